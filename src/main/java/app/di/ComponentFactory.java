@@ -1,0 +1,93 @@
+package app.di;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.concurrent.Executor;
+
+import m4.m_2;
+import m4.n_2;
+
+import n4.d_2;
+
+import q.f_2;
+import q.i_2;
+
+import s.c_2;
+import s.e_2;
+
+/**
+ * Holds four objects whose types depend on the constructor used. dfs and get each cast these
+ * fields, so each works only on an instance built by the matching constructor.
+ */
+public final class ComponentFactory implements i4.b_2 {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    /**
+     * A count of 1 selects one set of containers and any other value selects another. dfs needs
+     * the non-1 form, because it casts second to i_2.
+     */
+    public ComponentFactory(int count) {
+        if (count != 1) {
+            first = new e_2(10, 1);
+            second = new i_2();
+            third = new ArrayList<>();
+            fourth = new HashSet();
+            return;
+        }
+        first = new q.b_2();
+        second = new SparseArray();
+        third = new f_2();
+        fourth = new q.b_2();
+    }
+
+    // Depth-first visit that appends each node after its dependencies and rejects cycles.
+    public final void dfs(Object object, ArrayList arrayList, HashSet hashSet) {
+        if (arrayList.contains(object)) {
+            return;
+        }
+        // A node still on the current path is being reached again through its own dependencies, so
+        // the graph has a cycle.
+        if (hashSet.contains(object)) {
+            throw new RuntimeException("This graph contains cyclic dependencies");
+        }
+        hashSet.add(object);
+        ArrayList edges = (ArrayList) ((i_2) second).getOrDefault(object, null);
+        if (edges != null) {
+            int index = 0;
+            int size = edges.size();
+            while (index < size) {
+                dfs(edges.get(index), arrayList, hashSet);
+                ++index;
+            }
+        }
+        // Leaving the path before appending lets later branches reach this node again; they then
+        // stop at the arrayList check instead of reporting a false cycle.
+        hashSet.remove(object);
+        arrayList.add(object);
+    }
+
+    /**
+     * Reads each provider on every call and builds a new m_2 each time. This only works for an
+     * instance made by the four-argument constructor.
+     */
+    @Override
+    public final Object get() {
+        final Executor executor = (Executor) ((z8.a_2) this.first).get();
+        final d_2 eventStore = (d_2) ((z8.a_2) this.second).get();
+        final n_2 scheduler = (n_2) ((z8.a_2) this.third).get();
+        final o4.b_2 guard = (o4.b_2) ((z8.a_2) this.fourth).get();
+        return new m_2(executor, eventStore, scheduler, guard);
+    }
+
+    public ComponentFactory(z8.a_2 first, z8.a_2 second, c_2 third, z8.a_2 fourth) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+}

@@ -1,0 +1,214 @@
+package app.hike;
+
+import android.database.Cursor;
+
+import com.obvezo.cuneotrekking.persistence.HikeDatabase;
+
+import java.util.ArrayList;
+
+import q1.m_2;
+import q1.o_2;
+
+import w1.e_2;
+
+/**
+ * Data access for the checkins table; every method calls db.b() on the database before touching it
+ * and closes each cursor and statement it opens.
+ */
+public final class CheckinDaoImpl implements CheckinDao {
+
+    public final m_2 database;
+    public final CheckinInsertionAdapter insertionAdapter;
+    public final CheckinDeletionAdapter deletionAdapter;
+    public final CheckinRatingStatement updateRatingStatement;
+
+    public CheckinDaoImpl(HikeDatabase database) {
+        this.database = database;
+        // Only the insertion, deletion and rating-statement adapters are kept; the update adapter
+        // and query built below are created and then dropped.
+        this.insertionAdapter = new CheckinInsertionAdapter(database,1);
+        new CheckinUpdateAdapter(database,0);
+        this.deletionAdapter = new CheckinDeletionAdapter(database,0);
+        new CheckinQuery(database);
+        this.updateRatingStatement = new CheckinRatingStatement(database);
+    }
+
+    @Override
+    public final void deleteCheckin(Checkin checkin) {
+        // Delete runs inside a transaction: db.c() opens it, db.m() marks it successful and db.k()
+        // in finally ends it, so an exception skips db.m() and nothing is kept.
+        m_2 db = this.database;
+        db.b();
+        db.c();
+        try {
+            this.deletionAdapter.f(checkin);
+            db.m();
+        } finally {
+            db.k();
+        }
+    }
+
+    @Override
+    public final long insertCheckin(Checkin checkin) {
+        m_2 db = this.database;
+        db.b();
+        db.c();
+        long insertId;
+        try {
+            CheckinInsertionAdapter adapter = this.insertionAdapter;
+            // The statement taken from the adapter must be handed back through adapter.d in
+            // finally, even when binding or executing throws.
+            e_2 stmt = adapter.a();
+            try {
+                adapter.e(stmt, checkin);
+                // The row id returned here is copied out before the transaction is marked
+                // successful; if db.m() or db.k() throws, the method never returns it.
+                insertId = stmt.o0();
+            }
+            finally {
+                adapter.d(stmt);
+            }
+            db.m();
+        } finally {
+            db.k();
+        }
+        return insertId;
+    }
+
+    @Override
+    public final void updateRating(double rating) {
+        m_2 db = this.database;
+        db.b();
+        CheckinRatingStatement stmt = this.updateRatingStatement;
+        e_2 _stmt = stmt.a();
+        // The rating is bound before the transaction opens; only execution and commit happen
+        // inside it, and the statement is released after the transaction ends.
+        _stmt.w(rating, 1);
+        db.c();
+        try {
+            _stmt.x();
+            db.m();
+        } finally {
+            db.k();
+            stmt.d(_stmt);
+        }
+    }
+
+    @Override
+    public final ArrayList getUnsentCheckins() {
+        o_2 query  = o_2.a(0, "SELECT * FROM checkins WHERE sent = 0");
+        m_2 db = this.database;
+        db.b();
+
+        // The cursor is closed and the query released in finally, so a missing column found by the
+        // index lookup below still frees both.
+        Cursor cursor = f5.a_2.w(db, query);;
+
+        try {
+            int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
+            int poiIdIndex = androidx.emoji2.text.m_2.t(cursor, "poi_id");
+            int poiTitleIndex = androidx.emoji2.text.m_2.t(cursor, "poi_title");
+            int contentIndex = androidx.emoji2.text.m_2.t(cursor, "content");
+            int ratingIndex = androidx.emoji2.text.m_2.t(cursor, "rating");
+            int sentIndex = androidx.emoji2.text.m_2.t(cursor, "sent");
+            int timestampIndex = androidx.emoji2.text.m_2.t(cursor, "timestamp");
+
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Checkin c = new Checkin();
+                c.id = cursor.getLong(columnIndexOrThrow);
+                c.poiId = cursor.getLong(poiIdIndex);
+                // Nullable text columns are tested first so a NULL stays null instead of whatever
+                // getString yields for it.
+                c.poiTitle = cursor.isNull(poiTitleIndex) ? null : cursor.getString(poiTitleIndex);
+                c.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
+                c.rating = cursor.getInt(ratingIndex);
+                c.sent = cursor.getLong(sentIndex);
+                c.timestamp = cursor.getLong(timestampIndex);
+
+                arrayList.add(c);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.l();
+        }
+    }
+
+    @Override
+    public final ArrayList getCheckinsForPoiSince(long poiId, double timestamp) {
+        o_2 query  = o_2.a(2, "SELECT * FROM checkins WHERE poi_id = ? AND timestamp > ?");
+        // Bind indexes are 1-based and follow the order of the placeholders: poi_id first,
+        // timestamp second.
+        query.F(poiId,1);
+        query.w(timestamp,2);
+        m_2 db = this.database;
+        db.b();
+
+        Cursor cursor = f5.a_2.w(db, query);;
+
+        try {
+            int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
+            int poiIdIndex = androidx.emoji2.text.m_2.t(cursor, "poi_id");
+            int poiTitleIndex = androidx.emoji2.text.m_2.t(cursor, "poi_title");
+            int contentIndex = androidx.emoji2.text.m_2.t(cursor, "content");
+            int ratingIndex = androidx.emoji2.text.m_2.t(cursor, "rating");
+            int sentIndex = androidx.emoji2.text.m_2.t(cursor, "sent");
+            int timestampIndex = androidx.emoji2.text.m_2.t(cursor, "timestamp");
+
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Checkin c = new Checkin();
+                c.id = cursor.getLong(columnIndexOrThrow);
+                c.poiId = cursor.getLong(poiIdIndex);
+                c.poiTitle = cursor.isNull(poiTitleIndex) ? null : cursor.getString(poiTitleIndex);
+                c.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
+                c.rating = cursor.getInt(ratingIndex);
+                c.sent = cursor.getLong(sentIndex);
+                c.timestamp = cursor.getLong(timestampIndex);
+
+                arrayList.add(c);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.l();
+        }
+    }
+
+    @Override
+    public final Checkin getCheckinById(long id) {
+        o_2 query = o_2.a(1, "SELECT * FROM checkins WHERE id = ?");
+        query.F(id, 1);
+        m_2 db = this.database;
+        db.b();
+
+        Checkin checkin = null;
+        Cursor cursor = f5.a_2.w(db, query);
+
+        try {
+            int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
+            int poiIdIndex = androidx.emoji2.text.m_2.t(cursor, "poi_id");
+            int poiTitleIndex = androidx.emoji2.text.m_2.t(cursor, "poi_title");
+            int contentIndex = androidx.emoji2.text.m_2.t(cursor, "content");
+            int ratingIndex = androidx.emoji2.text.m_2.t(cursor, "rating");
+            int sentIndex = androidx.emoji2.text.m_2.t(cursor, "sent");
+            int timestampIndex = androidx.emoji2.text.m_2.t(cursor, "timestamp");
+
+            if (cursor.moveToFirst()) {
+                checkin = new Checkin();
+                checkin.id = cursor.getLong(columnIndexOrThrow);
+                checkin.poiId = cursor.getLong(poiIdIndex);
+                checkin.poiTitle = cursor.isNull(poiTitleIndex) ? null : cursor.getString(poiTitleIndex);
+                checkin.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
+                checkin.rating = cursor.getInt(ratingIndex);
+                checkin.sent = cursor.getLong(sentIndex);
+                checkin.timestamp = cursor.getLong(timestampIndex);
+            }
+            return checkin;
+        } finally {
+            cursor.close();
+            query.l();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.hike;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import p8.h_2;
+
+import q1.o_2;
+
+/**
+ * Reads one hike for the statement it was given; the statement is released only when this object
+ * is finalized, not after each call, so the callable can run again.
+ */
+public final class HikeByIdCallable implements Callable {
+    public final o_2 statement;
+    public final HikeDaoImpl dao;
+
+    public HikeByIdCallable(HikeDaoImpl dao, o_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override
+    public final Object call() {
+        // The query runs on the dao's database without its own transaction; the cursor is closed
+        // in finally on every path.
+        Cursor cursor = f5.a_2.w(this.dao.database, this.statement);
+        try {
+            // Each column index is looked up by name, so column order in the table does not
+            // matter, but a renamed or missing column throws here.
+            int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
+            int titleIndex = androidx.emoji2.text.m_2.t(cursor, "title");
+            int imageUrlIndex = androidx.emoji2.text.m_2.t(cursor, "image_url");
+            int linkIndex = androidx.emoji2.text.m_2.t(cursor, "link");
+            int gpxIndex = androidx.emoji2.text.m_2.t(cursor, "gpx");
+            int mapIndex = androidx.emoji2.text.m_2.t(cursor, "map");
+            int bookmarkedIndex = androidx.emoji2.text.m_2.t(cursor, "bookmarked");
+            int currentUserCanReadIndex = androidx.emoji2.text.m_2.t(cursor, "current_user_can_read");
+            int shortDescriptionIndex = androidx.emoji2.text.m_2.t(cursor, "short_description");
+            int ascentIndex = androidx.emoji2.text.m_2.t(cursor, "ascent");
+            int descentIndex = androidx.emoji2.text.m_2.t(cursor, "descent");
+            int distanceIndex = androidx.emoji2.text.m_2.t(cursor, "distance");
+            int startingAltitudeIndex = androidx.emoji2.text.m_2.t(cursor, "starting_altitude");
+            int maxAltitudeIndex = androidx.emoji2.text.m_2.t(cursor, "max_altitude");
+            int circularIndex = androidx.emoji2.text.m_2.t(cursor, "circular");
+            int dogsAllowedIndex = androidx.emoji2.text.m_2.t(cursor, "dogs_allowed");
+            int startingLatitudeIndex = androidx.emoji2.text.m_2.t(cursor, "starting_latitude");
+            int startingLongitudeIndex = androidx.emoji2.text.m_2.t(cursor, "starting_longitude");
+            int difficultyIndex = androidx.emoji2.text.m_2.t(cursor, "difficulty");
+            int areaIndex = androidx.emoji2.text.m_2.t(cursor, "area");
+            int equipmentIndex = androidx.emoji2.text.m_2.t(cursor, "equipment");
+            int pointOfInterestIndex = androidx.emoji2.text.m_2.t(cursor, "point_of_interest");
+            int reservedToSupporterIndex = androidx.emoji2.text.m_2.t(cursor, "reserved_to_supporter");
+            int routeTypeIconIndex = androidx.emoji2.text.m_2.t(cursor, "route_type_icon");
+            int alertsIndex = androidx.emoji2.text.m_2.t(cursor, "alerts");
+
+            Hike hike = null;
+            // Only the first row is read; an empty result gives null.
+            if (cursor.moveToFirst()) {
+                Hike hike2 = new Hike();
+                hike2.id = cursor.getLong(columnIndexOrThrow);
+                hike2.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                hike2.imageUrl = cursor.isNull(imageUrlIndex) ? null : cursor.getString(imageUrlIndex);
+                hike2.link = cursor.isNull(linkIndex) ? null : cursor.getString(linkIndex);
+                hike2.gpx = cursor.isNull(gpxIndex) ? null : cursor.getString(gpxIndex);
+                hike2.map = cursor.isNull(mapIndex) ? null : cursor.getString(mapIndex);
+                // Integer flag columns become true for any non-zero value, matching the 1 or 0
+                // written by the insertion adapter.
+                hike2.bookmarked = cursor.getInt(bookmarkedIndex) != 0;
+                hike2.currentUserCanRead = cursor.getInt(currentUserCanReadIndex) != 0;
+                hike2.shortDescription = cursor.isNull(shortDescriptionIndex) ? null : cursor.getString(shortDescriptionIndex);
+                hike2.ascent = cursor.getInt(ascentIndex);
+                hike2.descent = cursor.getInt(descentIndex);
+                hike2.distance = cursor.getFloat(distanceIndex);
+                hike2.startingAltitude = cursor.getInt(startingAltitudeIndex);
+                hike2.maxAltitude = cursor.getInt(maxAltitudeIndex);
+                hike2.circular = cursor.getInt(circularIndex) != 0;
+                hike2.dogsAllowed = cursor.getInt(dogsAllowedIndex);
+                hike2.startingLatitude = cursor.getFloat(startingLatitudeIndex);
+                hike2.startingLongitude = cursor.getFloat(startingLongitudeIndex);
+                hike2.difficulty = cursor.isNull(difficultyIndex) ? null : cursor.getString(difficultyIndex);
+                hike2.area = cursor.isNull(areaIndex) ? null : cursor.getString(areaIndex);
+                hike2.equipment = cursor.isNull(equipmentIndex) ? null : cursor.getString(equipmentIndex);
+                hike2.pointOfInterest = cursor.isNull(pointOfInterestIndex) ? null : cursor.getString(pointOfInterestIndex);
+                hike2.reservedToSupporter = cursor.getInt(reservedToSupporterIndex) != 0;
+                hike2.routeTypeIcon = cursor.isNull(routeTypeIconIndex) ? null : cursor.getString(routeTypeIconIndex);
+                // The alerts text is parsed from JSON back into a list using the element type
+                // carried by the type token; a NULL column is passed to the parser as null.
+                String string = cursor.isNull(alertsIndex) ? null : cursor.getString(alertsIndex);
+                v8.a_2 typeToken = new AlertListTypeToken();
+                hike2.alerts = (ArrayList) new h_2().b(string, typeToken.b);
+                hike = hike2;
+            }
+            return hike;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public final void finalize() {
+        this.statement.l();
+    }
+}

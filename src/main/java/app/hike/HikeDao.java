@@ -1,0 +1,21 @@
+package app.hike;
+
+import q1.q_2;
+
+public interface HikeDao {
+
+    /**
+     * Insert replaces any existing hike with the same id.
+     */
+    void insertHike(Hike hike);
+
+    void deleteHike(Hike hike);
+
+    HikeDataSourceFactory getAllHikes();
+
+    /**
+     * The returned value is built by the database from a callable watching the hikes table.
+     */
+    q_2 getHikeById(long hikeId);
+
+}

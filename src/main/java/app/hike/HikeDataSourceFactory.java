@@ -1,0 +1,28 @@
+package app.hike;
+
+import q1.m_2;
+import q1.o_2;
+
+/**
+ * Creates a new paged source over SELECT * FROM hikes each time a is called, all sharing one
+ * statement.
+ */
+public final class HikeDataSourceFactory  extends  i1.e_2.b_2<Integer,Hike> {
+
+    public final o_2 statement;
+    public final HikeDaoImpl dao;
+
+    public HikeDataSourceFactory(HikeDaoImpl dao, o_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override
+    public final i1.e_2 a() {
+        m_2 db = this.dao.database;
+        // Listing the hikes table lets the paged source react when that table changes.
+        String[] tables = {"hikes"};
+        o_2 query = this.statement;
+        return new HikeCursorConverter(db, query, tables);
+    }
+}

@@ -1,0 +1,26 @@
+package app.hike;
+
+public final class PointOfInterest {
+
+    public long id;
+    public String title;
+    public boolean activeGeofencing;
+    public String alternateTitle;
+    public int altitude;
+    public double distance;
+    public double latitude;
+    public double longitude;
+    public float radius;
+    public String type;
+
+    // title followed by the alternate title in parentheses, when there is one
+    public final String getDisplayTitle() {
+        // With title "Lake" and alternate title "Lago" the result is "Lake (Lago)"; an empty
+        // alternate title leaves the title alone, and a null alternate title throws.
+        String result = title;
+        if (!alternateTitle.isEmpty()) {
+            result = androidx.activity.f_2.f(androidx.activity.e_2.i(result," ("), alternateTitle,")");
+        }
+        return result;
+    }
+}

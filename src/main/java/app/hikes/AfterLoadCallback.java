@@ -1,0 +1,86 @@
+package app.hikes;
+
+import android.util.Log;
+
+import androidx.lifecycle.s_2;
+
+import ca.b0_2;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+
+import i1.a0_2;
+import i1.z_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Handles each later page; pageCounter holds the page just requested and sets the next key.
+ */
+public final class AfterLoadCallback implements nb.d_2<ArrayList<HikeResponse>> {
+
+    public final HikePageDataSource owner;
+    public final z_2.a_2 callback;
+    public final AtomicInteger pageCounter;
+
+    public AfterLoadCallback(
+            HikePageDataSource owner,
+            a0_2 callback,
+            AtomicInteger pageCounter) {
+        this.owner = owner;
+        this.callback = callback;
+        this.pageCounter = pageCounter;
+    }
+
+    @Override
+    public void a(
+            nb.b_2<ArrayList<HikeResponse>> call,
+            nb.z_2<ArrayList<HikeResponse>> response) {
+        Log.d("r", "onResponse(" + response + ")");
+        b0_2 rawResponse = response.a;
+        s_2<HikeState> state;
+        HikeState result;
+        if (rawResponse.i()) {
+            int pageTotal = Integer.parseInt(rawResponse.p.a("X-WP-TotalPages"));
+            List<HikeResponse> items = response.b;
+
+            String nextPage = null;
+            // Example: with 5 pages and page 3 loaded the next key is "4"; after page 5 it is null
+            // and paging stops.
+            if (pageTotal > pageCounter.get()) {
+                nextPage = Integer.toString(pageCounter.get() + 1);
+            }
+            callback.a(nextPage, items);
+            state = this.owner.repository.state;
+            result = new HikeState(HikeState.Status.SUCCESS);
+        } else {
+            Log.e("r", rawResponse.m);
+            try {
+                this.owner.repository.state.i(
+                        new HikeState(
+                                rawResponse.m, rawResponse.n, response.c.l()));
+                return;
+            } catch (IOException e) {
+                state = this.owner.repository.state;
+                result = new HikeState(
+                                rawResponse.m, rawResponse.n, null);
+            }
+        }
+        state.i(result);
+    }
+
+    @Override
+    public void b(
+            nb.b_2<ArrayList<HikeResponse>> call, Throwable throwable) {
+        Log.e("r", "onFailure(" + throwable + ")");
+        // On failure an empty page is delivered with the current page as its key, so the same page
+        // can be requested again.
+        callback.a(
+                Integer.toString(pageCounter.get()), new ArrayList<>());
+        owner.repository.state.i(
+                new HikeState(
+                        throwable.getMessage(), -1, null));
+    }
+}

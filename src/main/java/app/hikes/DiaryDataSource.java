@@ -1,0 +1,59 @@
+package app.hikes;
+
+import android.util.Log;
+
+import com.obvezo.cuneotrekking.models.DiaryItem;
+
+import i1.a0_2;
+import i1.b0_2;
+import i1.z_2;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Pages diary items forward only, 20 per page; keys are page numbers as strings.
+ */
+public final class DiaryDataSource extends z_2<String, DiaryItem> {
+
+    public static final int DEFAULT_PAGE = 0;
+
+    public final androidx.lifecycle.s_2<LoadState> state;
+
+    public final TrekkingApi api = androidx.emoji2.text.m_2.g;
+
+    public DiaryDataSource(androidx.lifecycle.s_2<LoadState> state) {
+        this.state = state;
+    }
+
+    @Override
+    public void g(z_2.c_2 params, b0_2 callback) {
+        Log.d("j", "loadInitial(" + params + ")");
+        state.i(new LoadState(LoadState.Status.RUNNING));
+        // The page size 20 must match the value used in e so page numbers line up.
+        api.getDiaryItems(DEFAULT_PAGE + 1, 20).Q(new DiaryInitialCallback(this, callback));
+    }
+
+
+    @Override
+    public void f(z_2.d_2 params, a0_2 callback) {
+        Log.d("j", "loadBefore(" + params + ")");
+        // pages are only loaded forward
+    }
+
+    @Override
+    public void e(z_2.d_2 params, a0_2 callback) {
+        Log.d("j", "loadAfter(" + params + ")");
+
+        state.i(new LoadState(LoadState.Status.RUNNING));
+        // If the key cannot be parsed, page stays 0.
+        AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
+
+        try {
+            page.set(Integer.parseInt((String) params.a));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+
+        api.getDiaryItems(page.get(), 20).Q(new DiaryAfterCallback(this, callback, page));
+    }
+}

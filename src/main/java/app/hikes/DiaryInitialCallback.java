@@ -1,0 +1,63 @@
+package app.hikes;
+
+import android.util.Log;
+
+import com.obvezo.cuneotrekking.models.DiaryItem;
+
+import i1.b0_2;
+import i1.z_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the first diary page and sets the next-page key from the WordPress paging headers.
+ */
+public final class DiaryInitialCallback implements nb.d_2<ArrayList<DiaryItem>> {
+
+    public final DiaryDataSource source;
+    public final z_2.b_2 callback;
+
+    public DiaryInitialCallback(
+            DiaryDataSource source,
+            b0_2 callback) {
+        this.source = source;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(nb.b_2<ArrayList<DiaryItem>> call, nb.z_2<ArrayList<DiaryItem>> response) {
+        Log.d("j", "onResponse(" + response + ")");
+        if (response.a.i()) {
+            ArrayList<DiaryItem> items = response.b;
+            // parseInt throws if a header is missing or not numeric.
+            int totalItems = Integer.parseInt(response.a.p.a("X-WP-Total"));
+            int totalPages = Integer.parseInt(response.a.p.a("X-WP-TotalPages"));
+            Log.d("j", "total items: " + totalItems);
+            // if WP-TotalPages is greater than 1 then we're at the first page and there'll be following request
+            // when we will have a new key
+            String key = (totalPages > 1) ? "2" : null;
+            callback.a(totalItems, key, items);
+            // Zero total items gives EMPTY rather than SUCCESS.
+            source.state.i((totalItems > 0) ? new LoadState(LoadState.Status.SUCCESS) : new LoadState(LoadState.Status.EMPTY));
+        } else {
+            try {
+                source.state.i(
+                        new LoadState(response.a.m, response.a.n, response.c.l()));
+            } catch (IOException e) {
+                source.state.i(new LoadState(response.a.m, response.a.n, null));
+            }
+        }
+    }
+
+    @Override
+    public void b(nb.b_2<ArrayList<DiaryItem>> call, Throwable t) {
+        // during a network failure send an empty list so paging is not interrupted
+        Log.e("j", "onFailure(" + t + ")");
+        List<DiaryItem> items = new ArrayList<>();
+        // Key "1" means a later load restarts from the first page.
+        callback.b(items, Integer.toString(1));
+        source.state.i(new LoadState(t.getMessage(), -1, null));
+    }
+}

@@ -1,0 +1,61 @@
+package app.hikes;
+
+import android.util.Log;
+
+import ca.b0_2;
+import ca.c0_2;
+
+import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+
+import nb.z_2;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a bookmark request; success clears the bookmarked flag on the hike held in
+ * the repository, failure publishes an error state.
+ */
+public final class HikeBookmarkCallback implements nb.d_2<c0_2> {
+    public final HikeRepository repository;
+
+    public HikeBookmarkCallback(HikeRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void a(nb.b_2<c0_2> call, z_2<c0_2> response) {
+        Log.d("n", "onResponse(" + response + ")");
+        b0_2 rawResponse = response.a;
+        // On success the current hike is re-posted after the flag changes, so observers of the
+        // hike see the update; nothing happens when no hike is loaded.
+        if (rawResponse.i()) {
+            HikeResponse hike = repository.hike.d();
+            if (hike != null) {
+                hike.setBookmarked(false);
+                repository.hike.k(hike);
+            }
+        } else {
+            // The error body is parsed as JSON for a readable message; if reading or parsing
+            // fails, the raw status message is used and no body is kept.
+            try {
+                String error = response.c.l();
+                JSONObject jObjError = new JSONObject(error);
+                ErrorResponse result = new ErrorResponse(jObjError);
+                repository.state.i(
+                        new HikeState(result.getMessage(), rawResponse.n, error));
+            } catch (Exception e) {
+                repository.state.i(
+                        new HikeState(
+                                rawResponse.m, rawResponse.n, null));
+            }
+        }
+    }
+
+    @Override
+    public void b(nb.b_2<c0_2> call, Throwable throwable) {
+        Log.e("n", "onFailure(" + throwable.getLocalizedMessage() + ")");
+        // A code of -1 marks a failure with no HTTP response at all.
+        repository.state.i(new HikeState(throwable.getMessage(), -1, null));
+    }
+}

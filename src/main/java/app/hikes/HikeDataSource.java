@@ -1,0 +1,64 @@
+package app.hikes;
+
+import android.util.Log;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+
+import i1.a0_2;
+import i1.b0_2;
+import i1.z_2;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Pages bookmarked hikes forward only; keys are page numbers held as strings.
+ */
+public final class HikeDataSource extends z_2<String, HikeResponse> {
+
+    public static final int DEFAULT_PAGE = 0;
+    public final androidx.lifecycle.s_2<LoadState> state;
+
+    public final TrekkingApi api = androidx.emoji2.text.m_2.g;
+
+    public final HashMap<String, String> queryParams;
+
+    public HikeDataSource(androidx.lifecycle.s_2<LoadState> state) {
+        this.state = state;
+
+        queryParams = new HashMap<>();
+        queryParams.put("bookmarked", "true");
+    }
+
+    @Override
+    public void g(z_2.c_2 params, b0_2 callback) {
+        Log.d("f", "loadInitial(" + params + ")");
+        state.i(new LoadState(LoadState.Status.RUNNING));
+        // WordPress pages start at 1, hence DEFAULT_PAGE + 1.
+        api.getHikes(DEFAULT_PAGE + 1, queryParams).Q(new HikeInitialCallback(this, callback));
+    }
+
+
+    @Override
+    public void f(z_2.d_2 params, a0_2 callback) {
+        Log.d("f", "loadBefore(" + params + ")");
+        // pages are only loaded forward
+    }
+
+    @Override
+    public void e(z_2.d_2 params, a0_2 callback) {
+        Log.d("f", "loadAfter(" + params + ")");
+
+        state.i(new LoadState(LoadState.Status.RUNNING));
+        // If the key cannot be parsed, page stays 0.
+        AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
+
+        try {
+            page.set(Integer.parseInt((String) params.a));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+
+        api.getHikes(page.get(), queryParams).Q(new HikeAfterCallback(this, callback, page));
+    }
+}

@@ -1,0 +1,73 @@
+package app.hikes;
+
+import android.util.Log;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+
+import i1.a0_2;
+import i1.b0_2;
+import i1.z_2;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Paged source keyed by page number as a string; only forward loading fetches anything.
+ */
+public final class HikePageDataSource extends z_2<String, HikeResponse> {
+
+    public static final int FIRST_PAGE = 0;
+    public final HikeRepository repository;
+    public final Map<String, String> params;
+
+    public HikePageDataSource(Map<String, String> params) {
+        // Creates the shared repository on first use so that every source and callback posts to
+        // the same state.
+        if (HikeRepository.instance == null) {
+            HikeRepository.instance = new HikeRepository();
+        }
+        this.repository = HikeRepository.instance;
+        this.params = params;
+    }
+
+    @Override
+    public void f(
+            z_2.d_2 loadParams,
+            a0_2 callback) {
+        // Loading backwards does nothing, since the list only grows forward from page 1.
+        Log.d("r", "loadBefore(" + loadParams + ")");
+    }
+
+    @Override
+    public void e(
+            z_2.d_2 loadParams,
+            a0_2 callback) {
+        Log.d("r", "loadAfter(" + loadParams + ")");
+        this.repository.state.i(new HikeState(HikeState.Status.RUNNING));
+
+        // A key that is not a number leaves the counter at FIRST_PAGE (0), so page 0 is requested.
+        AtomicInteger pageCounter = new AtomicInteger(FIRST_PAGE);
+        try {
+            pageCounter.set(Integer.parseInt((String) loadParams.a));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+
+        api.getHikes(pageCounter.get(), this.params).Q(
+                new AfterLoadCallback(this, callback, pageCounter));
+    }
+
+    @Override
+    public void g(
+            z_2.c_2 params,
+            b0_2 callback) {
+        Log.d("r", "loadInitial(" + params + ")");
+        this.repository.state.i(new HikeState(HikeState.Status.RUNNING));
+
+        // Pages are numbered from 1, so the initial load asks for FIRST_PAGE + 1.
+        api.getHikes(FIRST_PAGE + 1, this.params).Q(
+                new InitialLoadCallback(this, callback));
+    }
+
+    public final TrekkingApi api = androidx.emoji2.text.m_2.g;
+}

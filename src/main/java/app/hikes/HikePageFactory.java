@@ -1,0 +1,33 @@
+package app.hikes;
+
+import androidx.lifecycle.s_2;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+
+import java.util.Map;
+
+/**
+ * Builds a fresh data source on each request and publishes it, so observers can reach the current
+ * source.
+ */
+public final class HikePageFactory extends i1.e_2.b_2<String, HikeResponse> {
+
+    /**
+     * Query parameters for data source.
+     */
+    public Map<String, String> params;
+    /**
+     * Data source LiveData.
+     */
+    public s_2<HikePageDataSource> pages;
+
+    @Override
+    public i1.e_2<String, HikeResponse> a() {
+        HikePageDataSource dataSource = new HikePageDataSource(this.params);
+        // The new source is posted before it is returned, so observers always hold the newest
+        // source.
+        pages.i(dataSource);
+        return dataSource;
+    }
+
+}

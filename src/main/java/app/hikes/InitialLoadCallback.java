@@ -1,0 +1,95 @@
+package app.hikes;
+
+import android.util.Log;
+
+import androidx.lifecycle.s_2;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+
+import i1.b0_2;
+import i1.z_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Handles the first page; the page count comes from the X-WP-TotalPages header and the item count
+ * from X-WP-Total.
+ */
+public final class InitialLoadCallback implements nb.d_2<ArrayList<HikeResponse>> {
+
+    public final HikePageDataSource owner;
+    public final z_2.b_2 callback;
+
+    public InitialLoadCallback(
+            HikePageDataSource owner,
+            b0_2 callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(
+            nb.b_2<ArrayList<HikeResponse>> call,
+            nb.z_2<ArrayList<HikeResponse>> response) {
+        Log.d("r", "onResponse(" + response + ")");
+        ca.b0_2 rawResponse = response.a;
+        s_2<HikeState> state;
+        HikeState result;
+        if (rawResponse.i()) {
+            ArrayList<HikeResponse> items = response.b;
+            // A missing or non-numeric header makes parseInt throw, and then neither the callback
+            // nor the state is updated.
+            int itemTotal = Integer.parseInt(rawResponse.p.a("X-WP-Total"));
+            int pageTotal = Integer.parseInt(rawResponse.p.a("X-WP-TotalPages"));
+            Log.d("r", "total items: " + itemTotal);
+
+            // The first page loaded is page 1, so the next key is "2" only when more than one page
+            // exists; a null key ends paging.
+            String nextPage = null;
+            if (pageTotal > 1) {
+                nextPage = "2";
+            }
+            callback.a(itemTotal, nextPage, items);
+
+            // A total of zero publishes EMPTY instead of SUCCESS, so the view can show an empty
+            // list.
+            if (itemTotal > 0) {
+                state = this.owner.repository.state;
+                result = new HikeState(HikeState.Status.SUCCESS);
+            } else {
+                state = this.owner.repository.state;
+                result = new HikeState(HikeState.Status.EMPTY);
+            }
+        } else {
+            Log.e("r", rawResponse.m);
+            // When the error body can be read it goes into the state and the method returns early;
+            // otherwise the state falls back to the status message.
+            try {
+                this.owner.repository.state.i(
+                        new HikeState(
+                                rawResponse.m, rawResponse.n, response.c.l()));
+                return;
+            } catch (IOException e) {
+                state = this.owner.repository.state;
+                result = new HikeState(
+                                rawResponse.m, rawResponse.n, null);
+            }
+        }
+        state.i(result);
+    }
+
+    @Override
+    public void b(
+            nb.b_2<ArrayList<HikeResponse>> call, Throwable throwable) {
+        Log.e("r", "onFailure(" + throwable + ")");
+        // On a network failure an empty page is delivered with "1" as its key, so the pager still
+        // receives a result.
+        callback.b(
+                new ArrayList<>(), Integer.toString(1));
+        owner.repository.state.i(
+                new HikeState(
+                        throwable.getMessage(), -1, null));
+    }
+
+}

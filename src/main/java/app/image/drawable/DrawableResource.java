@@ -1,0 +1,45 @@
+package app.image.drawable;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import animated.AnimatedDrawable;
+import holder.Initializable;
+import holder.ResourceHolder;
+
+/**
+ * Holds one non-null drawable. get returns a fresh copy whenever the drawable has a constant
+ * state.
+ */
+public abstract class DrawableResource<T extends Drawable> implements ResourceHolder, Initializable {
+  public final T drawable;
+
+  public DrawableResource(final T drawable) {
+    if (drawable == null) {
+      throw new NullPointerException("Argument must not be null");
+    }
+    this.drawable = drawable;
+  }
+
+  // Prepares the underlying bitmap ahead of drawing.
+  @Override
+  public void initialize() {
+    if (drawable instanceof BitmapDrawable) {
+      ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
+    } else if (drawable instanceof AnimatedDrawable) {
+      AnimatedDrawable animatable = ((AnimatedDrawable) drawable);
+      // Only the first frame of an animated drawable is prepared.
+      Bitmap bitmap = animatable.state.frameLoader.firstFrame;
+      bitmap.prepareToDraw();
+    }
+  }
+
+  @Override
+  public final Object get() {
+    Drawable.ConstantState constantState = drawable.getConstantState();
+    // A drawable without a constant state is returned as is, so every caller shares that one
+    // instance.
+    return constantState == null ? drawable : constantState.newDrawable();
+  }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.os.Build;
+
+import com.obvezo.cuneotrekking.MainActivity;
+import com.obvezo.cuneotrekking.MainApplication;
+
+import app.events.PermissionsGrantedEvent;
+import app.location.LocationTracker;
+
+/**
+ * Handles a permission result; kind 0 is fine location, any other kind is the permission that
+ * gates FCM token retrieval.
+ */
+public final class PermissionResultCallback implements androidx.activity.result.b_2 {
+
+    public final MainActivity activity;
+    public final int kind;
+
+    public PermissionResultCallback(MainActivity activity, final int buttonKind) {
+        this.kind = buttonKind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c(final Object result) {
+        final Boolean isGranted = (Boolean) result;
+        switch (kind) {
+            case 0:
+                if (isGranted) {
+                    // From Android Q, background location is a separate permission, so tracking
+                    // waits for that check; older versions start tracking at once.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Android Q+
+                        activity.checkBackgroundLocationPermission();
+                    } else {
+                        LocationTracker.getInstance(MainApplication.appContext).startMonitoring();
+                        // Listeners learn of the grant only after monitoring has started.
+                        ra.b_2.b().e(new PermissionsGrantedEvent());
+                    }
+                }
+                break;
+            default:
+                if (isGranted) {
+                    activity.retrieveFcmToken();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package app.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import ca.b0_2;
+import ca.c0_2;
+import ca.o_2;
+import ca.r_2;
+import ca.v_2;
+import ca.x_2;
+
+import com.obvezo.cuneotrekking.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import l9.j_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry point for push notifications.
+ * It holds an {@link ApiClient} which performs the communication with the push notification server, and listens for
+ * tokens broadcast locally.
+ */
+public final class PushNotifications {
+
+    /**
+     * RegistrationClient.register and both callback adapters read this field and pass it to j_2.c,
+     * so it must be assigned before any of them runs.
+     */
+    public static PushNotifications instance;
+
+    public static final String TAG;
+    static {
+        // Class.toString adds a "class " prefix, giving "class app.push.PushNotifications".
+        String tag = PushNotifications.class.toString();
+        j_2.e(tag, "PushNotifications::class.java.toString()");
+        TAG = tag;
+    }
+
+    public final ApiClient registrar;
+    public final Context context;
+
+    public PushNotifications(Config config) {
+        // Reacts only to the "tokenReceiver" action. A broadcast without a "token" extra is
+        // ignored. The token is sent as both the current and the previous token, with no callback.
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public final void onReceive(Context context, Intent intent) {
+                j_2.f(context, "context");
+                j_2.f(intent, "intent");
+                Log.d(PushNotifications.TAG, "onReceive()");
+                if (j_2.a(intent.getAction(), "tokenReceiver")) {
+                    String str = intent.getStringExtra("token");
+                    if (str != null) {
+                        RegistrationClient.register(str, str, null);
+                    }
+                }
+            }
+        };
+        this.context = config.context;
+        this.registrar = new ApiClient(config);
+        // Registers the receiver with the local broadcast manager.
+        d1.a_2 broadcastManager = d1.a_2.a(this.context);
+        IntentFilter filter = new IntentFilter("tokenReceiver");
+        synchronized (broadcastManager.b) {
+            d1.a_2.c_2 record = new d1.a_2.c_2(receiver, filter);
+            ArrayList<d1.a_2.c_2> records = broadcastManager.b.get(receiver);
+            if (records == null) {
+                records = new ArrayList<>(1);
+                broadcastManager.b.put(receiver, records);
+            }
+            records.add(record);
+            // The filter here has one action, so the record is listed once under "tokenReceiver".
+            for (int i = 0; i < filter.countActions(); i++) {
+                String action = filter.getAction(i);
+                ArrayList<d1.a_2.c_2> entries = broadcastManager.c.get(action);
+                if (entries == null) {
+                    entries = new ArrayList<>(1);
+                    broadcastManager.c.put(action, entries);
+                }
+                entries.add(record);
+            }
+        }
+    }
+
+    /**
+     * Class representing configuration options to be passed when initializing the SDK
+     *
+     */
+    public static final class Config {
+        /**
+         * ApiClient copies these values when it is built, so changing a Config afterwards does not
+         * affect the client already made from it.
+         */
+        public final Context context;
+        public final String baseUrl;
+        /** Path segment of the API endpoints; defaults to "pnfw". */
+        public String platform;
+        public String clientSecret;
+        public String clientId;
+
+        /**
+         * @param context    the application's {@link Context}
+         * @param baseUrl    the base url for the API endpoints
+         */
+        public Config(
+                Context context,
+                String baseUrl)
+        {
+            j_2.f(context, "context");
+            j_2.f(baseUrl, "baseUrl");
+            this.context = context;
+            this.baseUrl = baseUrl;
+            this.platform = "pnfw";
+        }
+    }
+
+    /**
+     * Registers a token with the push notification server.
+     *
+     * @param token         the FCM token to register
+     * @param previousToken the previous token that should be replaced by the current one
+     * @param callback      optional callback for getting notified when the registration has been successful or failed
+     */
+    public static final class RegistrationClient {
+
+        /**
+         * Sends a form POST to platform + "/register/" under baseUrl; the default platform gives
+         * "pnfw/register/". The call is enqueued, and its outcome is posted to the main thread by
+         * RegistrationResponseHandler.
+         */
+        public static ga.d_2 register(
+                String token,
+                String previousToken,
+                MainActivity.RegistrationCallback callback) {
+            j_2.f(token, "token");
+            PushNotifications instance = PushNotifications.instance;
+            j_2.c(instance);
+            PushNotifications pushNotifications = instance;
+            RegistrationCallbackAdapter callbackAdapter =
+                    new RegistrationCallbackAdapter(callback, token);
+
+            ApiClient api = pushNotifications.registrar;
+            String baseUrl = api.baseUrl;
+            r_2 baseHttpUrl = r_2.b_2.e(baseUrl);
+            // baseUrl must be a URL that r_2.b_2.e accepts, because its result goes straight to
+            // j_2.c.
+            j_2.c(baseHttpUrl);
+            r_2.a_2 builder = baseHttpUrl.f();
+            builder.a(api.platform + "/register/");
+            r_2 build = builder.c();
+            o_2.a_2 formBuilder = new o_2.a_2(0);
+            formBuilder.a("os", api.osName);
+            formBuilder.a("token", token);
+            // Sends only the language code of the default locale, such as "en" for English, not
+            // the region.
+            String lang = Locale.getDefault().getLanguage();
+            j_2.e(lang, "getDefault().language");
+            formBuilder.a("lang", lang);
+            // prevToken is left out entirely when there is no previous token.
+            if (previousToken != null) {
+                formBuilder.a("prevToken", previousToken);
+            }
+            o_2 formBody = new o_2(formBuilder.a, formBuilder.b);
+            x_2.a_2 requestBuilder = new x_2.a_2();
+            requestBuilder.a = build;
+            requestBuilder.c("POST", formBody);
+            x_2 request = requestBuilder.a();
+
+            v_2 httpClient = api.httpClient;
+            ga.d_2 call = new ga.d_2(httpClient, request, false);
+            call.r(new RegistrationResponseHandler(api, callbackAdapter));
+            return call;
+        }
+    }
+
+    /**
+     * Callback notified about the outcome of an unregistration request.
+     */
+    public interface ErrorHandler {
+
+        void onTokenReceived(String token);
+
+        void onUnregistered();
+    }
+
+    /**
+     * Callback notified about whether the registration succeeded or failed.
+     */
+    public interface RegistrationCallback {
+
+        void onSuccess();
+
+        void onFailure(String error);
+    }
+
+    /**
+     * Client for communicating with the Push API
+     *
+     */
+    public static final class ApiClient {
+
+        public final Handler mainHandler;
+        public final String baseUrl;
+        public final v_2 httpClient;
+        public final String platform;
+        public final String osName;
+        public final AtomicReference tokenRef;
+
+        /**
+         * Interceptors are added in order: headers, then the token from tokenRef, then optional
+         * client credentials. tokenRef starts empty.
+         */
+        public ApiClient(Config config) {
+            this.baseUrl = config.baseUrl;
+            this.platform = config.platform;
+            // Bound to the main looper so the response handlers deliver callbacks on the main
+            // thread.
+            this.mainHandler = new Handler(config.context.getMainLooper());
+            this.osName = "Android";
+            this.tokenRef = new AtomicReference();
+            v_2.a_2 httpClientBuilder = new v_2.a_2();
+            a4.c_2 headersInterceptor = new a4.c_2();
+            a4.a_2 tokenInterceptor = new a4.a_2(this.tokenRef);
+            ArrayList interceptors = httpClientBuilder.c;
+            interceptors.add(headersInterceptor);
+            interceptors.add(tokenInterceptor);
+            // The credentials interceptor is added only when both clientId and clientSecret are
+            // non-empty. If either is empty, neither value is sent.
+            boolean isTextEmpty =
+                    TextUtils.isEmpty(config.clientSecret)
+                            || TextUtils.isEmpty(config.clientId);
+
+            if (!isTextEmpty) {
+                String clientId = config.clientId;
+                j_2.c(clientId);
+                String clientSecret = config.clientSecret;
+                j_2.c(clientSecret);
+                interceptors.add(new a4.b_2(clientId, clientSecret));
+            }
+            this.httpClient = new v_2(httpClientBuilder);
+        }
+
+        /**
+         * Parses an error message out of an API error response. If the body is not valid JSON, returns the response code
+         * and message. On other errors, returns the exception's message.
+         *
+         */
+        public static String parseError(ApiClient apiClient, b0_2 response) {
+            // The body must be JSON with an integer "error" and the strings "reason" and "detail".
+            // If any of these is missing, the result falls back to response.n and response.m
+            // joined by a space. Only "detail" is returned.
+            String message;
+            try {
+                c0_2 responseBody = response.q;
+                j_2.c(responseBody);
+
+                String jsonString = responseBody.l();
+                JSONObject jsonObject = new JSONObject(jsonString);
+                jsonObject.getInt("error");
+                String reason = jsonObject.getString("reason");
+                j_2.e(reason, "jsonObject.getString(\"reason\")");
+                message = jsonObject.getString("detail");
+                j_2.e(message, "jsonObject.getString(\"detail\")");
+
+            } catch (JSONException e) {
+                message = "" + response.n + " " + response.m;
+            } catch (Exception e) {
+                String s = e.getLocalizedMessage();
+                j_2.e(s, "{\n                e.localizedMessage\n            }");
+                message = s;
+            }
+            return message;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.push;
+
+import android.content.Context;
+
+import com.obvezo.cuneotrekking.MainActivity;
+
+import l9.j_2;
+
+/**
+ * Stores the registered token on success and forwards the outcome to the wrapped callback.
+ *
+ */
+public final class RegistrationCallbackAdapter implements PushNotifications.RegistrationCallback {
+
+    public final String token;
+    public final PushNotifications.RegistrationCallback callback;
+
+    /**
+     * callback may be null. The token is still stored on success.
+     */
+    public RegistrationCallbackAdapter(MainActivity.RegistrationCallback registrationCallback, String token) {
+        this.token = token;
+        this.callback = registrationCallback;
+    }
+
+    @Override
+    public final void onSuccess() {
+        PushNotifications pushNotifications = PushNotifications.instance;
+        j_2.c(pushNotifications);
+        Context context = pushNotifications.context;
+        // Writes to the file named package name + "_preferences", so package a.b gives
+        // "a.b_preferences". apply() saves in the background.
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+                .edit()
+                .putString("registration_id", token)
+                .apply();
+        PushNotifications.RegistrationCallback registrationCallback = callback;
+        if (registrationCallback != null) {
+            registrationCallback.onSuccess();
+        }
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        PushNotifications.RegistrationCallback registrationCallback = callback;
+        if (registrationCallback != null) {
+            registrationCallback.onFailure(str);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.push;
+
+import android.content.Context;
+
+import app.hikes.PushUnregisterListener;
+
+import l9.j_2;
+
+/**
+ * Forwards unregistration events to an optional listener, and clears the stored token once
+ * unregistration succeeds.
+ */
+public final class UnregisterCallbackAdapter implements PushNotifications.ErrorHandler {
+
+    public final PushNotifications.ErrorHandler callback;
+
+    public UnregisterCallbackAdapter(PushUnregisterListener pushUnregisterListener) {
+        this.callback = pushUnregisterListener;
+    }
+
+    @Override
+    public final void onTokenReceived(String token) {
+        PushNotifications.ErrorHandler errorHandler = callback;
+        if (errorHandler != null) {
+            errorHandler.onTokenReceived(token);
+        }
+    }
+
+    @Override
+    public final void onUnregistered() {
+        PushNotifications pushNotifications = PushNotifications.instance;
+        j_2.c(pushNotifications);
+        Context context = pushNotifications.context;
+        // Putting null under "registration_id" removes the stored token. It uses the same file
+        // that RegistrationCallbackAdapter writes.
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+                .edit()
+                .putString("registration_id", null)
+                .apply();
+        PushNotifications.ErrorHandler errorHandler = callback;
+        if (errorHandler != null) {
+            errorHandler.onUnregistered();
+        }
+    }
+}

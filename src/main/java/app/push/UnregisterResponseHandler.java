@@ -1,0 +1,50 @@
+package app.push;
+
+import androidx.activity.m_2;
+
+import ca.b0_2;
+import ca.f_2;
+
+import app.work.r_2;
+
+import java.io.IOException;
+
+import l9.j_2;
+
+/**
+ * Callback for handling the unregister response from the server and transforming it to a friendlier callback that is delivered to the
+ * main thread
+ *
+ */
+
+public final class UnregisterResponseHandler implements f_2 {
+
+    public final PushNotifications.ApiClient api;
+    public final PushNotifications.ErrorHandler callback;
+
+    public UnregisterResponseHandler(PushNotifications.ApiClient api, UnregisterCallbackAdapter callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    /**
+     * Mirrors registration handling. Each outcome is posted to mainHandler, and any error body is
+     * parsed before posting.
+     */
+    @Override
+    public final void a(ga.d_2 call, b0_2 response) {
+        j_2.f(call, "call");
+        if (response.i()) {
+            api.mainHandler.post(new m_2(13, callback));
+        } else {
+            String parseError = PushNotifications.ApiClient.parseError(api, response);
+            api.mainHandler.post(new d0.f_2(callback, 9, parseError));
+        }
+    }
+
+    @Override
+    public final void b(ga.d_2 call, IOException e) {
+        j_2.f(call, "call");
+        api.mainHandler.post(new r_2(callback, 11, e));
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapters.DiaryItemsAdapter;
+import app.callbacks.DiaryItemListener;
+import app.contract.IntentResultContract;
+import app.database.PoiTracker;
+import app.listeners.ActionClickListener;
+
+import com.obvezo.cuneotrekking.R;
+
+/**
+ * Lists diary items, reloads them on a swipe refresh, and saves the scroll position when the view
+ * is torn down.
+ */
+public class DiaryFragment2 extends Fragment implements DiaryItemListener, SwipeRefreshLayout.OnRefreshListener {
+    public static final int INITIAL_POSITION  = 0;
+    public final o_2 resultLauncher =
+            (o_2) a0(new DiaryResultCallback(this), new IntentResultContract());
+    public ProfileViewModel diaryViewModel;
+    public RecyclerView itemsList;
+    public ViewGroup emptyView;
+    public DiaryItemsAdapter adapter;
+    public SwipeRefreshLayout swipeRefresh;
+    public LinearLayoutManager layoutManager;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_diary_items, container, false);
+        swipeRefresh = view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+        emptyView = view.findViewById(R.id.empty);
+        Button updateButton = view.findViewById(R.id.update);
+        // Action code 8 selects the branch of the shared ActionClickListener that serves this
+        // button.
+        updateButton.setOnClickListener(new ActionClickListener(8, this));
+
+        itemsList = view.findViewById(R.id.items_list);
+
+        p();
+        // The argument 1 selects a vertical list.
+        layoutManager = new LinearLayoutManager(1);
+        itemsList.setLayoutManager(layoutManager);
+        adapter = new DiaryItemsAdapter(DiaryItemsAdapter.DIFF_CALLBACK);
+        adapter.listener = this;
+        itemsList.setAdapter(adapter);
+        diaryViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
+        final PoiTracker database = PoiTracker.getInstance(d0());
+        // The load runs on the database executor rather than the main thread. Mode 0 marks the
+        // first load, and onRefresh passes mode 1.
+        database.databaseWriteExecutor.execute(new DiaryLoadRunnable(this, database, 0));
+        return view;
+    }
+
+    @Override
+    public void onRefresh() {
+        final PoiTracker database = PoiTracker.getInstance(d0());
+        database.databaseWriteExecutor.execute(new DiaryLoadRunnable(this, database, 1));
+    }
+
+
+    @Override
+    public void J() {
+        // Saves the scroll position in the shared repository before the view goes away, so it is
+        // still there when the view is rebuilt.
+        diaryViewModel.repository.scrollPosition = layoutManager.Q0();
+        super.J();
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.fragments;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.SwipeDeleteCallback;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+import com.obvezo.cuneotrekking.ui.main.FavoriteFragment;
+
+/**
+ * Removes a favorite on the server when its row is swiped away.
+ */
+public final class FavoriteItemTouchCallback extends SwipeDeleteCallback {
+    public final FavoriteFragment fragment;
+
+    public FavoriteItemTouchCallback(FavoriteFragment fragment, Drawable deleteIconDrawable, ColorDrawable background) {
+        super(deleteIconDrawable, background);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onActionStateChanged(int actionState) {
+        if(actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+            // Pull-to-refresh is turned off while a swipe is in progress so the two gestures do
+            // not fight.
+            fragment.swipeRefresh.setEnabled(false);
+        } else {
+            fragment.swipeRefresh.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onItemSwiped(RecyclerView.ViewHolder viewHolder) {
+        int position = viewHolder.c();
+        // The row position indexes straight into the loaded items. It must be a valid index into
+        // storage.
+        final HikeResponse record = fragment.adapter.differ.getCurrentItems().storage.get(position);
+        FavoritesViewModel viewModel = fragment.viewModel;
+        // The list does not drop the item here. It reloads only after the server confirms the
+        // removal.
+        androidx.emoji2.text.m_2.g.removeFavorite(record.getIdentifier()).enqueue(new HikeFavoriteCallback(viewModel));
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.fragments;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import poi.PoiTracker;
+
+public final class FragmentTask implements Runnable {
+    public final int kind;
+    public final PoiTracker tracker;
+    public final DiaryListFragment fragment;
+
+    public FragmentTask(DiaryListFragment instance, PoiTracker view, int kind) {
+        this.kind = kind;
+        fragment = instance;
+        tracker = view;
+    }
+
+    @Override
+    public final void run() {
+        // Both kinds update the tracker first. Kind 0 then attaches observers on the main thread,
+        // and other kinds invalidate the current data source so it reloads.
+        switch (kind) {
+            case 0:
+                tracker.update();
+                new Handler(Looper.getMainLooper()).post(new FragmentRefreshTask(fragment, 0));
+                break;
+            default:
+                tracker.update();
+                // Skipped when no list has been submitted yet.
+                if (fragment.adapter.differ.getCurrentList() != null) {
+                    fragment.adapter.differ.getCurrentList().getDataSource().invalidate();
+                }
+        }
+    }
+}

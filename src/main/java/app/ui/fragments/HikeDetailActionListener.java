@@ -1,0 +1,85 @@
+package app.ui.fragments;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.compat.PermissionHelper;
+import app.listeners.ActionDialogListener;
+
+import com.obvezo.cuneotrekking.FeedbackActivity;
+import com.obvezo.cuneotrekking.R;
+import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Mode 0 opens feedback, mode 1 downloads the map, and any other mode loads the hike's terms.
+ */
+public final class HikeDetailActionListener implements View.OnClickListener {
+    public final int mode;
+    public final HikeDetailFragment fragment;
+
+    public HikeDetailActionListener(HikeDetailFragment f, int mode) {
+        this.mode = mode;
+        this.fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0:
+                if (fragment.hike != null) {
+                    Intent intent = new Intent(fragment.p(), FeedbackActivity.class);
+                    intent.putExtra("hikeId", fragment.hikeId);
+                    fragment.feedbackLauncher.a(intent);
+                }
+                break;
+            case 1:
+                if (fragment.hike.getCurrentUserCanRead()) {
+                    // As in case 0, hike is read before this null check.
+                    if (fragment.hike != null && fragment.hike.getMap() != null) {
+                        if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkPermission(fragment.n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            // Request code 3 sends the permission result on to the map download.
+                            fragment.requestStoragePermission(3);
+                        } else {
+                            fragment.downloadMap();
+                        }
+                    } else {
+                        final Snackbar snackbar = Snackbar.make(fragment.c0().findViewById(R.id.container), fragment.t(R.string.hike_detail_no_track), Snackbar.LENGTH_LONG);
+                        snackbar.setAnchorView(fragment.n().findViewById(R.id.nav_view));
+                        snackbar.k();
+                    }
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.p());
+                    builder.f(R.string.supporter_download_map);
+                    builder.b(R.string.supporter_description);
+
+                    DialogInterface.OnClickListener dialogClickListener = new ActionDialogListener(2, fragment);
+                    builder.d(R.string.supporter_button, dialogClickListener);
+                    AlertDialog alertDialog = builder.a();
+
+                    alertDialog.show();
+                }
+                break;
+            default:
+                // The loadingTerms flag stops repeat taps from starting overlapping requests.
+                // TermsCallback clears it.
+                if (!fragment.loadingTerms) {
+                    fragment.loadingTerms = true;
+                    fragment.progressDialog = new ProgressDialog(fragment.n());
+                    fragment.progressDialog.setMessage(fragment.t(R.string.loading));
+                    // The dialog cannot be cancelled, so it stays until the callback dismisses it.
+                    fragment.progressDialog.setCancelable(false);
+                    fragment.progressDialog.show();
+                    androidx.emoji2.text.m_2.g.getTerms(fragment.hike.getIdentifier()).enqueue(new TermsCallback(fragment));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.fragments;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.compat.PermissionHelper;
+import app.utils.BrowserUtils;
+
+import com.obvezo.cuneotrekking.R;
+import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Locale;
+
+/**
+ * Action 0 downloads the GPX track, action 1 opens the hike link, and any other action opens
+ * driving directions.
+ */
+public final class HikeDetailClickListener implements View.OnClickListener {
+    public final int action;
+    public final HikeDetailFragment fragment;
+
+
+    public HikeDetailClickListener(HikeDetailFragment f, int action) {
+        this.action = action;
+        this.fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0:
+                // hike is dereferenced here before the null check below, so the check cannot
+                // prevent a null hike.
+                if (fragment.hike.getCurrentUserCanRead()) {
+                    if (fragment.hike != null && fragment.hike.getGpx() != null) {
+                        // The write permission is only needed before API 33. Request code 2 tells
+                        // which action resumes once permission is granted.
+                        if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkPermission(fragment.n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            fragment.requestStoragePermission(2);
+                        } else {
+                            String url = fragment.hike.getGpx();
+                            fragment.downloadViewModel.downloadGpx(url);
+                        }
+                    } else {
+                        final Snackbar snackbar = Snackbar.make(fragment.c0().findViewById(R.id.container), fragment.t(R.string.hike_detail_no_track), Snackbar.LENGTH_LONG);
+                        snackbar.setAnchorView(fragment.n().findViewById(R.id.nav_view));
+                        snackbar.k();
+                    }
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.p());
+                    builder.f(R.string.supporter_detail_map);
+                    builder.b(R.string.supporter_description);
+                    // Users who cannot read the hike are offered the supporter page instead.
+                    DialogInterface.OnClickListener dialogClickListener = new SupporterDialogListener(fragment, SupporterDialogListener.ACTION_OPEN_SUPPORTER);
+                    builder.d(R.string.supporter_button, dialogClickListener);
+                    AlertDialog alertDialog = builder.a();
+
+                    alertDialog.show();
+                }
+                break;
+            case 1:
+                if (fragment.hike != null) {
+                    String link = fragment.hike.getLink();
+                    BrowserUtils.openUrl(fragment.p(), link);
+                }
+                break;
+            default:
+                if (fragment.hike.getCurrentUserCanRead()) {
+                    if (fragment.hike != null) {
+                        // Locale.US keeps the decimal point in the coordinates. For example, 44.5
+                        // stays "44.5" and does not become "44,5".
+                        final Uri gmmIntentUri = Uri.parse(String.format(Locale.US, "https://www.google.com/maps/dir/?api=1&destination=%f,%f", fragment.hike.getStartingLatitude(), fragment.hike.getStartingLongitude()));
+                        final Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                        // Sent only to the Google Maps app. If it is not installed,
+                        // resolveActivity returns null and the tap does nothing.
+                        mapIntent.setPackage("com.google.android.apps.maps");
+                        if (mapIntent.resolveActivity(fragment.n().getPackageManager()) != null) {
+                            fragment.k0(mapIntent);
+                        }
+                    }
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.p());
+                    builder.f(R.string.supporter_direction);
+                    builder.b(R.string.supporter_description);
+
+                    final HikeDetailFragment fragment = this.fragment;
+                    // Mode 1 falls into the default branch of SupporterDialogListener, which opens
+                    // the same URL.
+                    DialogInterface.OnClickListener dialogClickListener = new SupporterDialogListener(fragment, 1);
+                    builder.d(R.string.supporter_button, dialogClickListener);
+                    AlertDialog alertDialog = builder.a();
+
+                    alertDialog.show();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.fragments;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.repository.DatabaseRepository;
+
+public final class HikeViewModel extends AndroidViewModel {
+    /**
+     * Static, so each new view model overwrites the shared repository reference.
+     */
+    public static DatabaseRepository repository;
+
+    public HikeViewModel(Application application) {
+        super(application);
+        repository = DatabaseRepository.getInstance(application);
+    }
+}

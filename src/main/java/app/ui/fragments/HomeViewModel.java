@@ -1,0 +1,94 @@
+package app.ui.fragments;
+
+import android.util.Log;
+
+import androidx.lifecycle.ViewModel;
+
+import app.hikes.RequestStatus;
+import app.hikes.TrekkingApi;
+import app.http.HttpBody;
+import app.http.HttpResponse;
+import app.network.ApiCallback;
+import app.network.CategoriesCall;
+import app.network.ListResponse;
+import app.repositories.HikeRepository;
+
+import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the home collections and reports progress through the status LiveData.
+ */
+public final class HomeViewModel extends ViewModel {
+
+    public final TrekkingApi apiService;
+    public androidx.lifecycle.s_2<List<HomeResponse>> homeItems;
+    public static HikeRepository repository;
+    public final androidx.lifecycle.s_2<RequestStatus> status = new androidx.lifecycle.s_2<>();
+
+    public HomeViewModel() {
+        final HikeRepository repository = HikeRepository.getInstance();
+        HomeViewModel.repository = repository;
+        // The API client comes from a shared static field.
+        this.apiService = androidx.emoji2.text.m_2.g;
+
+    }
+
+
+
+    public void loadHomeData() {
+        // The status is set to RUNNING before the request goes out, so observers can show progress
+        // straight away.
+        status.i(new RequestStatus(RequestStatus.State.RUNNING));
+        apiService.getCollections().enqueue(new ApiCallback<List<HomeResponse>>() {
+
+            @Override
+            public void onResponse(CategoriesCall<List<HomeResponse>> call, ListResponse<List<HomeResponse>> response) {
+                if (response.rawResponse.isSuccessful()) {
+                    // Update LiveData for a list of HomeResponses
+                    final List<HomeResponse> items = response.body;
+                    // homeItems is never assigned in this class and must be set before a response
+                    // arrives. The body may be null.
+                    homeItems.i(items);
+                    status.i(new RequestStatus(RequestStatus.State.SUCCESS));
+
+                } else {
+                    // Handle error here
+                    HttpResponse raw = response.rawResponse;
+                    String error = raw.message;
+                    int statusCode = raw.code;
+                    String message = raw.message;
+                    Log.e("j", error);
+                    // On error the list is set to empty, so observers clear old items instead of
+                    // keeping them.
+                    homeItems.i(new ArrayList<>());
+
+                    try {
+                        HttpBody errorBody = response.errorBody;
+                        // Reading the error body can throw IOException, and in that case the
+                        // status is sent without a body.
+                        status.i(new RequestStatus(message, statusCode, errorBody.string()));
+
+                    } catch (IOException e) {
+                        status.i(new RequestStatus(message, statusCode, null));
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(CategoriesCall<List<HomeResponse>> call, Throwable t) {
+                final String message = t.toString();
+                Log.e("j", message);
+                homeItems.i(new ArrayList<>());
+                // A status code of -1 marks a transport failure where no HTTP response was
+                // received.
+                status.i(new RequestStatus(t.getMessage(), -1, null));
+            }
+        });
+
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.fragments;
+
+import android.app.ProgressDialog;
+import android.text.Html;
+import android.util.Log;
+
+import app.bus.EventDispatcher;
+import app.events.ErrorEvent;
+import app.events.LogoutEvent;
+import app.network.ApiCallback;
+import app.network.CategoriesCall;
+import app.network.ListResponse;
+
+import com.obvezo.cuneotrekking.R;
+import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
+import com.obvezo.cuneotrekking.requests.responses.LogoutResponse;
+import com.obvezo.cuneotrekking.ui.main.ProfileFragment;
+
+import org.json.JSONObject;
+
+/**
+ * Dismisses the progress dialog and posts a LogoutEvent on success or an ErrorEvent on failure.
+ */
+public final class LogoutCallback implements ApiCallback<LogoutResponse> {
+    public final ProfileFragment profileFragment;
+    public final ProgressDialog progressDialog;
+
+    public LogoutCallback(ProfileFragment profileFragment, ProgressDialog progressDialog) {
+        this.profileFragment = profileFragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(CategoriesCall<LogoutResponse> call, ListResponse<LogoutResponse> response) {
+        // Dismissed first so the dialog closes on every branch, including the error paths below.
+        progressDialog.dismiss();
+        if (response.rawResponse.isSuccessful()) {
+            EventDispatcher.getDefault().post(new LogoutEvent());
+        } else {
+            try {
+                // Tries to read the server's JSON error message. Any failure while parsing falls
+                // back to the HTTP status message.
+                ErrorResponse errorResponse = new ErrorResponse(new JSONObject(response.errorBody.string()));
+                // Html.fromHtml removes markup from the server message before it is shown.
+                EventDispatcher.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(errorResponse.getMessage()).toString()));
+            } catch (Exception e) {
+                EventDispatcher.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(response.rawResponse.message).toString()));
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(CategoriesCall<LogoutResponse> call, Throwable throwable) {
+        progressDialog.dismiss();
+        // Logs the local message, but the event carries getMessage(), which may be null.
+        String newMessage = "onFailure(" + throwable.getLocalizedMessage() + ")";
+        Log.e("ProfileFragment", newMessage);
+        EventDispatcher.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), throwable.getMessage()));
+    }
+}

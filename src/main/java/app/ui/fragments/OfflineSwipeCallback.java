@@ -1,0 +1,44 @@
+package app.ui.fragments;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.hike.Hike;
+import app.hike.HikeDao;
+import app.ui.SwipeDeleteCallback;
+
+import com.obvezo.cuneotrekking.persistence.HikeDatabase;
+import com.obvezo.cuneotrekking.ui.main.OfflineFragment;
+
+public final class OfflineSwipeCallback extends SwipeDeleteCallback {
+    public final OfflineFragment fragment;
+
+    public OfflineSwipeCallback(OfflineFragment fragment2, Drawable icon, ColorDrawable color) {
+        super(icon, color);
+        fragment = fragment2;
+    }
+
+    @Override
+    public final void onStateChanged(int state) {
+        // State 1 is a swipe. During it, pull-to-refresh is disabled so the gesture is not taken
+        // over, and every other state re-enables it.
+        if (state == 1) {
+            fragment.swipeRefresh.setEnabled(false);
+        } else {
+            fragment.swipeRefresh.setEnabled(true);
+        }
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder) {
+        final int position = viewHolder.d();
+        final HikeDao mDaoAccess = HikeDatabase.getInstance(fragment.p()).hikeDao();
+        // The entity is read at swipe time, before the background delete runs.
+        final Hike entity = fragment.adapter.differ.getCurrentList().storage.get(position);
+        // The delete runs on AsyncTask's background executor, off the main thread.
+        AsyncTask.execute(() -> mDaoAccess.delete(entity));
+    }
+}

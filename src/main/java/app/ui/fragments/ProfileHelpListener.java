@@ -1,0 +1,61 @@
+package app.ui.fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+
+import app.listeners.ActionDialogListener;
+
+import com.obvezo.cuneotrekking.HelpSupportActivity;
+import com.obvezo.cuneotrekking.R;
+import com.obvezo.cuneotrekking.ui.main.ProfileFragment;
+
+import links.UrlOpener;
+
+/**
+ * Kind selects the action. Returning false leaves the click unconsumed by this listener.
+ */
+public final class ProfileHelpListener implements Preference.OnPreferenceClickListener {
+    public final int kind;
+    public final ProfileFragment fragment;
+
+    public ProfileHelpListener(ProfileFragment instance, int kind) {
+        this.kind = kind;
+        fragment = instance;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        switch (kind) {
+            case 0:
+                final String ACCOUNT_URL = fragment.t(R.string.base_url) + "/mio-account/edit-account/#cnt_start";
+                UrlOpener.open(fragment.p(), ACCOUNT_URL);
+                break;
+            case 1:
+                // Logout asks for confirmation first. Only OK runs the action, and cancel just
+                // dismisses the dialog.
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.n());
+                builder.b(R.string.pref_logout_question);
+                builder.e(fragment.t(android.R.string.ok),
+                        new ActionDialogListener(3, fragment));
+                builder.c(android.R.string.cancel, null);
+                builder.a().show();
+                break;
+            case 2:
+                final String SHOP_URL = fragment.t(R.string.base_url) + "/negozio/";
+                UrlOpener.open(fragment.p(), SHOP_URL);
+                break;
+            case 3:
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/")));
+                break;
+            default:
+                Intent support = new Intent(fragment.p(), HelpSupportActivity.class);
+                // The support screen starts through the fragment's result launcher, not through
+                // startActivity.
+                fragment.helpLauncher.a(support);
+        }
+        return false;
+    }
+}

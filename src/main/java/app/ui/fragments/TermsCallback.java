@@ -1,0 +1,53 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.dialogs.MessageDialogFragment;
+import app.network.ApiCallback;
+import app.network.CategoriesCall;
+import app.network.ListResponse;
+
+import com.obvezo.cuneotrekking.models.Term;
+import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
+
+import java.util.List;
+
+/**
+ * Shows the first term returned in a message dialog.
+ */
+public final class TermsCallback implements ApiCallback<List<Term>> {
+    public final HikeDetailFragment fragment;
+
+    public TermsCallback(HikeDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(CategoriesCall<List<Term>> call, ListResponse<List<Term>> response) {
+        // The flag is reset and the dialog dismissed on every outcome so the terms button works
+        // again.
+        fragment.loadingTerms = false;
+        fragment.progressDialog.dismiss();
+        // An unsuccessful HTTP response closes the dialog without showing any message.
+        if (response.rawResponse.isSuccessful()) {
+            // Assumes a non-empty body. An empty list would throw here.
+            final Term term = response.body.get(0);
+            final String title = term.getName();
+            final String message = term.getDescription();
+            final MessageDialogFragment terms = new MessageDialogFragment();
+            Bundle args = new Bundle();
+            args.putString("title", title);
+            args.putString("message", message);
+            terms.h0(args);
+            terms.o0(fragment.r(), null);
+        }
+    }
+
+    @Override
+    public void onFailure(CategoriesCall<List<Term>> call, Throwable t) {
+        fragment.loadingTerms = false;
+        fragment.progressDialog.dismiss();
+        Toast.makeText(fragment.p(), t.toString(), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,360 @@
+package app.work;
+
+import android.app.PendingIntent;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.util.Log;
+
+import com.obvezo.cuneotrekking.MapActivity;
+import com.obvezo.cuneotrekking.pois.PoisBroadcastReceiver;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import api.ApiClient;
+import apicall.TaskApiCall;
+import app.connection.Preconditions;
+import app.hike.Checkin;
+import app.hike.Hike;
+import app.hike.HikeDao;
+import app.hike.PoiDao;
+import app.hike.PointOfInterest;
+import app.hikes.MainThreadExecutor;
+import app.listeners.DispatchHandler;
+import app.listeners.ServiceFlags;
+import app.ui.fragments.DiaryFragment2;
+import app.ui.fragments.HomeController;
+import geo.GeoBounds;
+import geo.GeoPoint;
+import geofence.ParcelableGeofence;
+import geofencing.Geofence;
+import geofencing.GeofenceRequest;
+import inject.ProviderResult;
+import mapapi.MapControl;
+import messaging.IntentHandler;
+import messaging.TaskHandler;
+import network.RequestClient;
+import org.osmdroid.views.MapController;
+import presenters.ListPresenter;
+import presenters.RouteListPresenter;
+import providers.LazyProvider;
+import remote.AddGeofencesCall;
+import responses.ListResponse;
+import runnables.UiRunnable;
+import serial.ScopedLock;
+import tables.TableConstants;
+import tasks.Task;
+import tasks.TaskCompletionSource;
+import tasks.TaskExecutors;
+import threads.ThreadConfig;
+import tracking.Callback;
+import tracking.PoiTracker;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Runs one of several fixed actions picked by kind, casting target and payload to the types that
+ * kind expects; a mismatched pair fails with ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object payload;
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 1 has no case of its own and falls to default, as does any value above 16.
+        switch (this.kind) {
+            case 0:
+                {
+                    ScopedLock lock = (ScopedLock) this.target;
+                    Runnable runnable = (Runnable) this.payload;
+                    // The finally block releases the lock even when the wrapped runnable throws,
+                    // so a failing task never leaves it held.
+                    try {
+                        runnable.run();
+                    } finally {
+                        lock.release();
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    androidx.emoji2.text.m_2 owner = (androidx.emoji2.text.m_2) this.target;
+                    String[] tables = (String[]) this.payload;
+                    int version = TableConstants.VERSION;
+                    String[] tablesCopy = Arrays.copyOf(tables, tables.length);
+                    // This path always throws a NullPointerException after copying the table
+                    // names; it never returns normally.
+                    throw null;
+                }
+            case 3:
+                {
+                    MapActivity mapActivity = (MapActivity) this.target;
+                    GeoBounds bounds = (GeoBounds) this.payload;
+                    // Orientation is reset to 0 before centring, so the map ends north-up over the
+                    // middle of the bounds.
+                    mapActivity.mapView.setMapOrientation(0.0F);
+                    MapControl controller = mapActivity.mapView.getController();
+                    // Plain midpoint of the edges, e.g. north 45.0 and south 44.0 give 44.5;
+                    // bounds crossing the antimeridian are not handled specially.
+                    double centerLatitude = (bounds.latNorth + bounds.latSouth) / 2.0;
+                    double centerLongitude = (bounds.lonEast + bounds.lonWest) / 2.0;
+                    GeoPoint center = new GeoPoint(centerLatitude, centerLongitude);
+                    ((MapController) controller).d(center);
+                    return;
+                }
+            case 4:
+                {
+                    PoiTracker tracker = (PoiTracker) this.target;
+                    Checkin checkin = (Checkin) this.payload;
+                    int flags = ServiceFlags.FLAGS;
+                    tracker.leave(checkin.poiId);
+                    // Monitoring stops only once the last entered point has been left.
+                    if (tracker.enteredPois.isEmpty()) {
+                        tracker.stopMonitoring();
+                    }
+                    return;
+                }
+            case 5:
+                ((HikeDao) this.target).insert((Hike) this.payload);
+                return;
+            case 6:
+                {
+                    // Refresh the distances, then register geofences for the top points of interest
+                    PoiTracker tracker = (PoiTracker) this.target;
+                    Location currentLocation = (Location) this.payload;
+                    PoiDao poiDao = tracker.poiDao;
+                    // Every active point gets a fresh distance in metres from the current fix and
+                    // is saved before the top points are read, so the ranking uses the new
+                    // distances.
+                    for (PointOfInterest poi : (ArrayList<PointOfInterest>) poiDao.getActivePois()) {
+                        // The provider name is empty because only the coordinates are used for
+                        // distanceTo.
+                        Location location = new Location("");
+                        location.setLatitude(poi.latitude);
+                        location.setLongitude(poi.longitude);
+                        poi.distance = currentLocation.distanceTo(location);
+                        poiDao.update(poi);
+                    }
+                    // Earlier geofences are removed before new ones are added, so registrations
+                    // from the old position do not pile up.
+                    tracker.removeGeofences();
+                    List topPois = poiDao.getTopActivePois();
+                    if (!topPois.isEmpty()) {
+                        Log.d("c", "Start monitoring new 100 pois..");
+                        ArrayList<Long> monitoredIds = new ArrayList<>();
+                        ArrayList<Geofence> geofences = tracker.geofences;
+                        // The shared list is cleared, so it only ever holds the current round's
+                        // geofences.
+                        geofences.clear();
+                        for (PointOfInterest poi : (List<PointOfInterest>) topPois) {
+                            // A point whose circle already contains the user is entered now, since
+                            // the geofence alone would not report a transition that has already
+                            // happened.
+                            if (poi.distance <= poi.radius) {
+                                tracker.enter(poi);
+                            }
+                            String requestId = String.valueOf(poi.id);
+                            Preconditions.checkNotNull(requestId, "Request ID can't be set to null");
+                            double latitude = poi.latitude;
+                            double longitude = poi.longitude;
+                            float radius = poi.radius;
+                            // Checks match the geofence limits: latitude within [-90, 90],
+                            // longitude within [-180, 180], radius above 0; a bad point throws and
+                            // stops the whole pass.
+                            boolean latitudeValid = !(latitude < -90.0) && latitude <= 90.0;
+                            // Capacity is the value's text length plus the 18-character "Invalid
+                            // latitude: " prefix, e.g. 44.5 gives 4 + 18 = 22.
+                            int latitudeLength = String.valueOf(latitude).length() + 18;
+                            Preconditions.checkArgument(new StringBuilder(latitudeLength).append("Invalid latitude: ").append(latitude).toString(), latitudeValid);
+                            boolean longitudeValid = !(longitude < -180.0) && longitude <= 180.0;
+                            int longitudeLength = String.valueOf(longitude).length() + 19;
+                            Preconditions.checkArgument(new StringBuilder(longitudeLength).append("Invalid longitude: ").append(longitude).toString(), longitudeValid);
+                            boolean radiusValid = radius > 0.0F;
+                            int radiusLength = String.valueOf(radius).length() + 16;
+                            Preconditions.checkArgument(new StringBuilder(radiusLength).append("Invalid radius: ").append(radius).toString(), radiusValid);
+                            // Transition mask 3 covers enter and exit; -1 expiry means the fence
+                            // never expires.
+                            geofences.add(new ParcelableGeofence(requestId, 3, (short) 1, latitude, longitude, radius, -1L, 0, -1));
+                            monitoredIds.add(Long.valueOf(poi.id));
+                            String message = "Geofence registered for " + poi.title + "(" + poi.latitude + ", " + poi.longitude + ") - radius "
+                                    + poi.radius + " m";
+                            Log.d("c", message);
+                        }
+                        // The detector is given the same ids that were turned into geofences,
+                        // keeping both sets in step.
+                        tracker.positionDetector.setMonitoredIds(monitoredIds);
+                        if (!geofences.isEmpty()) {
+                            ApiClient client = tracker.geofencingClient;
+                            ArrayList validated = new ArrayList<>();
+                            for (Geofence geofence : geofences) {
+                                // Every entry must be a ParcelableGeofence; any other Geofence
+                                // type aborts the request.
+                                Preconditions.checkArgument("Geofence must be created using Geofence.Builder.", geofence instanceof ParcelableGeofence);
+                                validated.add((ParcelableGeofence) geofence);
+                            }
+                            Preconditions.checkArgument("No geofence has been added to this request.", !validated.isEmpty());
+                            ArrayList requestGeofences = new ArrayList<>(validated);
+                            GeofenceRequest request = new GeofenceRequest(1, null, requestGeofences);
+                            PendingIntent pendingIntent = tracker.pendingIntent;
+                            // The PendingIntent is built once and cached on the tracker, so later
+                            // rounds reuse the same broadcast target.
+                            if (pendingIntent == null) {
+                                Context context = tracker.context;
+                                pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, PoisBroadcastReceiver.class),
+                                        33554432);
+                                tracker.pendingIntent = pendingIntent;
+                            }
+                            TaskApiCall.Builder builder = new TaskApiCall.Builder<>();
+                            builder.autoResolve = true;
+                            builder.call = new AddGeofencesCall(request, pendingIntent);
+                            builder.methodKey = 2424;
+                            Task task = client.execute(1, builder.build());
+                            Callback onSuccess = new Callback(1);
+                            MainThreadExecutor mainThread = TaskExecutors.MAIN_THREAD;
+                            // Both listeners run on the main thread, so their handlers may touch
+                            // UI state.
+                            task.addOnSuccessListener(mainThread, onSuccess);
+                            task.addOnFailureListener(mainThread, new DispatchHandler(2));
+                        }
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    ListPresenter presenter = (ListPresenter) this.target;
+                    ListResponse response = (ListResponse) this.payload;
+                    presenter.view.adapter.setItems((List) response.body);
+                    return;
+                }
+            case 8:
+                {
+                    RouteListPresenter presenter = (RouteListPresenter) this.target;
+                    ListResponse response = (ListResponse) this.payload;
+                    presenter.view.adapter.setItems((List) response.body);
+                    return;
+                }
+            case 9:
+                {
+                    DiaryFragment2 fragment = (DiaryFragment2) this.target;
+                    PoiTracker tracker = (PoiTracker) this.payload;
+                    int initialPosition = DiaryFragment2.INITIAL_POSITION;
+                    tracker.stopMonitoring();
+                    // The selection is read twice; if it turns null between the check and the use,
+                    // this throws.
+                    if (fragment.adapter.selection.get() != null) {
+                        fragment.adapter.selection.get().getView().refresh();
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    HomeController controller = (HomeController) this.target;
+                    List pois = (List) this.payload;
+                    ArrayList items = controller.poiRepository.toItems(pois);
+                    Looper mainLooper = Looper.getMainLooper();
+                    // The items are built on the calling thread, then handed to the main looper,
+                    // because the UI update must run there.
+                    new Handler(mainLooper).post(new UiRunnable(controller, 6, items));
+                    return;
+                }
+            case 11:
+                {
+                    RequestClient.ErrorHandler handler = (RequestClient.ErrorHandler) this.target;
+                    // The payload must be an IOException; only its localized message, which can be
+                    // null, reaches the handler.
+                    Throwable error = (IOException) this.payload;
+                    handler.onError(error.getLocalizedMessage());
+                    return;
+                }
+            case 12:
+                {
+                    JobService service = (JobInfoSchedulerService) this.target;
+                    JobParameters parameters = (JobParameters) this.payload;
+                    int serviceConstant = JobInfoSchedulerService.j;
+                    // false tells the scheduler the job finished and needs no reschedule.
+                    service.jobFinished(parameters, false);
+                    return;
+                }
+            case 13:
+                {
+                    LazyProvider lazyProvider = (LazyProvider) this.target;
+                    ProviderResult provider = (ProviderResult) this.payload;
+                    // A second provide() is rejected, so the delegate is set at most once.
+                    if (lazyProvider.delegate != LazyProvider.EMPTY) {
+                        throw new IllegalStateException("provide() can be called only once.");
+                    }
+                    Callback handler;
+                    // The swap happens under the provider's lock so a concurrent reader sees
+                    // either the old handler with EMPTY or the new delegate, never a mix.
+                    synchronized (lazyProvider) {
+                        handler = lazyProvider.handler;
+                        lazyProvider.handler = null;
+                        lazyProvider.delegate = provider;
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    ThreadConfig threadConfig = (ThreadConfig) this.target;
+                    Runnable runnable = (Runnable) this.payload;
+                    // Priority and StrictMode policy are set on the running thread before the
+                    // task, so the task runs under them.
+                    android.os.Process.setThreadPriority(threadConfig.priority);
+                    StrictMode.ThreadPolicy threadPolicy = threadConfig.policy;
+                    if (threadPolicy != null) {
+                        StrictMode.setThreadPolicy(threadPolicy);
+                    }
+                    runnable.run();
+                    return;
+                }
+            case 15:
+                {
+                    IntentHandler intentHandler = (IntentHandler) this.target;
+                    Intent intent = (Intent) this.payload;
+                    IntentHandler.handle(intent);
+                    return;
+                }
+            case 16:
+                {
+                    FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
+                    TaskCompletionSource source = (TaskCompletionSource) this.payload;
+                    com.google.firebase.messaging.a_2 store = FirebaseMessaging.m;
+                    // Any exception from the call is put on the task instead of being thrown, so
+                    // waiters always see either a result or a failure.
+                    try {
+                        source.setResult(firebaseMessaging.a());
+                    } catch (Exception exception) {
+                        source.task.setException(exception);
+                    }
+                    return;
+                }
+            default:
+                {
+                    TaskHandler taskHandler = (TaskHandler) this.target;
+                    TaskCompletionSource source = (TaskCompletionSource) this.payload;
+                    try {
+                        source.setResult(taskHandler.fetch());
+                    } catch (Exception exception) {
+                        source.task.setException(exception);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.obvezo.cuneotrekking;
+
+import android.content.Context;
+
+import ca.b0_2;
+import ca.c0_2;
+
+import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import pa.o_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * HTTP callback that saves a downloaded track under a name taken from the hash of its content, and
+ * posts the result to the downloader's handler.
+ */
+public final class DownloadCallback implements ca.f_2 {
+    public final MapDownloader service;
+    public final MapDownloader.DownloadListener callback;
+
+    @Override
+    public final void a(ga.d_2 call, b0_2 response) {
+        MapDownloader downloader = this.service;
+        Exception error;
+
+        try {
+            boolean success = response.i();
+            final c0_2 body = response.q;
+
+            if (!success) {
+                // Falls back to the HTTP status message when the body is missing or holds no
+                // usable JSON error.
+                String message = response.m;
+                if (body != null) {
+                    try {
+                        String content = body.l();
+                        JSONObject json = new JSONObject(content);
+                        message = new ErrorResponse(json).getMessage();
+                    } catch (Exception ignored) {
+                        // Keep the HTTP status message
+                    }
+                }
+
+                throw new Exception(message);
+            }
+
+            final Context context = downloader.context;
+
+            // Download into a temporary file of the cache directory
+            File tmpFile = File.createTempFile("tmp_", ".download", context.getCacheDir());
+            t_2 fileSink = a9.g_2.l(tmpFile);
+            o_2 hashingSink = new o_2(fileSink);
+            u_2 bufferedSink = a9.g_2.a(hashingSink);
+
+            // Read from response body
+            bufferedSink.a(body.j());
+            bufferedSink.close();
+
+            // Path: files/tracks/[hash of the downloaded content]
+            File tracksDir = new File(context.getFilesDir(), "tracks");
+
+            // The digest is read only after close, so every byte has gone through the hashing
+            // sink; the same content always maps to the same file name.
+            byte[] hash = hashingSink.k.digest();
+            String name = new pa.j_2(hash).j();
+
+            File file = new File(tracksDir, name);
+
+            // *Move* the temporary file to the requested location
+            if (!MapDownloader.moveFile(downloader, tmpFile, file)) {
+                String message = context.getString(R.string.error_insufficient_storage);
+                throw new Exception(message);
+            }
+
+            // Every outcome is posted to the handler, so listeners never run on the HTTP thread.
+            downloader.handler.post(new DownloadSuccessRunnable(this, file));
+            return;
+        } catch (Exception e) {
+            error = e;
+        }
+
+        downloader.handler.post(new ExceptionMessageRunnable(this, error));
+    }
+
+    /* HTTP CALLBACK METHODS */
+    @Override
+    public final void b(ga.d_2 call, IOException exception) {
+        boolean canceled = call.v;
+        // Cancelled calls report nothing.
+        if (!canceled) {
+            this.service.handler.post(new ErrorMessageRunnable(this, exception));
+        }
+    }
+
+    public DownloadCallback(MapDownloader service, MapDownloader.DownloadListener downloadListener) {
+        this.service = service;
+        this.callback = downloadListener;
+    }
+}

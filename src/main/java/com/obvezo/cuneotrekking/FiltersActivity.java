@@ -1,0 +1,255 @@
+package com.obvezo.cuneotrekking;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.FilterAdapter;
+import com.obvezo.cuneotrekking.models.Limits;
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.slider.RangeSlider;
+
+import data.AreaCountsCallback;
+import data.DifficultyCountsCallback;
+import data.HikeRepository;
+import data.LimitsCallback;
+import data.PoiTypeCountsCallback;
+import app.work.d_2;
+import events.ForceAppUpgradeEvent;
+import events.ReachedLimitEvent;
+import observers.DataObserver;
+import ra.h_2;
+import app.listeners.ActionClickListener;
+import app.listeners.ActionDialogListener;
+import app.listeners.ConfirmDialogListener;
+import app.listeners.DevicesDialogListener;
+import app.listeners.DistanceSliderListener;
+import app.listeners.HikeViewModel;
+import app.listeners.KmSliderListener;
+import app.listeners.ListObserver;
+import app.listeners.ParseLongFunction;
+import app.listeners.StringToLongFunction;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Filter screen; closing through home returns RESULT_CANCELED, and the chosen filters are handled
+ * by the submit listener.
+ */
+public class FiltersActivity extends d_2 {
+
+    public static final int defaultResult = RESULT_CANCELED;
+
+    public Limits limits;
+
+    public HikeViewModel viewModel;
+
+    public TextView ascentLabel, lengthLabel, maxAltitudeLabel;
+    public ProgressBar ascentLoading, lengthLoading, maxAltitudeLoading;
+    public RangeSlider ascentSlider, lengthSlider, maxAltitudeSlider;
+    public final FilterAdapter areasAdapter = new FilterAdapter();
+    public final FilterAdapter difficultiesAdapter = new FilterAdapter();
+    public final FilterAdapter poisAdapter = new FilterAdapter();
+    public ChipGroup snowGroup, circularGroup, dogsGroup;
+    public Button submitButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filters);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        M(toolbar);
+        J().p(null);
+        J().m(true);
+        J().n(R.drawable.ic_close_black_24dp);
+
+        ascentLabel = findViewById(R.id.label_ascent);
+        lengthLabel = findViewById(R.id.label_length);
+        maxAltitudeLabel = findViewById(R.id.label_max_altitude);
+        ascentLoading = findViewById(R.id.loading_ascent);
+        lengthLoading = findViewById(R.id.loading_lenght);
+        maxAltitudeLoading = findViewById(R.id.loading_max_altitude);
+        ascentSlider = findViewById(R.id.filter_ascent);
+        lengthSlider = findViewById(R.id.filter_length);
+        maxAltitudeSlider = findViewById(R.id.filter_max_altitude);
+        // Starting ranges used until limits arrive; the same numbers serve as fallbacks in the
+        // reset action.
+        ascentSlider.setValues(Float.valueOf(0), Float.valueOf(2500));
+        lengthSlider.setValues(Float.valueOf(0), Float.valueOf(31));
+        maxAltitudeSlider.setValues(Float.valueOf(0), Float.valueOf(3400));
+
+        RecyclerView areas = findViewById(R.id.filter_areas);
+        areas.setAdapter(areasAdapter);
+        areas.setLayoutManager(new FlexboxLayoutManager(this));
+        RecyclerView difficulties = findViewById(R.id.filter_difficulties);
+        difficulties.setAdapter(difficultiesAdapter);
+        difficulties.setLayoutManager(new FlexboxLayoutManager(this));
+        RecyclerView pois = findViewById(R.id.filter_pois);
+        pois.setAdapter(poisAdapter);
+        pois.setLayoutManager(new FlexboxLayoutManager(this));
+        snowGroup = findViewById(R.id.filter_snow);
+        circularGroup = findViewById(R.id.filter_circular);
+        dogsGroup = findViewById(R.id.filter_dogs);
+        submitButton = findViewById(R.id.submit);
+
+        viewModel = new ViewModelProvider(this).get(HikeViewModel.class);
+        HikeRepository areasRepository = viewModel.repository;
+        // Each count is fetched and cached under its key; the observer below fills the adapter
+        // whenever that cache entry changes, including a value already cached.
+        areasRepository.api.countAreas().Q(new AreaCountsCallback(areasRepository));
+        LiveData areaCounts = areasRepository.cache.getLiveData("cnt_area");
+        areaCounts.observe(this, new ListObserver(areasAdapter, 0));
+        HikeRepository difficultiesRepository = viewModel.repository;
+        difficultiesRepository.api.countDifficulties().Q(new DifficultyCountsCallback(difficultiesRepository));
+        LiveData difficultyCounts = difficultiesRepository.cache.getLiveData("cnt_hike_difficulty");
+        difficultyCounts.observe(this, new DataObserver(1, difficultiesAdapter));
+        HikeRepository poisRepository = viewModel.repository;
+        poisRepository.api.countPoiTypes().Q(new PoiTypeCountsCallback(poisRepository));
+        LiveData poiTypeCounts = poisRepository.cache.getLiveData("cnt_poi_type");
+        poiTypeCounts.observe(this, new ListObserver(poisAdapter, 1));
+        HikeRepository limitsRepository = viewModel.repository;
+        LiveData limitsData = limitsRepository.limits;
+        // Limits are fetched only once per repository; an already loaded value is delivered
+        // straight to the observer.
+        if (limitsData.getValue() == null) {
+            limitsRepository.api.getLimits().Q(new LimitsCallback(limitsRepository));
+        }
+        limitsData.observe(this, new DataObserver(2, this));
+
+        ascentSlider.u.add(new DistanceSliderListener(this, 0));
+        lengthSlider.u.add(new KmSliderListener(this));
+        maxAltitudeSlider.u.add(new DistanceSliderListener(this, 1));
+        submitButton.setOnClickListener(new ActionClickListener(2, this));
+
+        // Saved filters are applied after the default slider values, so they override them; they
+        // must also come after listeners are attached, so the labels update.
+        Map<String, String> filters = viewModel.filterRepository.current.params;
+        if (filters.get("ascent") != null) {
+            // Range values are stored as "min,max", e.g. "200,1500" gives 200 and 1500. A value
+            // without a comma throws ArrayIndexOutOfBoundsException, and a non-number throws
+            // NumberFormatException.
+            String[] values = filters.get("ascent").split(",");
+            ascentSlider.setValues(Float.parseFloat(values[0]), Float.parseFloat(values[1]));
+        }
+        if (filters.get("distance") != null) {
+            String[] values = filters.get("distance").split(",");
+            lengthSlider.setValues(Float.parseFloat(values[0]), Float.parseFloat(values[1]));
+        }
+        if (filters.get("max_altitude") != null) {
+            String[] values = filters.get("max_altitude").split(",");
+            maxAltitudeSlider.setValues(Float.parseFloat(values[0]), Float.parseFloat(values[1]));
+        }
+        // parseBoolean returns false for null or anything but "true", so no null check is needed
+        // here.
+        if (Boolean.parseBoolean(filters.get("circular"))) ((Chip) findViewById(R.id.circular)).setChecked(true);
+        if (filters.get("dogs_allowed") != null) {
+            // Only 1 and 2 select a chip; any other number leaves the group as the layout sets it.
+            switch (Integer.parseInt(filters.get("dogs_allowed"))) {
+                case 1: ((Chip) findViewById(R.id.dogs)).setChecked(true); break;
+                case 2: ((Chip) findViewById(R.id.dogs_on_a_leash)).setChecked(true); break;
+            }
+        }
+        if (filters.get("equipment") != null) {
+            switch (Integer.parseInt(filters.get("equipment"))) {
+                case 1: ((Chip) findViewById(R.id.without_snow)).setChecked(true); break;
+                case 2: ((Chip) findViewById(R.id.snow)).setChecked(true); break;
+            }
+        }
+        if (filters.get("areas") != null) {
+            // Ids are stored comma separated, e.g. "3,7" becomes [3, 7]; f() is called after the
+            // list is replaced so the chips redraw with the new selection.
+            areasAdapter.selectedIds = Arrays.stream(filters.get("areas").split(",")).mapToLong(new ParseLongFunction(0)).boxed().collect(Collectors.toList());
+            areasAdapter.f();
+        }
+        if (filters.get("difficulties") != null) {
+            difficultiesAdapter.selectedIds = Arrays.stream(filters.get("difficulties").split(",")).mapToLong(new StringToLongFunction()).boxed().collect(Collectors.toList());
+            difficultiesAdapter.f();
+        }
+        if (filters.get("pois") != null) {
+            poisAdapter.selectedIds = Arrays.stream(filters.get("pois").split(",")).mapToLong(new ParseLongFunction(1)).boxed().collect(Collectors.toList());
+            poisAdapter.f();
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_filters, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            setResult(defaultResult, new Intent());
+            onBackPressed();
+            return true;
+        } else if (id == R.id.action_reset) {
+            // Reset uses the server limits when they have loaded, otherwise the same defaults set
+            // in onCreate.
+            ascentSlider.setValues(Float.valueOf(0), limits != null ? limits.getMaxAscent() : Float.valueOf(2500));
+            lengthSlider.setValues(Float.valueOf(0), limits != null ? limits.getMaxDistance() : Float.valueOf(31));
+            maxAltitudeSlider.setValues(Float.valueOf(0), limits != null ? limits.getMaxAltitude() : Float.valueOf(3400));
+            // The lists are cleared in place, so they must be mutable; the lists built from saved
+            // filters with Collectors.toList are.
+            areasAdapter.selectedIds.clear();
+            areasAdapter.f();
+            difficultiesAdapter.selectedIds.clear();
+            difficultiesAdapter.f();
+            poisAdapter.selectedIds.clear();
+            poisAdapter.f();
+            ((Chip) findViewById(R.id.all_snow)).setChecked(true);
+            ((Chip) findViewById(R.id.all_circular)).setChecked(true);
+            ((Chip) findViewById(R.id.all_dogs)).setChecked(true);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /* EventBus */
+
+    @h_2(threadMode = ThreadMode.MAIN)
+    public void onForceAppUpgradeEvent(ForceAppUpgradeEvent event) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.f(R.string.title_force_app_upgrade);
+        String message = event.message != null ? event.message : getString(R.string.message_force_app_upgrade);
+        AlertController.AlertParams params = builder.a;
+        params.f = message;
+        builder.d(R.string.label_upgrade, new ActionDialogListener(0, this));
+        // The dialog cannot be dismissed by back or an outside tap, so the user has to choose
+        // upgrade.
+        params.k = false;
+        builder.a().show();
+    }
+
+    @h_2(threadMode = ThreadMode.MAIN)
+    public void onReachedLimitEvent(ReachedLimitEvent event) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.f(R.string.devices_limit_title);
+        builder.b(R.string.devices_limit_message);
+        builder.d(R.string.label_remove_device, new DevicesDialogListener(this, 2));
+        builder.c(R.string.label_exit, new ConfirmDialogListener(0));
+        // Not cancelable either; the user must remove a device or exit.
+        builder.a.k = false;
+        builder.a().show();
+    }
+}

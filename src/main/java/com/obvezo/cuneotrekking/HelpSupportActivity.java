@@ -1,0 +1,74 @@
+package com.obvezo.cuneotrekking;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.BaseActivity;
+import app.work.a_2;
+import app.ui.fragments.HelpSupportFragment;
+import app.listeners.ActionClickListener;
+
+public final class HelpSupportActivity extends BaseActivity {
+
+    public static final int defaultResult = RESULT_CANCELED;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help_support);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        M(toolbar);
+        // The action bar is checked for null each time before use, unlike the other screens, so a
+        // theme without one does not crash here.
+        a_2 actionBar = J();
+        if (actionBar != null) {
+            actionBar.p(null);
+        }
+
+        a_2 actionBar2 = this.J();
+        if (actionBar2 != null) {
+            actionBar2.m(true);
+        }
+
+        a_2 actionBar3 = this.J();
+        if (actionBar3 != null) {
+            actionBar3.n(R.drawable.ic_close_black_24dp);
+        }
+
+        // The fragment is added only on first creation; after a restore the fragment manager
+        // brings back the existing one, and adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
+            FragmentManager supportFragmentManager = G();
+            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+            backStackRecord.e(R.id.container, new HelpSupportFragment());
+            backStackRecord.h();
+        }
+
+        View requestSupportView = this.findViewById(R.id.request_support);
+        Button requestSupport = (Button) requestSupportView;
+        requestSupport.setOnClickListener(new ActionClickListener(3, this));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled;
+        // Home closes the screen with RESULT_CANCELED; any other item goes to the parent class.
+        if (item.getItemId() == android.R.id.home) {
+            setResult(defaultResult, new Intent());
+            onBackPressed();
+            handled = true;
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+
+        return handled;
+    }
+
+}

@@ -1,0 +1,549 @@
+package com.obvezo.cuneotrekking;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.Surface;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+
+import gb.b_2$a;
+
+import app.listeners.ActionClickListener;
+import app.listeners.MapOverlayHolder;
+import app.listeners.ServiceFlags;
+import app.listeners.ViewClickListener;
+import app.listeners.ZoomToBoundsTask;
+import app.ui.FollowLocationOverlay;
+import app.ui.FollowMode;
+import events.FollowModeEvent;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.osmdroid.views.MapView;
+
+/**
+ * Map screen that draws a GPX track and POIs over a bounded tile source, rotates the map from GPS
+ * bearing and keeps the follow button in step with the follow mode.
+ */
+public class MapActivity extends ServiceFlags implements LocationListener, ib.a_2 {
+
+    /**
+     * The tag is built from MainActivity, so log lines from this class appear under that class
+     * name.
+     */
+    public static final String TAG = MainActivity.class.toString();
+
+    public FollowLocationOverlay locationOverlay;
+    public LocationManager locationManager;
+    public FloatingActionButton followButton;
+
+    public File gpxFile;
+    public ArrayList<Long> poiIds;
+    public boolean forceReloadMap;
+
+    public float bearing;
+    public float speed;
+
+    public gb.d_2 trackOverlay;
+    public gb.d_2 poiOverlay;
+
+    public MapView mapView = null;
+    public ib.b_2 orientationListener = null;
+    public FollowMode followMode = FollowMode.NONE;
+    public int displayRotation = 0;
+
+    public Float defaultFloat = 0.0F;
+
+    /**
+     * Uses the horizontal physical dpi rather than the density bucket, so on a 320 xdpi screen 200
+     * dp gives round(320 / 160 * 200) = 400 px.
+     */
+    public final int dpToPx(int dp) {
+        return Math.round(getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * dp);
+    }
+
+    /**
+     * Every mode other than FOLLOW_WITH_HEADING falls through to unregister the orientation
+     * listener, so calling this with NONE or FOLLOW always stops sensor updates.
+     */
+    public final void setFollowMode(FollowMode newValue) {
+        followMode = newValue;
+
+        switch (newValue) {
+            case NONE:
+                followButton.setImageResource(R.drawable.ic_gps_not_fixed_black_24dp);
+                followButton.setColorFilter(null);
+                break;
+            case FOLLOW:
+                followButton.setImageResource(R.drawable.ic_gps_fixed_black_24dp);
+                followButton.setColorFilter(
+                        c0.a_2.c_2.a(this, R.color.colorPrimary));
+                break;
+            case FOLLOW_WITH_HEADING:
+                followButton.setImageResource(R.drawable.ic_explore_black_24dp);
+                followButton.setColorFilter(
+                        c0.a_2.c_2.a(this, R.color.colorPrimary));
+
+                // Start sensor listening
+                orientationListener.a = this;
+                SensorManager sensorManager = orientationListener.b;
+                Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+                // Devices without an orientation sensor return null, and heading mode then just
+                // never receives sensor updates.
+                if (sensor != null) {
+                    sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
+                }
+
+                // Returns early so the unregister steps after the switch are skipped for heading
+                // mode.
+                return;
+            default:
+                return;
+        }
+
+        // Stop sensor listening
+        orientationListener.a = null;
+        orientationListener.b.unregisterListener(orientationListener);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Check permissions
+        List<String> missingPermissions = new ArrayList<>();
+        if (c0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
+                c0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+
+        // A request is made only when at least one permission is missing; storage is not asked for
+        // on Android 13 and later.
+        if (!missingPermissions.isEmpty()) {
+            // Filter out permissions that have been already granted:
+            List<String> permissionsToRequest = new ArrayList<>();
+
+            if (c0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                permissionsToRequest.add(Manifest.permission.ACCESS_FINE_LOCATION);
+            }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
+                    c0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                permissionsToRequest.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+
+            if (!permissionsToRequest.isEmpty()) {
+                // Request code 124 must match the case handled in onRequestPermissionsResult.
+                requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 124);
+            }
+        }
+
+        Context context = getApplicationContext();
+
+        // Show map
+        setContentView(R.layout.activity_map);
+
+        // Init map
+        mapView = findViewById(R.id.map);
+
+        // Restrict the bounds to avoid loading too many tiles
+        mapView.setScrollableAreaLimitDouble(new eb.a_2(46.8183, 9.4506, 42.7442, 5.4839));
+        // Zoom 7 to 18 is allowed, while the tile source serves levels 7 to 16 only.
+        mapView.setMinZoomLevel(7d);
+        mapView.setMaxZoomLevel(18d);
+
+        // Set custom tile provider
+        mapView.getZoomController().c(org.osmdroid.views.a_2.d_2.NEVER);
+        mapView.setMultiTouchControls(true);
+        cb.g_2 tileSource = new cb.g_2(
+                "cnt",
+                7,
+                16,
+                256,
+                ".png",
+                new String[] { "https://tiles.hikemaps.example/v1.0.0/" },
+                "Maps \u00a9 Thunderforest, Data \u00a9 OpenStreetMap contributors"
+        );
+        ab.g_2 tileProvider = new ab.g_2(context, tileSource);
+        mapView.setTileProvider(tileProvider);
+
+        locationOverlay = new FollowLocationOverlay(mapView);
+        locationOverlay.o(); // Enable my location
+        locationOverlay.n();
+        locationOverlay.v.set(66.5f, 66.5f); // Change icon position
+        mapView.getOverlays().add(locationOverlay);
+
+        gb.a_2 contextOverlay = new gb.a_2(context);
+        mapView.getOverlays().add(contextOverlay);
+
+        jb.b_2 mapViewOverlay = new jb.b_2(mapView);
+        mapView.getOverlays().add(mapViewOverlay);
+
+        // Orientation provider
+        ib.b_2 orientationProvider = new ib.b_2();
+        orientationProvider.b = (SensorManager) getSystemService(SENSOR_SERVICE);
+        orientationListener = orientationProvider;
+
+        FloatingActionButton closeButton = findViewById(R.id.close);
+        closeButton.setOnClickListener(new ViewClickListener(2, this));
+
+        // Floating buttons
+        followButton = findViewById(R.id.follow_location);
+        followButton.setOnClickListener(new ActionClickListener(4, this));
+
+        final xa.b_2 mapController = mapView.getController();
+        // A fresh start reads the track and POIs from the intent and sets forceReloadMap, so the
+        // first resume zooms to the track; a restore reuses the saved state instead.
+        if (savedInstanceState == null) {
+            ((org.osmdroid.views.b_2) mapController).a.d(14.0);
+
+            Intent intent = getIntent();
+            String gpxExtra = intent.getStringExtra("gpx");
+            if (gpxExtra != null) {
+                gpxFile = new File(gpxExtra);
+                forceReloadMap = true;
+            }
+            Serializable poiExtra = intent.getSerializableExtra("poiIds");
+            if (poiExtra != null) {
+                // Unchecked cast: the "poiIds" extra is expected to be an ArrayList of Long.
+                poiIds = (ArrayList<Long>) poiExtra;
+                forceReloadMap = true;
+            }
+        } else {
+            org.osmdroid.views.b_2 controller = (org.osmdroid.views.b_2) mapController;
+            controller.a.d(savedInstanceState.getDouble("zoomLevel"));
+            controller.d((eb.f_2) savedInstanceState.getSerializable("center"));
+            mapView.setMapOrientation(savedInstanceState.getFloat("mapOrientation"));
+
+            gpxFile = (File) savedInstanceState.getSerializable("file");
+            poiIds = (ArrayList<Long>) savedInstanceState.getSerializable("poiIds");
+
+            // Follow current position
+            if (savedInstanceState.getBoolean("isFollowing")) {
+                locationOverlay.n();
+            } else {
+                locationOverlay.m();
+            }
+
+            forceReloadMap = savedInstanceState.getBoolean("forceReloadMap");
+        }
+
+        // Applies the current mode to the button and sensors; on a new instance this is always
+        // NONE.
+        setFollowMode(followMode);
+    }
+
+    @ra.h_2(threadMode = ThreadMode.MAIN)
+    public void onFollowLocationEvent(FollowModeEvent event) {
+        setFollowMode(event.mode);
+    }
+
+    /* LOCATION PROVIDER */
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        // Called when a new location is found by a location provider.
+
+        // Prevent exceptions when UI is disabled
+        if (mapView == null) {
+            return;
+        }
+
+        bearing = location.getBearing(); // Degrees, compass bearing
+        speed = location.getSpeed();
+
+        // Rotation on compass
+        float orientation = 360 - bearing - displayRotation;
+        if (orientation < 0) {
+            orientation += 360;
+        }
+        if (orientation > 360) {
+            orientation -= 360;
+        }
+
+        // Round the orientation to avoid jittering
+        orientation = (int) orientation / 5 * 5f;
+
+        // Rotate the map
+        if (speed >= .01 && locationOverlay.t) {
+            mapView.setMapOrientation(orientation);
+        }
+    }
+
+    @Override
+    public final void onStatusChanged(String prov, int status, Bundle extras) {
+        String text = "onStatusChanged(" + status + ")";
+        l9.j_2.f(TAG, "tag");
+        l9.j_2.f(text, "text");
+        Log.d(TAG, text);
+    }
+
+    @Override
+    public final void onProviderEnabled(String prov) {
+        String text = "onProviderEnabled(" + prov + ")";
+        l9.j_2.f(TAG, "tag");
+        l9.j_2.f(text, "text");
+        Log.d(TAG, text);
+    }
+
+    @Override
+    public final void onProviderDisabled(String prov) {
+        String text = "onProviderDisabled(" + prov + ")";
+        l9.j_2.f(TAG, "tag");
+        l9.j_2.f(text, "text");
+        Log.d(TAG, text);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 124: {
+                HashMap<String, Integer> perms = new HashMap<>();
+
+                // Initial
+                perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                }
+
+                // Fill with results
+                for (int i = 0; i < permissions.length; i++)
+                    perms.put(permissions[i], grantResults[i]);
+
+                // Check for ACCESS_FINE_LOCATION
+                Boolean location = perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                Boolean storage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+                        (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                                PackageManager.PERMISSION_GRANTED);
+
+                // All Permissions Granted
+                if (location && storage) {
+                    Snackbar snackbar = Snackbar.j(rootView, rootView.getResources().getText(R.string.permission_all), Snackbar.LENGTH_LONG);
+                    snackbar.f(findViewById(R.id.nav_view));
+                    snackbar.k();
+                } else {
+                    // Each toast names the permission that was denied: when storage was granted,
+                    // location was the denied one, and the reverse.
+                    Toast toast = storage ? Toast.makeText(this, R.string.permission_location, Toast.LENGTH_LONG) :
+                            location ? Toast.makeText(this, R.string.permission_storage, Toast.LENGTH_LONG) :
+                                    Toast.makeText(this, String.format("%s\n%s", getString(R.string.permission_location), getString(R.string.permission_storage)), Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+                // The configuration is reloaded whatever the outcome, so it picks up storage
+                // access that has just been granted.
+                ya.c_2 configuration = ya.a_2.r();
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+                ((ya.b_2) configuration).i(this, preferences);
+                break;
+            }
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        // Make sure that sensor listening is stopped
+        orientationListener.a = null;
+        orientationListener.b.unregisterListener(orientationListener);
+
+        // locationManager is first set in onResume, so this call relies on onResume having run;
+        // any exception here is ignored.
+        try {
+            locationManager.removeUpdates(this);
+        } catch (Exception ex) {
+        }
+
+        // Pause the overlays, last added first
+        gb.c_2 overlayManager = (gb.c_2) mapView.getOverlayManager();
+        // Retries until a reverse iterator over the copy-on-write overlay list can be built, then
+        // walks it from last to first.
+        while (true) {
+            ListIterator iterator;
+            try {
+                CopyOnWriteArrayList<gb.h_2> overlays = overlayManager.k;
+                iterator = overlays.listIterator(overlays.size());
+            } catch (IndexOutOfBoundsException ex) {
+                // The overlay list changed while it was read, retry
+                continue;
+            }
+            b_2$a reversedOverlays = new b_2$a(iterator);
+            while (reversedOverlays.val$j.hasPrevious()) {
+                ((gb.h_2) reversedOverlays.next()).h();
+            }
+            break;
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        // The overlays are resumed before location updates and the track overlay are set up again.
+        super.onResume();
+
+        // Resume the overlays, last added first
+        gb.c_2 overlayManager = (gb.c_2) mapView.getOverlayManager();
+        while (true) {
+            ListIterator iterator;
+            try {
+                CopyOnWriteArrayList<gb.h_2> overlays = overlayManager.k;
+                iterator = overlays.listIterator(overlays.size());
+            } catch (IndexOutOfBoundsException ex) {
+                // The overlay list changed while it was read, retry
+                continue;
+            }
+            b_2$a reversedOverlays = new b_2$a(iterator);
+            while (reversedOverlays.val$j.hasPrevious()) {
+                ((gb.h_2) reversedOverlays.next()).i();
+            }
+            break;
+        }
+
+        // Display rotation, used to compute the map orientation
+        int currentOrientation = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        switch (currentOrientation) {
+            case Surface.ROTATION_0:
+                displayRotation = 0;
+                break;
+            case Surface.ROTATION_90:
+                displayRotation = 90;
+                break;
+            case Surface.ROTATION_180:
+                displayRotation = 180;
+                break;
+            case Surface.ROTATION_270:
+                displayRotation = 270;
+        }
+
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        // Updates come from both GPS and network, with no minimum time or distance, if coarse
+        // location is granted.
+        if (c0.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // Register to location provider
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);
+        }
+
+        if (followMode == FollowMode.FOLLOW_WITH_HEADING) {
+            // Start sensor listening
+            orientationListener.a = this;
+            SensorManager sensorManager = orientationListener.b;
+            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+            if (sensor != null) {
+                sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
+            }
+        }
+
+        // Remove previous track
+        mapView.getOverlays().remove(trackOverlay);
+
+        // Add track overlay
+        if (gpxFile != null && gpxFile.exists()) {
+            // Initialize the GPX parser
+            n3.a_2 gpxParser = new n3.a_2();
+
+            if (gpxParser.a(gpxFile)) {
+                // Overlay style factory
+                Bitmap bitmap = BitmapFactory.decodeResource(
+                        getResources(), R.drawable.directional_arrow);
+
+                ArrayList<lb.b_2> overlaysMap = new ArrayList<>();
+                overlaysMap.add(new lb.b_2(
+                        new lb.c_2(dpToPx(200), dpToPx(200)),
+                        new lb.a_2(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2)
+                ));
+
+                MapOverlayHolder factory = new MapOverlayHolder(this, overlaysMap);
+
+                // Parse and add the track to the map
+                trackOverlay = (gb.d_2) ((n3.c_2) gpxParser.a).b(mapView, factory, gpxParser);
+
+                // Add track to map
+                mapView.getOverlays().add(0, trackOverlay);
+
+                // Redraw map
+                mapView.invalidate();
+
+                // The zoom to the track bounds happens once per track load, and the flag is saved
+                // so a restored activity does not zoom again.
+                if (forceReloadMap) {
+                    forceReloadMap = false;
+
+                    // Set map center
+                    locationOverlay.m();
+
+                    eb.a_2 bounds = ((n3.c_2) gpxParser.a).d();
+                    Runnable task = new ZoomToBoundsTask(this, bounds);
+
+                    // Run on next rendering iteration
+                    mapView.post(task);
+                }
+            }
+        }
+
+        // Remove previous POIs
+        mapView.getOverlays().remove(poiOverlay);
+
+        // Add POIs overlay
+        if (poiIds != null && !poiIds.isEmpty()) {
+            AsyncTask.execute(new androidx.activity.b_2(12, this));
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // The keys must match those read back in onCreate.
+        outState.putSerializable("center", (eb.f_2) mapView.getMapCenter());
+        outState.putDouble("zoomLevel", mapView.getZoomLevelDouble());
+        outState.putFloat("mapOrientation", mapView.getMapOrientation());
+
+        outState.putSerializable("file", gpxFile);
+        outState.putSerializable("poiIds", poiIds);
+
+        // Follow current position
+        outState.putBoolean("isFollowing", locationOverlay.t);
+
+        outState.putBoolean("forceReloadMap", forceReloadMap);
+
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,69 @@
+package com.obvezo.cuneotrekking;
+
+import android.webkit.URLUtil;
+
+import ca.b0_2;
+
+import java.io.File;
+import java.io.IOException;
+
+import pa.u_2;
+
+/**
+ * Handles the HTTP result of a map download on the network thread. All follow-up work is posted to
+ * the main-thread handler.
+ */
+public final class MapDownloadCallback implements ca.f_2 {
+
+    public final MapDownloader manager;
+    public final MapDownloader.ErrorListener listener;
+    public final String url;
+
+    public MapDownloadCallback(MapDownloader manager, TrackDownloadCallback.TrackErrorListener listener, String url) {
+        this.manager = manager;
+        this.listener = listener;
+        this.url = url;
+    }
+
+    @Override
+    public final void b(ga.d_2 call, IOException e) {
+        // A cancelled call reports nothing. Every other IO failure is posted as an error.
+        if (!call.v) {
+            manager.handler.post(new IoErrorCallbackRunnable(this, e));
+        }
+    }
+
+    @Override
+    public final void a(ga.d_2 call, b0_2 response) {
+        try {
+            // A response that is not successful becomes an exception carrying the response
+            // message, so it goes down the same error path.
+            if (!response.i()) {
+                throw new Exception(response.m);
+            }
+
+            // Write the body to a temporary file first, then move it to the maps folder
+            MapDownloader mapDownloader = this.manager;
+            // The body goes to a cache temp file first, so a partly written download never shows
+            // up in the maps folder.
+            File output = File.createTempFile("tmp_", ".download", mapDownloader.context.getCacheDir());
+            u_2 sink = a9.g_2.a(a9.g_2.l(output));
+            sink.a(response.q.j());
+            sink.close();
+
+            File finalOutput;
+            File mapDirectory = ((ya.b_2) ya.a_2.r()).c();
+            // The final file name comes from the URL. A second map with the same guessed name
+            // lands on the same path.
+            finalOutput = new File(mapDirectory, URLUtil.guessFileName(this.url, null, null));
+            // A failed move is reported as insufficient storage, whatever the actual cause was.
+            if (!MapDownloader.moveFile(this.manager, output, finalOutput)) {
+                throw new Exception(this.manager.context.getString(R.string.error_insufficient_storage));
+            }
+
+            this.manager.handler.post(new SaveMapRunnable(this, finalOutput));
+        } catch (Exception e) {
+            this.manager.handler.post(new DownloadErrorRunnable(this, e));
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.obvezo.cuneotrekking;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import app.hikes.PreferenceStore;
+import ca.r_2;
+
+/**
+ * This is the first activity opened by the app.
+ * If an account token is stored, {@link MainActivity} is launched, otherwise {@link AccountActivity}.
+ */
+public class StartActivity extends e.d_2 {
+    private PreferenceStore preferenceStore = PreferenceStore.getInstance(this);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Open notification detail view
+        Bundle bundle = getIntent().getExtras();
+        // A notification payload with an "id" opens the link built below instead of starting an
+        // activity.
+        if (bundle != null && bundle.getString("id") != null) {
+            String id = bundle.getString("id");
+
+            // Get registration ID used to bind user to device
+            SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+            String registrationId = defaultPreferences.getString("registration_id", null);
+
+            String gotoURL = getString(R.string.base_url) + "/pnfw/goto/?";
+
+            // Build the URL with the query parameters
+            r_2.a_2 builder = r_2.b_2.e(gotoURL).f();
+            builder.b("os", "Android");
+            // The registration id may be null when none has been stored.
+            builder.b("token", registrationId);
+            builder.b("post", id);
+
+            q7.b_2.q(this, builder.c().j);
+        } else {
+            // Fetched again here; the field initializer already set it.
+            preferenceStore = PreferenceStore.getInstance(this);
+
+            // Switch to the next activity
+            Intent activityIntent = new Intent();
+
+            // Logged in
+            Class<?> next;
+            if (preferenceStore.getAccountToken() == null) {
+                next = AccountActivity.class;
+            } else {
+                Uri uri = getIntent().getData();
+
+                // A deep-link "id" is kept only for logged-in users and is passed as a "details"
+                // action.
+                if (uri != null && uri.getQueryParameter("id") != null) {
+                    activityIntent.setAction("details");
+                    activityIntent.putExtra("id", uri.getQueryParameter("id"));
+                }
+
+                next = MainActivity.class;
+            }
+            activityIntent.setClass(this, next);
+
+            startActivity(activityIntent);
+
+            // After we start the intent we don't need it anymore
+            finish();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.obvezo.cuneotrekking;
+
+import ca.r_2;
+import ca.x_2;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+
+import java.io.File;
+
+import event.ErrorEvent;
+import gpx.GpxParser;
+
+/**
+ * Handles the GPX track download. A valid track with a map URL starts the map download. Every
+ * other outcome clears the downloading flag and reports an error.
+ */
+public final class TrackDownloadCallback implements MapDownloader.DownloadListener {
+
+    public final HikeResponse hike;
+    public final RestService service;
+
+    public TrackDownloadCallback(RestService service, HikeResponse hike) {
+        this.service = service;
+        this.hike = hike;
+    }
+
+    @Override
+    public void onDownloaded(File file) {
+        // An unparseable track is deleted. A parseable track with no map is kept on disk.
+        if (new GpxParser().canParse(file)) {
+            String map = this.hike.getMap();
+            if (map != null) {
+                // The track is valid: download the map that goes with it
+                TrackErrorListener errorListener = new TrackErrorListener(this, file);
+                // The map request reuses the shared client, so it gets the same cache, timeouts
+                // and interceptors.
+                MapDownloader mapManager = MapDownloader.getInstance(this.service);
+                r_2 parsedUrl = r_2.b_2.e(map).f().c();
+                x_2.a_2 requestBuilder = new x_2.a_2();
+                requestBuilder.a = parsedUrl;
+                x_2 request = requestBuilder.a();
+                new ga.d_2(mapManager.client, request, false).r(new MapDownloadCallback(mapManager, errorListener, map));
+            } else {
+                this.service.downloading = false;
+                ra.b_2.b().e(new ErrorEvent(this.service.getString(R.string.error_no_map), this.service.getString(R.string.error_no_map_message)));
+                this.service.stopIfIdle();
+            }
+        } else {
+            file.delete();
+            this.service.downloading = false;
+            ra.b_2.b().e(new ErrorEvent(this.service.getString(R.string.error_file_parse_gpx), this.service.getString(R.string.error_file_parse_gpx_message)));
+            this.service.stopIfIdle();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        this.service.downloading = false;
+        ra.b_2.b().e(new ErrorEvent(this.service.getString(R.string.error_unable_to_download_track), error));
+        this.service.stopIfIdle();
+    }
+
+    /**
+     * Carries the track-level callback and the GPX file through the map download. SaveMapRunnable
+     * reads both.
+     */
+    static final class TrackErrorListener implements MapDownloader.ErrorListener {
+
+        final TrackDownloadCallback owner;
+        final File gpx;
+
+        TrackErrorListener(TrackDownloadCallback owner, File gpx) {
+            this.owner = owner;
+            this.gpx = gpx;
+        }
+
+        public void onError(String error) {
+           owner.service.downloading = false;
+           ra.b_2.b().e(new ErrorEvent(owner.service.getString(R.string.error_unable_to_download_map), error));
+           owner.service.stopIfIdle();
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.obvezo.cuneotrekking.ui.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.obvezo.cuneotrekking.FiltersActivity;
+import com.obvezo.cuneotrekking.R;
+
+import e1.h_2;
+import e1.z_2;
+
+import explore.HomeAdapter;
+import hikes.HikeListListener;
+import app.listeners.ViewClickListener;
+import app.ui.fragments.HomeViewModel;
+import observers.ViewObserver;
+import observing.DataObserver;
+
+import java.util.HashMap;
+
+/**
+ * Home list of hikes with pull-to-refresh, search, filter and navigation to hike details.
+ */
+public class ExploreFragment extends Fragment
+        implements SwipeRefreshLayout.OnRefreshListener, HikeListListener {
+    public static final int INITIAL_INDEX = 0;
+    /**
+     * Request code matched in onActivityResult to recognise the filters screen result.
+     */
+    private static final int REQUEST_FILTERS = 1;
+
+    public HomeAdapter exploreAdapter;
+    public HomeViewModel exploreViewModel;
+    public RecyclerView hikeList;
+    public SwipeRefreshLayout swipeRefresh;
+    public ViewGroup emptyView;
+
+    @Override
+    public final View onCreateView(
+            @NonNull LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        View view = inflater.inflate(R.layout.fragment_explore, container, false);
+
+        swipeRefresh = view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+        emptyView = view.findViewById(R.id.empty);
+        Button updateButton = view.findViewById(R.id.update);
+        updateButton.setOnClickListener(new ViewClickListener(6, this));
+        hikeList = view.findViewById(R.id.recycler_view);
+        hikeList.setLayoutManager(new LinearLayoutManager(p()));
+        exploreAdapter = new HomeAdapter(p(), this);
+        hikeList.setAdapter(exploreAdapter);
+        hikeList.setHasFixedSize(true);
+
+        HomeViewModel viewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+        exploreViewModel = viewModel;
+        // the items holder is created on first use, together with the first load
+        if (viewModel.homeItems == null) {
+            viewModel.homeItems = new MutableLiveData<>();
+            viewModel.loadHomeData();
+        }
+        viewModel.homeItems.observe(v(), new DataObserver(4, this));
+        exploreViewModel.status.observe(v(), new ViewObserver(3, this));
+        // The data loads again on every view creation; the first creation therefore loads twice.
+        exploreViewModel.loadHomeData();
+
+        return view;
+    }
+
+    @Override
+    public final void onRefresh() {
+        exploreViewModel.loadHomeData();
+    }
+
+    @Override
+    public final void C() {
+        super.C();
+        i0();
+        ((e.d_2) n()).J().p(null);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_explore, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(
+                new SearchView.m_2() {
+                    @Override
+                    public final void a() {}
+
+                    @Override
+                    public final void b(String query) {
+                        HashMap<String, String> queryMap = new HashMap<>();
+                        queryMap.put("search", query);
+                        queryMap.put("orderby", "relevance");
+                        exploreViewModel.searchQuery.b(queryMap);
+                        z_2.b(P).l(R.id.action_navigation_explore_to_filteredFragment, null, null);
+                    }
+                }
+        );
+    }
+
+    @Override
+    public final boolean O(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.action_filter) {
+            startActivityForResult(
+                    new Intent(p(), FiltersActivity.class), REQUEST_FILTERS
+            );
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        switch (requestCode) {
+            case REQUEST_FILTERS:
+                // The filtered list opens only when the filters screen returns RESULT_OK; a
+                // cancelled filter keeps the current list.
+                if (resultCode == Activity.RESULT_OK) {
+                    z_2.b(P).l(R.id.action_navigation_explore_to_filteredFragment, null, null);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onHikeClick(long id) {
+        HashMap<String, Object> queryMap = new HashMap<>();
+        queryMap.put("hikeId", id);
+        h_2 navController = z_2.b(P);
+        Bundle bundle = new Bundle();
+        // Always true, since the key is put just above; the boxed Long cast matches the long id
+        // that was stored.
+        if (queryMap.containsKey("hikeId")) {
+            bundle.putLong("hikeId", (Long) queryMap.get("hikeId"));
+        }
+        navController.l(R.id.action_navigation_explore_to_hikeDetailFragment, bundle, null);
+    }
+
+    @Override
+    public final void onUrlClick(String url) {
+        // A null url opens nothing.
+        if (url != null) {
+            k0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package explore;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.h_2;
+import com.obvezo.cuneotrekking.R;
+import com.obvezo.cuneotrekking.requests.responses.ActivityResponse;
+
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+import listeners.HikeListListener;
+
+/**
+ * Horizontal row of activity cards; its stable ids come from parsing each activity id as a long.
+ */
+public final class ActivityAdapter extends RecyclerView.e_2
+{
+	// context used to load images and strings
+	public Context context;
+
+	// activities shown in this row
+	public List<Object> items;
+
+	// receives clicks on an activity
+	public HikeListListener listener;
+
+	@Override
+	public final int c()
+	{
+		// A null list counts as empty, so the row can be built before its items arrive.
+		return (items == null ? 0 : items.size());
+	}
+
+	@Override
+	public final long d(int pos)
+	{
+		// Throws NumberFormatException if an activity id is not a decimal number.
+		return Long.parseLong(((ActivityResponse)items.get(pos)).getId());
+	}
+
+	@Override
+	public final void h(RecyclerView.b0_2 vh, int i)
+	{
+		ActivityViewHolder holder = (ActivityViewHolder) vh;
+		Log.d("a", "onBindViewHolder(" + holder + ", " + i + ")");
+		ActivityResponse o = (ActivityResponse) items.get(i);
+		h_2 requestManager = com.bumptech.glide.b_2.c(context).e(context);
+		// load the image as a bitmap
+		g_2 requestBuilder =
+			new g_2<>(requestManager.j, requestManager, Bitmap.class, requestManager.k).y(h_2.u);
+		requestBuilder.O = o.getImageUrl();
+		requestBuilder.Q = true;
+		requestBuilder.A(holder.thumbnail);
+		holder.title.setText(o.getTitle());
+		// Activities without meta get no date or price; 8 is View.GONE and 0 is View.VISIBLE.
+		holder.date.setVisibility((o.getMeta() == null ? 8 : 0));
+		holder.price.setVisibility((o.getMeta() == null ? 8 : 0));
+		if (o.getMeta() != null)
+		{
+			try
+			{
+				holder.date.setText(new SimpleDateFormat("dd/MM/yyyy",
+					Locale.US).format(o.getDate()));
+			}
+			catch (ParseException e)
+			{
+				e.printStackTrace();
+				holder.date.setVisibility(8);
+			}
+			// A price of exactly zero shows the free label; any other amount is formatted as euro
+			// currency.
+			holder.price.setText(o.getPrice().doubleValue() == 0d
+				? context.getString(R.string.explore_free)
+				: NumberFormat.getCurrencyInstance(Locale.ITALY).format(o.getPrice()));
+		}
+	}
+
+	@Override
+	public final RecyclerView.b0_2
+	i(RecyclerView parent, int viewType)
+	{
+		// create the view holder
+		View view = LayoutInflater.from(parent.getContext())
+			.inflate(R.layout.layout_explore_activity, parent, false);
+		return new ActivityViewHolder(view, listener);
+	}
+
+	public final class ActivityViewHolder
+	extends RecyclerView.b0_2
+	implements View.OnClickListener
+	{
+		// the activity image and its date, title and price
+		public final ImageView thumbnail;
+		public final TextView date, title, price;
+		public final HikeListListener listener;
+
+		/**
+		 * Widgets are looked up once per holder, so the same views are reused across binds.
+		 */
+		public ActivityViewHolder(View itemView, HikeListListener listener)
+		{
+			super(itemView);
+
+			// find widgets
+			thumbnail = (ImageView) itemView.findViewById(R.id.image);
+			date = (TextView) itemView.findViewById(R.id.date);
+			title = (TextView) itemView.findViewById(R.id.title);
+			price = (TextView) itemView.findViewById(R.id.price);
+
+			// save instance of the click listener
+			this.listener = listener;
+
+			// set current instance as the onClick listener of this ActivityViewHolder
+			itemView.setOnClickListener(this);
+		}
+
+		// fired when this ActivityViewHolder is clicked upon
+		@Override
+		public final void onClick(View view)
+		{
+			// The position from d() indexes the adapter's current items, so the list must not
+			// change between bind and click.
+			String s = ((ActivityResponse)items.get(d())).getLink();
+			listener.g(s);
+		}
+	}
+}

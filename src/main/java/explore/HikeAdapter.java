@@ -1,0 +1,164 @@
+package explore;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.h_2;
+import com.obvezo.cuneotrekking.R;
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+
+import java.text.NumberFormat;
+import java.util.List;
+import java.util.Locale;
+
+import listeners.HikeListListener;
+
+/**
+ * Horizontal row of hike cards; stable ids come from each hike's identifier.
+ */
+public final class HikeAdapter extends RecyclerView.e_2
+{
+	public Context context;
+
+	public List<Object> items;
+
+	public HikeListListener listener;
+
+	@Override
+	public final int c()
+	{
+		return (items == null ? 0 : items.size());
+	}
+
+	@Override
+	public final long d(int pos)
+	{
+		return ((HikeResponse)items.get(pos)).getIdentifier();
+	}
+
+	@Override
+	public final void h(RecyclerView.b0_2 vh, int i)
+	{
+		HikeViewHolder holder = (HikeViewHolder) vh;
+		Log.d("b", "onBindViewHolder(" + holder + ", " + i + ")");
+		HikeResponse o = (HikeResponse) items.get(i);
+		h_2 requestManager = com.bumptech.glide.b_2.c(context).e(context);
+		// load the image as a bitmap
+		g_2 requestBuilder =
+			new g_2<>(requestManager.j, requestManager, Bitmap.class, requestManager.k).y(h_2.u);
+		requestBuilder.O = o.getImageUrl();
+		requestBuilder.Q = true;
+		requestBuilder.A(holder.image);
+		// A zero ascent hides its block with INVISIBLE, which keeps its space so the cards stay
+		// aligned.
+		if (o.getAscent() != 0)
+		{
+			// Italian grouping uses a dot for thousands, so 1250 shows as "1.250 m".
+			String ascent = String.format("%s m", NumberFormat.getInstance(Locale.ITALY).format(o.getAscent()));
+			holder.ascent.setText(ascent);
+			holder.ascentContainer.setVisibility(View.VISIBLE);
+		}
+		else
+			holder.ascentContainer.setVisibility(View.INVISIBLE);
+		// Zero distance is treated as missing, like ascent and altitude.
+		if (o.getDistance() != 0)
+		{
+			String length = String.format("%s km", NumberFormat.getInstance(Locale.ITALY).format(o.getDistance()));
+			holder.length.setText(length);
+			holder.lengthContainer.setVisibility(View.VISIBLE);
+		}
+		else
+			holder.lengthContainer.setVisibility(View.INVISIBLE);
+		if (o.getMaxAltitude() != 0)
+		{
+			String maxAltitude = String.format("%s m", NumberFormat.getInstance(Locale.ITALY).format(o.getMaxAltitude()));
+			holder.maxAltitude.setText(maxAltitude);
+			holder.maxAltitudeContainer.setVisibility(View.VISIBLE);
+		}
+		else
+			holder.maxAltitudeContainer.setVisibility(View.INVISIBLE);
+		// Area and difficulty use GONE, so a missing value frees its space.
+		if (o.getArea() != null)
+		{
+			holder.area.setText(o.getArea());
+			holder.area.setVisibility(View.VISIBLE);
+		}
+		else
+			holder.area.setVisibility(View.GONE);
+		if (o.getDifficulty() != null)
+		{
+			holder.difficulty.setText(o.getDifficulty());
+			holder.difficulty.setVisibility(View.VISIBLE);
+		}
+		else
+			holder.difficulty.setVisibility(View.GONE);
+		holder.reservedToSupporter.setVisibility((o.isReservedToSupporter() ? View.VISIBLE : View.GONE));
+		// When the icon code is null the view is hidden, yet its text is still set to "&#xnull".
+		holder.routeTypeIcon.setVisibility((o.getRouteTypeIcon() != null ? View.VISIBLE : View.GONE));
+		// The icon field holds a hex character code; "&#x" plus the code is decoded by
+		// Html.fromHtml into that glyph.
+		holder.routeTypeIcon.setText(Html.fromHtml("&#x" + o.getRouteTypeIcon()));
+		holder.text.setText(o.getTitle());
+	}
+
+	@Override
+	public final RecyclerView.b0_2
+	i(RecyclerView parent, int viewType)
+	{
+		View view = LayoutInflater.from(parent.getContext())
+			.inflate(R.layout.layout_explore_hike, parent, false);
+		// All widgets and the listener are wired once here, so binding only sets values.
+		HikeViewHolder holder = new HikeViewHolder(view);
+		holder.image = (ImageView) view.findViewById(R.id.image);
+		holder.text = (TextView) view.findViewById(R.id.text);
+		holder.ascentContainer = (ViewGroup) view.findViewById(R.id.ascent_container);
+		holder.ascent = (TextView) view.findViewById(R.id.ascent);
+		holder.lengthContainer = (ViewGroup) view.findViewById(R.id.length_container);
+		holder.length = (TextView) view.findViewById(R.id.length);
+		holder.maxAltitudeContainer = (ViewGroup) view.findViewById(R.id.max_altitude_container);
+		holder.maxAltitude = (TextView) view.findViewById(R.id.max_altitude);
+		holder.area = (TextView) view.findViewById(R.id.area);
+		holder.difficulty = (TextView) view.findViewById(R.id.difficulty);
+		holder.reservedToSupporter = (TextView) view.findViewById(R.id.reserved_to_supporter);
+		holder.routeTypeIcon = (TextView) view.findViewById(R.id.route_type_icon);
+		holder.listener = listener;
+		view.setOnClickListener(holder);
+		return holder;
+	}
+
+	// view holder for a hike card
+	public final static class HikeViewHolder
+	extends RecyclerView.b0_2
+	implements View.OnClickListener
+	{
+		// card widgets, filled in by the adapter
+		public ImageView image;
+		public TextView text, ascent, length, area, difficulty,
+			maxAltitude, reservedToSupporter, routeTypeIcon;
+		public ViewGroup ascentContainer, lengthContainer, maxAltitudeContainer;
+		public HikeListListener listener;
+
+		public HikeViewHolder(View itemView)
+		{
+			super(itemView);
+		}
+
+		// fired when the user taps on a hike card
+		@Override
+		public final void onClick(View view)
+		{
+			// Reports the value n to the listener on a tap.
+			listener.e(n);
+		}
+	}
+}

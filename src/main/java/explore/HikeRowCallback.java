@@ -1,0 +1,66 @@
+package explore;
+
+import android.util.Log;
+import android.view.View;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import nb.z_2;
+
+/**
+ * Fills one hike row of the home list once its request ends.
+ */
+public final class HikeRowCallback implements nb.d_2<ArrayList<HikeResponse>>
+{
+	public final HomeAdapter adapter;
+	public final HomeResponse response;
+	public final int position;
+	public final HomeAdapter.RowViewHolder holder;
+	
+	public HikeRowCallback(HomeAdapter adapter, HomeResponse response, int position, HomeAdapter.RowViewHolder holder)
+	{
+		this.adapter = adapter;
+		this.response = response;
+		this.position = position;
+		this.holder = holder;
+	}
+	
+	@Override
+	public final void a(nb.b_2<ArrayList<HikeResponse>> call, z_2<ArrayList<HikeResponse>> response)
+	{
+		// The flag is cleared first so a later bind can request the row again if needed.
+		this.response.setLoading(false);
+
+		if (!response.a.i())
+			Log.e("e", response.a.m);
+
+		// A failed or empty response leaves an empty list rather than null, which makes the row
+		// show its empty state instead of reloading.
+		ArrayList results = new ArrayList();
+		Object data = response.b;
+
+		if (data != null)
+			results.addAll((Collection) data);
+
+		this.response.setResponses(results);
+
+		// Rebinds only this row, at the position captured when the request started.
+		adapter.a.d(position, 1, null);
+	}
+
+	@Override
+	public final void b(nb.b_2<ArrayList<HikeResponse>> call, Throwable t)
+	{
+		Log.e("e", t.getLocalizedMessage());
+
+		this.response.setLoading(false);
+
+		// On failure the responses stay null, so the next bind of this row retries the request.
+		holder.loading.c();
+		holder.loading.setVisibility(View.GONE);
+	}
+}

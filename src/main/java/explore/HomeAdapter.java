@@ -1,0 +1,276 @@
+package explore;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.emoji2.text.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.p_2;
+
+import app.hikes.TrekkingApi;
+
+import ca.r_2;
+
+import com.obvezo.cuneotrekking.R;
+import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+
+import listeners.HikeListListener;
+
+/**
+ * Vertical list of rows, each holding a horizontal list of activities or hikes that load lazily on
+ * first bind.
+ */
+public final class HomeAdapter extends RecyclerView.e_2
+{
+	public static final p_2.e_2 DIFF_CALLBACK = new p_2.e_2()
+	{
+		@Override
+		public final boolean
+		a(Object _1, Object _2)
+		{
+			// Equal content means the row need not be redrawn.
+			return ((HomeResponse)_1).equals((HomeResponse)_2);
+		}
+
+		@Override
+		public final boolean
+		b(Object _1, Object _2)
+		{
+			// Rows count as the same item when their identifiers match.
+			return ((HomeResponse)_1).getIdentifier() 
+				== ((HomeResponse)_2).getIdentifier();
+		}
+	};
+
+	public final Context context;
+	public final HikeListListener listener;
+	public final TrekkingApi apiService;
+	public final androidx.recyclerview.widget.e_2<HomeResponse> differ;
+
+	public HomeAdapter(Context context, HikeListListener listener)
+	{
+		differ = new androidx.recyclerview.widget.e_2<HomeResponse>(this);
+		this.context = context;
+		this.listener = listener;
+		apiService = m_2.g;
+		// Stable ids are enabled, relying on unique row identifiers.
+		n(true);
+	}
+
+	@Override
+	public final int c()
+	{
+		return differ.f.size();
+	}
+
+	@Override
+	public final long d(int pos)
+	{
+		return differ.f.get(pos).getIdentifier();
+	}
+
+	@Override
+	public final int e(int position)
+	{
+		// if this row does not contain activities, then use hikes
+		return (differ.f.get(position).getType().equals("activity")
+			? 1 : 2);
+	}
+
+	@Override
+	public final void h(RecyclerView.b0_2 vh, int i)
+	{
+		RowViewHolder holder = (RowViewHolder) vh;
+		Log.d("e", "onBindViewHolder(" + holder + ", " + i + ")");
+		HomeResponse response = differ.f.get(i);
+		ArrayList responses = (ArrayList) response.getResponses();
+
+		// Hike rows never reset this color, so a recycled holder keeps it; view types keep the two
+		// kinds in separate pools.
+		if (response.getType().equals("activity"))
+			holder.container.setBackgroundColor(context.getColor(R.color.colorActivityBackground));
+
+		holder.title.setText(response.getName());
+
+		// Non-null responses mean the row is loaded, including an empty list after a failed
+		// request.
+		if (responses != null)
+		{
+			setLoading(holder, false);
+
+			if (response.getType().equals("activity"))
+			{
+				ActivityAdapter adapter = (ActivityAdapter)holder.list.getAdapter();
+				adapter.items = responses;
+				adapter.f();
+			}
+			else
+			{
+				HikeAdapter adapter = (HikeAdapter)holder.list.getAdapter();
+				adapter.items = responses;
+				adapter.f();
+			}
+
+			holder.list.setVisibility((responses.size() != 0 ? View.VISIBLE : View.GONE));
+			holder.empty.setVisibility((responses.size() != 0 ? View.GONE : View.VISIBLE));
+
+			if (response.isGeolocation())
+				holder.emptyTitle.setText(R.string.explore_empty_row_geolocation);
+		}
+		else if (!response.isLoading())
+		{
+			Log.d("e", "loading...");
+
+			response.setLoading(true);
+			setLoading(holder, true);
+
+			r_2.a_2 urlBuilder = r_2.b_2
+				.e(response.getLink())
+				.f();
+
+			// These query parameters ask the server to embed featured media and terms in a compact
+			// form.
+			urlBuilder.b("_embed", "wp:featuredmedia,wp:term");
+			urlBuilder.b("context", "embed");
+
+			final nb.b_2 call;
+			final HomeAdapter that = this;
+			final nb.d_2 callback;
+
+			if (response.getType().equals("activity"))
+			{
+				String url = urlBuilder.c().j;
+				// With no call the row stays flagged as loading and shows the shimmer.
+				if ((call = apiService.getActivitiesByUrl(url)) == null)
+					return;
+
+				callback = new ActivityRowCallback(that, response, i, holder);
+			}
+			else
+			{
+				// rows flagged for geolocation send the device position
+				// as query parameters
+				if (response.isGeolocation() && c0.a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+				{
+					// get the last location known to the network provider
+					LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+					Location lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+
+					if (lastLocation != null)
+					{
+						urlBuilder.b("latitude", String.valueOf(lastLocation.getLatitude()));
+						urlBuilder.b("longitude", String.valueOf(lastLocation.getLongitude()));
+					}
+				}
+
+				String url = urlBuilder.c().j;
+				if ((call = apiService.getHikesByUrl(url)) == null)
+					return;
+
+				callback = new HikeRowCallback(that, response, i, holder);
+			}
+
+			// The callback holds position i, so the result rebinds whatever row sits there when it
+			// arrives.
+			call.Q(callback);
+		}
+	}
+
+	@Override
+	public final RecyclerView.b0_2
+	i(RecyclerView parent, int viewType)
+	{
+		Log.d("e", "onCreateViewHolder(" + parent + ", " + viewType + ")");
+		View view = LayoutInflater.from(parent.getContext())
+			.inflate(R.layout.layout_explore_list, parent, false);
+		RowViewHolder holder = new RowViewHolder(view);
+		holder.container = (ViewGroup) view.findViewById(R.id.container);
+		holder.title = (TextView) view.findViewById(R.id.row_title);
+		holder.list = (RecyclerView) view.findViewById(R.id.row_list);
+		holder.empty = (ViewGroup) view.findViewById(R.id.empty);
+		holder.emptyTitle = (TextView) view.findViewById(R.id.empty_title);
+		holder.loading = (ShimmerFrameLayout) view.findViewById(R.id.loading);
+		RecyclerView.e_2 rowAdapter;
+		RecyclerView list = holder.list;
+		// Each row scrolls horizontally with its own inner adapter.
+		list.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+		if (viewType == 1)
+		{
+			ActivityAdapter adapter = new ActivityAdapter();
+			adapter.context = context;
+			adapter.listener = listener;
+			adapter.n(true);
+			rowAdapter = adapter;
+		}
+		else
+		{
+			HikeAdapter adapter = new HikeAdapter();
+			adapter.context = context;
+			adapter.listener = listener;
+			adapter.n(true);
+			rowAdapter = adapter;
+		}
+		list.setAdapter(rowAdapter);
+		list.setHasFixedSize(true);
+		return holder;
+	}
+
+	@Override
+	public final void
+	m(RecyclerView.b0_2 rvViewHolder)
+	{
+		RowViewHolder holder = (RowViewHolder) rvViewHolder;
+		// Hides the content of recycled rows so stale cards do not flash before the next bind.
+		holder.list.setVisibility(View.GONE);
+		holder.empty.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Swaps the shimmer placeholder and the inner list, starting or stopping the animation to
+	 * match.
+	 */
+	public static void
+	setLoading(RowViewHolder holder, boolean loading)
+	{
+		ShimmerFrameLayout layout = holder.loading;
+
+		if (loading)
+			layout.b();
+		else
+			layout.c();
+
+		holder.loading.setVisibility((loading ? View.VISIBLE : View.GONE));
+		holder.list.setVisibility((loading ? View.GONE : View.VISIBLE));
+	}
+
+	public final static class RowViewHolder
+	extends RecyclerView.b0_2
+	{
+		public ViewGroup
+			container,
+			empty;
+		public TextView
+			title,
+			emptyTitle;
+		public ShimmerFrameLayout
+			loading;
+		public RecyclerView
+			list;
+
+		public RowViewHolder(View itemView)
+		{
+			super(itemView);
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.p_2;
+
+import com.obvezo.cuneotrekking.R;
+import com.google.android.material.chip.Chip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.hike.ChipFilter;
+
+public final class ChipFilterAdapter extends RecyclerView.e_2 {
+
+    public List<ChipFilter> filters = new ArrayList<>();
+    /**
+     * Selection lives here rather than in the chips, so it survives recycling and rebinding.
+     */
+    public List<Long> selectedIds = new ArrayList<>();
+
+    @Override
+    public final RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chip_filters, parent, false);
+        return new ChipViewHolder(itemView);
+    }
+
+    @Override
+    public final void h(RecyclerView.b0_2 holder, int position) {
+        ChipViewHolder viewHolder = (ChipViewHolder) holder;
+        ChipFilter filter = filters.get(position);
+        Chip chip = viewHolder.chip;
+        chip.setText(filter.name);
+        // The cast keeps only the low 32 bits of the filter id.
+        chip.setId((int) filter.id);
+        // Checked state is restored from selectedIds on every bind, because views are recycled.
+        chip.setChecked(selectedIds.contains(filter.id));
+        // A new listener on each bind ties the chip to the filter it now shows.
+        chip.setOnCheckedChangeListener(new ChipCheckedListener(this, filter));
+    }
+
+    @Override
+    public final int c() {
+        return filters.size();
+    }
+
+    @Override
+    public final long d(int position) {
+        return filters.get(position).id;
+    }
+
+    /**
+     * Diffs the current list against the new one, then swaps the list before dispatching, so
+     * rebinds read the new filters.
+     */
+    public final void submitFilters(List<ChipFilter> newFilters) {
+        FilterDiffCallback callback = new FilterDiffCallback();
+        callback.oldList = this.filters;
+        callback.newList = newFilters;
+        p_2.d_2 result = p_2.a(callback, false);
+        this.filters = newFilters;
+        result.b(new androidx.recyclerview.widget.b_2(this));
+    }
+
+    public static final class ChipViewHolder extends RecyclerView.b0_2 {
+        public final Chip chip;
+
+        public ChipViewHolder(View view) {
+            super(view);
+            chip = (Chip) view;
+            ((ViewGroup.MarginLayoutParams) chip.getLayoutParams()).rightMargin = 20;
+        }
+    }
+
+    public static final class FilterDiffCallback extends p_2.b_2 {
+        public List<ChipFilter> oldList;
+        public List<ChipFilter> newList;
+
+        /**
+         * a matches filters that are equal; b matches on id alone.
+         */
+        public final boolean a(int oldItemPosition, int newItemPosition) {
+            return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
+        }
+        public final boolean b(int oldItemPosition, int newItemPosition) {
+            return oldList.get(oldItemPosition).id == newList.get(newItemPosition).id;
+        }
+        public final int d() {
+            return newList.size();
+        }
+        public final int e() {
+            // A null old list counts as empty. newList must not be null.
+            return oldList == null ? 0 : oldList.size();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvezo.cuneotrekking.DiaryItemActivity;
+import com.obvezo.cuneotrekking.models.DiaryItem;
+
+import app.ui.fragments.DiaryFragment2;
+
+import listeners.DiaryItemListener;
+
+/**
+ * One diary entry. The edit and feedback buttons both send their clicks here.
+ */
+public final class DiaryViewHolder extends RecyclerView.b0_2 implements View.OnClickListener {
+    public TextView dateView;
+    public TextView titleView;
+    public TextView altitudeView;
+    public TextView separatorView;
+    public TextView typeView;
+    public Button editButton;
+    public Button feedbackButton;
+    public RatingBar ratingBar;
+    public TextView contentView;
+
+    public DiaryItemListener listener;
+    public DiaryItem item;
+
+    @Override
+    public final void onClick(View view) {
+        DiaryItem item = this.item;
+        // The listener must be a DiaryFragment2, or this cast throws.
+        DiaryFragment2 fragment = (DiaryFragment2) listener;
+        Intent intent = new Intent(fragment.d0(), DiaryItemActivity.class);
+        // Sends the item from the last bind, so the holder must be bound before a click.
+        intent.putExtra("diaryItem", item);
+        fragment.diaryItemLauncher.a(intent);
+    }
+
+    public DiaryViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,56 @@
+package ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.p_2;
+
+import com.obvezo.cuneotrekking.R;
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+
+import listeners.HikeListListener;
+import paging.PagedItemAdapter;
+
+/**
+ * Paged list of hike responses that uses the shared hike list item layout and view holder.
+ */
+public final class HikeResponseListAdapter extends PagedItemAdapter {
+
+    public HikeListListener listener;
+
+    public HikeResponseListAdapter(p_2.e_2 diffCallback) {
+        super(diffCallback);
+    }
+
+    @Override
+    public void h(RecyclerView.b0_2 holder, int position) {
+        HikeViewHolder viewHolder = (HikeViewHolder) holder;
+        HikeResponse item = (HikeResponse) getItem(position);
+        // Null items clear the holder, so a recycled view does not keep showing a previous hike.
+        if (item != null)
+            viewHolder.bind(item);
+        else viewHolder.clear();
+    }
+
+    @Override
+    public RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hike_list_item, parent, false);
+        // The listener is read when the holder is created, so it must be set before items are
+        // first laid out.
+        return new HikeViewHolder(itemView, listener);
+    }
+
+    public static final p_2.e_2 DIFF_CALLBACK = new p_2.e_2() {
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return ((HikeResponse) oldItem).equals((HikeResponse) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            // Items with the same identifier are matched even when their other fields differ.
+            return ((HikeResponse) oldItem).getIdentifier() == ((HikeResponse) newItem).getIdentifier();
+        }
+    };
+}

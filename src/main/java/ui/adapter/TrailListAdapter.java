@@ -1,0 +1,57 @@
+package ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.p_2;
+
+import com.obvezo.cuneotrekking.R;
+
+import app.hike.Hike;
+
+import listeners.HikeListListener;
+import paging.PagedItemAdapter;
+
+/**
+ * Paged list of Hike items that uses the shared hike list item layout and view holder.
+ */
+public final class TrailListAdapter extends PagedItemAdapter {
+
+    public HikeListListener listener;
+
+    public TrailListAdapter(p_2.e_2 diffCallback) {
+        super(diffCallback);
+    }
+
+    @Override
+    public void h(RecyclerView.b0_2 holder, int position) {
+        HikeViewHolder viewHolder = (HikeViewHolder) holder;
+        Hike item = (Hike) getItem(position);
+        // Null items clear the holder, so a recycled view does not keep showing a previous hike.
+        if (item != null)
+            viewHolder.bind(item);
+        else viewHolder.clear();
+    }
+
+    @Override
+    public RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hike_list_item, parent, false);
+        // The listener is read when the holder is created, so it must be set before items are
+        // first laid out.
+        return new HikeViewHolder(itemView, listener);
+    }
+
+    public static final p_2.e_2 DIFF_CALLBACK = new p_2.e_2() {
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return ((Hike) oldItem).equals((Hike) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            // The same id means the same hike, even if other fields differ.
+            return ((Hike) oldItem).id == ((Hike) newItem).id;
+        }
+    };
+}
