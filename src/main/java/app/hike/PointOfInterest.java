@@ -19,7 +19,7 @@ public final class PointOfInterest {
         // alternate title leaves the title alone, and a null alternate title throws.
         String result = title;
         if (!alternateTitle.isEmpty()) {
-            result = androidx.activity.f_2.f(androidx.activity.e_2.i(result," ("), alternateTitle,")");
+            result = result + " (" + alternateTitle + ")";
         }
         return result;
     }

@@ -3,6 +3,9 @@ package app.hikes;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
 import com.obvezo.cuneotrekking.R;
 
 public final class PreferenceStore {
@@ -25,14 +28,14 @@ public final class PreferenceStore {
             try {
                 // Encrypted preferences use AES256_SIV for keys and AES256_GCM for values, under
                 // the same file name as the plain preferences.
-                store.securePreferences = v1.a_2.a(
+                store.securePreferences = EncryptedSharedPreferences.create(
                         ctx.getString(R.string.app_name),
-                        v1.c_2
-                                .a(
-                                        v1.c_2.a),
+                        MasterKeys
+                                .getOrCreate(
+                                        MasterKeys.AES256_GCM_SPEC),
                         ctx,
-                        v1.a_2.b_2.AES256_SIV,
-                        v1.a_2.c_2.AES256_GCM);
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             } catch (Exception e) {
                 // fall back to the plain preferences
                 store.securePreferences = store.preferences;

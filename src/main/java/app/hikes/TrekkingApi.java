@@ -1,8 +1,8 @@
 package app.hikes;
 
-import hike.TermItem;
+import app.hike.ChipFilter;
 
-import ca.c0_2;
+import okhttp3.ResponseBody;
 
 import com.obvezo.cuneotrekking.models.Account;
 import com.obvezo.cuneotrekking.models.CheckinBody;
@@ -28,6 +28,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 /**
  * Endpoints of the trekking WordPress REST backend; every method returns a call object the caller
  * enqueues or executes itself.
@@ -38,105 +52,105 @@ public interface TrekkingApi {
      * per_page=100 fetches the whole taxonomy in one page, so more than 100 terms would be cut off
      * without paging.
      */
-    @pb.f_2("wp-json/wp/v2/areas?per_page=100")
-    nb.b_2<List<TermItem>> getAreas();
+    @GET("wp-json/wp/v2/areas?per_page=100")
+    Call<List<ChipFilter>> getAreas();
 
-    @pb.f_2("wp-json/wp/v2/difficulties?per_page=100")
-    nb.b_2<List<TermItem>> getDifficultyTerms();
+    @GET("wp-json/wp/v2/difficulties?per_page=100")
+    Call<List<ChipFilter>> getDifficultyTerms();
 
     /**
      * The page parameter is 1-based; queryMap adds filters such as bookmarked=true on top of the
      * fixed embed options.
      */
-    @pb.f_2("wp-json/wp/v2/hikes?_embed=wp:featuredmedia,wp:term&context=embed")
-    nb.b_2<ArrayList<HikeResponse>> getHikes(
-            @pb.t_2("page") int page,
-            @pb.u_2 Map<String, String> queryMap);
+    @GET("wp-json/wp/v2/hikes?_embed=wp:featuredmedia,wp:term&context=embed")
+    Call<ArrayList<HikeResponse>> getHikes(
+            @Query("page") int page,
+            @QueryMap Map<String, String> queryMap);
 
-    @pb.f_2("wp-json/wp/v2/difficulties?")
-    nb.b_2<List<Term>> getDifficulties(@pb.t_2("post") long id);
+    @GET("wp-json/wp/v2/difficulties?")
+    Call<List<Term>> getDifficulties(@Query("post") long id);
 
-    @pb.f_2("wp-json/wp/v2/hikes/{id}/?_embed=wp:featuredmedia,wp:term")
-    nb.b_2<HikeResponse> getHikeById(@pb.s_2("id") long id);
+    @GET("wp-json/wp/v2/hikes/{id}/?_embed=wp:featuredmedia,wp:term")
+    Call<HikeResponse> getHikeById(@Path("id") long id);
 
-    @pb.f_2("wp-json/wp/v2/collections/?for_me=true&per_page=100")
-    nb.b_2<List<HomeResponse>> getCollections();
+    @GET("wp-json/wp/v2/collections/?for_me=true&per_page=100")
+    Call<List<HomeResponse>> getCollections();
 
     /**
      * The full URL is passed in, so the base URL and fixed query string are not applied here.
      */
-    @pb.f_2
-    nb.b_2<ArrayList<HikeResponse>> getHikesByUrl(@pb.y_2 String url);
+    @GET
+    Call<ArrayList<HikeResponse>> getHikesByUrl(@Url String url);
 
-    @pb.f_2("wp-json/wp/v2/poi-types?per_page=100")
-    nb.b_2<List<TermItem>> getPoiTypes();
+    @GET("wp-json/wp/v2/poi-types?per_page=100")
+    Call<List<ChipFilter>> getPoiTypes();
 
-    @pb.f_2
-    nb.b_2<ArrayList<ActivityResponse>> getActivitiesByUrl(@pb.y_2 String url);
+    @GET
+    Call<ArrayList<ActivityResponse>> getActivitiesByUrl(@Url String url);
 
-    @pb.f_2("wp-json/wp/v2/user-categories")
-    nb.b_2<List<CategoryResponse>> getUserCategories();
+    @GET("wp-json/wp/v2/user-categories")
+    Call<List<CategoryResponse>> getUserCategories();
 
-    @pb.f_2("wp-json/cnt/v1/diary/items")
-    nb.b_2<ArrayList<DiaryItem>> getDiaryItems(
-            @pb.t_2("page") int page, @pb.t_2("per_page") int per_page);
+    @GET("wp-json/cnt/v1/diary/items")
+    Call<ArrayList<DiaryItem>> getDiaryItems(
+            @Query("page") int page, @Query("per_page") int per_page);
 
-    @pb.o_2("wp-json/cnt/v1/diary/items/")
-    nb.b_2<FeedbackResponse> postFeedback(@pb.a_2 List<Feedback> feedback);
+    @POST("wp-json/cnt/v1/diary/items/")
+    Call<FeedbackResponse> postFeedback(@Body List<Feedback> feedback);
 
-    @pb.p_2("wp-json/cnt/v1/diary/items/")
-    nb.b_2<DiaryUpdateResponse> updateDiaryItems(@pb.a_2 List<DiaryItem> diaryItems);
+    @PUT("wp-json/cnt/v1/diary/items/")
+    Call<DiaryUpdateResponse> updateDiaryItems(@Body List<DiaryItem> diaryItems);
 
     /**
      * If-Modified-Since lets the server skip unchanged points of interest; per_page=1000 keeps the
      * page count low.
      */
-    @pb.f_2("wp-json/cnt/v1/points-of-interest?per_page=1000")
-    nb.b_2<ArrayList<PoiResponse>> getPointsOfInterest(
-            @pb.t_2("page") int page, @pb.i_2("If-Modified-Since") String date);
+    @GET("wp-json/cnt/v1/points-of-interest?per_page=1000")
+    Call<ArrayList<PoiResponse>> getPointsOfInterest(
+            @Query("page") int page, @Header("If-Modified-Since") String date);
 
     /**
      * Same path as postFeedback, with a different body type and raw response body.
      */
-    @pb.o_2("wp-json/cnt/v1/diary/items")
-    nb.b_2<c0_2> submitCheckins(@pb.a_2 List<CheckinBody> journeyPoint);
+    @POST("wp-json/cnt/v1/diary/items")
+    Call<ResponseBody> submitCheckins(@Body List<CheckinBody> journeyPoint);
 
-    @pb.o_2("wp-json/cnt/v1/users/get-auth-url/")
-    nb.b_2<AuthUrlResponse> requestAuthUrl(@pb.a_2 HashMap<String, String> params);
+    @POST("wp-json/cnt/v1/users/get-auth-url/")
+    Call<AuthUrlResponse> requestAuthUrl(@Body HashMap<String, String> params);
 
     /**
      * Form-encoded token request; grantType selects password login here and refresh_token in
      * refreshAccessToken.
      */
-    @pb.e_2
-    @pb.o_2("wp-json/ds-oauth/v2/token/")
-    nb.b_2<OAuthResponse> loginWithPassword(
-            @pb.c_2("grant_type") String grantType, @pb.c_2("username") String username, @pb.c_2("password") String password);
+    @FormUrlEncoded
+    @POST("wp-json/ds-oauth/v2/token/")
+    Call<OAuthResponse> loginWithPassword(
+            @Field("grant_type") String grantType, @Field("username") String username, @Field("password") String password);
 
-    @pb.e_2
-    @pb.o_2("wp-json/ds-oauth/v2/token/")
-    nb.b_2<OAuthResponse> refreshAccessToken(
-            @pb.c_2("grant_type") String grantType, @pb.c_2("refresh_token") String token);
+    @FormUrlEncoded
+    @POST("wp-json/ds-oauth/v2/token/")
+    Call<OAuthResponse> refreshAccessToken(
+            @Field("grant_type") String grantType, @Field("refresh_token") String token);
 
-    @pb.e_2
-    @pb.o_2("wp-json/cnt/v1/users/lost-password")
-    nb.b_2<ResetResponse> requestPasswordReset(@pb.c_2("user_login") String username);
+    @FormUrlEncoded
+    @POST("wp-json/cnt/v1/users/lost-password")
+    Call<ResetResponse> requestPasswordReset(@Field("user_login") String username);
 
-    @pb.o_2("wp-json/cnt/v1/logout")
-    nb.b_2<LogoutResponse> logout();
+    @POST("wp-json/cnt/v1/logout")
+    Call<LogoutResponse> logout();
 
-    @pb.o_2("wp-json/cnt/v1/hikes/{id}/bookmark")
-    nb.b_2<c0_2> addBookmark(@pb.s_2("id") long id);
+    @POST("wp-json/cnt/v1/hikes/{id}/bookmark")
+    Call<ResponseBody> addBookmark(@Path("id") long id);
 
     /**
      * Same path as addBookmark; only the HTTP method differs.
      */
-    @pb.b_2("wp-json/cnt/v1/hikes/{id}/bookmark")
-    nb.b_2<c0_2> deleteBookmark(@pb.s_2("id") long id);
+    @DELETE("wp-json/cnt/v1/hikes/{id}/bookmark")
+    Call<ResponseBody> deleteBookmark(@Path("id") long id);
 
-    @pb.f_2("wp-json/cnt/v1/limits")
-    nb.b_2<LimitsResponse> getLimits();
+    @GET("wp-json/cnt/v1/limits")
+    Call<LimitsResponse> getLimits();
 
-    @pb.o_2("wp-json/cnt/v1/users/register")
-    nb.b_2<RegisterResponse> register(@pb.a_2 Account account);
+    @POST("wp-json/cnt/v1/users/register")
+    Call<RegisterResponse> register(@Body Account account);
 }

@@ -2,7 +2,6 @@ package app.push;
 
 import android.content.Context;
 
-import com.obvezo.cuneotrekking.MainActivity;
 
 import l9.j_2;
 
@@ -18,7 +17,7 @@ public final class RegistrationCallbackAdapter implements PushNotifications.Regi
     /**
      * callback may be null. The token is still stored on success.
      */
-    public RegistrationCallbackAdapter(MainActivity.RegistrationCallback registrationCallback, String token) {
+    public RegistrationCallbackAdapter(PushNotifications.RegistrationCallback registrationCallback, String token) {
         this.token = token;
         this.callback = registrationCallback;
     }

@@ -2,8 +2,9 @@ package app.push;
 
 import androidx.activity.m_2;
 
-import ca.b0_2;
-import ca.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,7 +15,7 @@ import l9.j_2;
  * main thread
  *
  */
-public final class RegistrationResponseHandler implements f_2 {
+public final class RegistrationResponseHandler implements Callback {
 
     public final PushNotifications.ApiClient api;
     public final PushNotifications.RegistrationCallback callback;
@@ -30,9 +31,9 @@ public final class RegistrationResponseHandler implements f_2 {
      * text from parseError is read before posting.
      */
     @Override
-    public final void a(ga.d_2 call, b0_2 response) {
+    public final void onResponse(Call call, Response response) {
         j_2.f(call, "call");
-        if (response.i()) {
+        if (response.isSuccessful()) {
             api.mainHandler.post(new m_2(12, callback));
         } else {
             String parseError = PushNotifications.ApiClient.parseError(api, response);
@@ -41,7 +42,7 @@ public final class RegistrationResponseHandler implements f_2 {
     }
 
     @Override
-    public final void b(ga.d_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         j_2.f(call, "call");
         api.mainHandler.post(new d0.f_2(callback, 7, e));
     }

@@ -25,7 +25,7 @@ public class CheckinBody {
     private String comment_type;
 
     public CheckinBody(Checkin checkin) {
-        this.post_id = checkin.postId;
+        this.post_id = checkin.poiId;
         this.content = checkin.content;
         // A null rating stays null here, since the field is an Integer.
         this.rating = checkin.rating;

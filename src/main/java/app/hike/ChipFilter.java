@@ -1,0 +1,30 @@
+package app.hike;
+
+import java.util.Objects;
+
+import q8.b_2;
+
+/**
+ * A term offered as a filter chip (area, difficulty, POI type).
+ */
+public final class ChipFilter {
+
+    @b_2("id")
+    public long id;
+
+    @b_2("name")
+    public String name;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        ChipFilter that = (ChipFilter) o;
+        return id == that.id && Objects.equals(name, that.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name);
+    }
+}
