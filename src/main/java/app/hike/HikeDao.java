@@ -1,6 +1,6 @@
 package app.hike;
 
-import q1.q_2;
+import androidx.lifecycle.LiveData;
 
 public interface HikeDao {
 
@@ -16,6 +16,6 @@ public interface HikeDao {
     /**
      * The returned value is built by the database from a callable watching the hikes table.
      */
-    q_2 getHikeById(long hikeId);
+    LiveData<Hike> getHikeById(long hikeId);
 
 }

@@ -1,10 +1,11 @@
 package app.hike;
 
+import androidx.lifecycle.LiveData;
+
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import q1.m_2;
 import q1.o_2;
-import q1.q_2;
 
 import w1.e_2;
 
@@ -66,7 +67,7 @@ public final class HikeDaoImpl implements HikeDao {
     }
 
     @Override
-    public final q_2 getHikeById(final long hikeId) {
+    public final LiveData<Hike> getHikeById(final long hikeId) {
         o_2 statement  = o_2.a(1, "SELECT * FROM hikes WHERE id = ?");
         statement.F(hikeId, 1);
         return this.database.e.b(

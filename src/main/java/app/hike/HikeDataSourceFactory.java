@@ -1,13 +1,15 @@
 package app.hike;
 
+import androidx.paging.DataSource;
+
 import q1.m_2;
 import q1.o_2;
 
 /**
- * Creates a new paged source over SELECT * FROM hikes each time a is called, all sharing one
+ * Creates a new paged source over SELECT * FROM hikes each time create is called, all sharing one
  * statement.
  */
-public final class HikeDataSourceFactory  extends  i1.e_2.b_2<Integer,Hike> {
+public final class HikeDataSourceFactory  extends  DataSource.Factory<Integer,Hike> {
 
     public final o_2 statement;
     public final HikeDaoImpl dao;
@@ -18,7 +20,7 @@ public final class HikeDataSourceFactory  extends  i1.e_2.b_2<Integer,Hike> {
     }
 
     @Override
-    public final i1.e_2 a() {
+    public final DataSource<Integer, Hike> create() {
         m_2 db = this.dao.database;
         // Listing the hikes table lets the paged source react when that table changes.
         String[] tables = {"hikes"};

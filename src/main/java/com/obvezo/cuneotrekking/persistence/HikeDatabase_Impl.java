@@ -2,6 +2,10 @@ package com.obvezo.cuneotrekking.persistence;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,7 +44,7 @@ public final class HikeDatabase_Impl extends HikeDatabase {
   @Override
   public final void d() {
     super.a();
-    final w1.a_2 _db = super.h().n0();
+    final w1.a_2 _db = new w1.a_2(super.getOpenHelper().getWritableDatabase());
     // All four deletes commit together; if one throws, the finally block still ends the
     // transaction and none of them is kept.
     try {
@@ -72,8 +76,8 @@ public final class HikeDatabase_Impl extends HikeDatabase {
   }
 
   @Override
-  public final w1.b_2 f(q1.b_2 configuration) {
-    final n_2 _openCallback = new n_2(configuration, new n_2.a_2() {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final n_2 _openCallback = new n_2(configuration, new n_2.a_2(9) {
       @Override
       public final void a(x1.c_2 _db) {
         // Table schemas must match the column checks in the validation callback below exactly, or
@@ -189,12 +193,48 @@ public final class HikeDatabase_Impl extends HikeDatabase {
         // Reached only when all four tables match their expected layouts.
         return new n_2.b_2(null, true);
       }
-    });
-    final Context _context = configuration.a;
-    final w1.b_2.b_3 _sqliteConfig = new w1.b_2.b_3(_context, configuration.b, _openCallback);
+
+      @Override
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `hikes`");
+        _db.execSQL("DROP TABLE IF EXISTS `terms`");
+        _db.execSQL("DROP TABLE IF EXISTS `pois`");
+        _db.execSQL("DROP TABLE IF EXISTS `checkins`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      public final void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public final void onOpen(SupportSQLiteDatabase _db) {
+        // Keeping the open database and starting the invalidation tracker on it is what lets
+        // LiveData queries see later writes.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+    }, "86af0d089e729ffa480eefcd70ee084e");
+    final Context _context = configuration.context;
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration
+        .builder(_context).name(configuration.name).callback(_openCallback).build();
     // The open helper comes from the factory supplied in the configuration, with the callback
     // above handling create and validation.
-    final w1.b_2 _helper = configuration.c.d(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

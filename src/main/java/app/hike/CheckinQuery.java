@@ -1,0 +1,18 @@
+package app.hike;
+
+import store.Database;
+import store.SharedStatement;
+
+/**
+ * Removes all rows from checkins in one statement; CheckinDaoImpl builds it but never runs it.
+ */
+public final class CheckinQuery extends SharedStatement {
+    public CheckinQuery(Database database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM checkins";
+    }
+}
