@@ -27,6 +27,9 @@ public final class f_2 implements Runnable {
             case 8:
                 ((PushNotifications.RegistrationCallback) target).onFailure((String) value);
                 break;
+            case 9:
+                ((PushNotifications.ErrorHandler) target).onUnregisterFailed((String) value);
+                break;
         }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import listeners.HikeListListener;
 /**
  * Horizontal row of activity cards; its stable ids come from parsing each activity id as a long.
  */
-public final class ActivityAdapter extends RecyclerView.e_2
+public final class ActivityAdapter extends RecyclerView.Adapter
 {
 	// context used to load images and strings
 	public Context context;
@@ -38,21 +39,21 @@ public final class ActivityAdapter extends RecyclerView.e_2
 	public HikeListListener listener;
 
 	@Override
-	public final int c()
+	public final int getItemCount()
 	{
 		// A null list counts as empty, so the row can be built before its items arrive.
 		return (items == null ? 0 : items.size());
 	}
 
 	@Override
-	public final long d(int pos)
+	public final long getItemId(int pos)
 	{
 		// Throws NumberFormatException if an activity id is not a decimal number.
 		return Long.parseLong(((ActivityResponse)items.get(pos)).getId());
 	}
 
 	@Override
-	public final void h(RecyclerView.b0_2 vh, int i)
+	public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i)
 	{
 		ActivityViewHolder holder = (ActivityViewHolder) vh;
 		Log.d("a", "onBindViewHolder(" + holder + ", " + i + ")");
@@ -89,8 +90,8 @@ public final class ActivityAdapter extends RecyclerView.e_2
 	}
 
 	@Override
-	public final RecyclerView.b0_2
-	i(RecyclerView parent, int viewType)
+	public final RecyclerView.ViewHolder
+	onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		// create the view holder
 		View view = LayoutInflater.from(parent.getContext())
@@ -99,7 +100,7 @@ public final class ActivityAdapter extends RecyclerView.e_2
 	}
 
 	public final class ActivityViewHolder
-	extends RecyclerView.b0_2
+	extends RecyclerView.ViewHolder
 	implements View.OnClickListener
 	{
 		// the activity image and its date, title and price
@@ -133,8 +134,8 @@ public final class ActivityAdapter extends RecyclerView.e_2
 		{
 			// The position from d() indexes the adapter's current items, so the list must not
 			// change between bind and click.
-			String s = ((ActivityResponse)items.get(d())).getLink();
-			listener.g(s);
+			String s = ((ActivityResponse)items.get(getBindingAdapterPosition())).getLink();
+			listener.onUrlClick(s);
 		}
 	}
 }

@@ -49,7 +49,7 @@ public final class ActivityRowCallback implements nb.d_2<ArrayList<ActivityRespo
 		this.response.setResponses(results);
 
 		// Rebinds only this row, at the position captured when the request started.
-		adapter.a.d(position, 1, null);
+		adapter.notifyItemChanged(position);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class ActivityRowCallback implements nb.d_2<ArrayList<ActivityRespo
 		this.response.setLoading(false);
 
 		// On failure the responses stay null, so the next bind of this row retries the request.
-		holder.loading.c();
+		holder.loading.stopShimmer();
 		holder.loading.setVisibility(View.GONE);
 	}
 }

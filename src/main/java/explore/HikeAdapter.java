@@ -26,7 +26,7 @@ import listeners.HikeListListener;
 /**
  * Horizontal row of hike cards; stable ids come from each hike's identifier.
  */
-public final class HikeAdapter extends RecyclerView.e_2
+public final class HikeAdapter extends RecyclerView.Adapter
 {
 	public Context context;
 
@@ -35,19 +35,19 @@ public final class HikeAdapter extends RecyclerView.e_2
 	public HikeListListener listener;
 
 	@Override
-	public final int c()
+	public final int getItemCount()
 	{
 		return (items == null ? 0 : items.size());
 	}
 
 	@Override
-	public final long d(int pos)
+	public final long getItemId(int pos)
 	{
 		return ((HikeResponse)items.get(pos)).getIdentifier();
 	}
 
 	@Override
-	public final void h(RecyclerView.b0_2 vh, int i)
+	public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i)
 	{
 		HikeViewHolder holder = (HikeViewHolder) vh;
 		Log.d("b", "onBindViewHolder(" + holder + ", " + i + ")");
@@ -112,8 +112,8 @@ public final class HikeAdapter extends RecyclerView.e_2
 	}
 
 	@Override
-	public final RecyclerView.b0_2
-	i(RecyclerView parent, int viewType)
+	public final RecyclerView.ViewHolder
+	onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = LayoutInflater.from(parent.getContext())
 			.inflate(R.layout.layout_explore_hike, parent, false);
@@ -138,7 +138,7 @@ public final class HikeAdapter extends RecyclerView.e_2
 
 	// view holder for a hike card
 	public final static class HikeViewHolder
-	extends RecyclerView.b0_2
+	extends RecyclerView.ViewHolder
 	implements View.OnClickListener
 	{
 		// card widgets, filled in by the adapter
@@ -157,8 +157,8 @@ public final class HikeAdapter extends RecyclerView.e_2
 		@Override
 		public final void onClick(View view)
 		{
-			// Reports the value n to the listener on a tap.
-			listener.e(n);
+			// Reports the stable id, the hike id, to the listener on a tap.
+			listener.onHikeClick(getItemId());
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.m_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.p_2;
 import app.hikes.TrekkingApi;
 
 import ca.r_2;
+
+import retrofit2.Call;
 
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
@@ -31,7 +34,7 @@ import listeners.HikeListListener;
  * Vertical list of rows, each holding a horizontal list of activities or hikes that load lazily on
  * first bind.
  */
-public final class HomeAdapter extends RecyclerView.e_2
+public final class HomeAdapter extends RecyclerView.Adapter
 {
 	public static final p_2.e_2 DIFF_CALLBACK = new p_2.e_2()
 	{
@@ -60,28 +63,28 @@ public final class HomeAdapter extends RecyclerView.e_2
 
 	public HomeAdapter(Context context, HikeListListener listener)
 	{
-		differ = new androidx.recyclerview.widget.e_2<HomeResponse>(this);
+		differ = new androidx.recyclerview.widget.e_2<HomeResponse>(this, DIFF_CALLBACK);
 		this.context = context;
 		this.listener = listener;
 		apiService = m_2.g;
 		// Stable ids are enabled, relying on unique row identifiers.
-		n(true);
+		setHasStableIds(true);
 	}
 
 	@Override
-	public final int c()
+	public final int getItemCount()
 	{
 		return differ.f.size();
 	}
 
 	@Override
-	public final long d(int pos)
+	public final long getItemId(int pos)
 	{
 		return differ.f.get(pos).getIdentifier();
 	}
 
 	@Override
-	public final int e(int position)
+	public final int getItemViewType(int position)
 	{
 		// if this row does not contain activities, then use hikes
 		return (differ.f.get(position).getType().equals("activity")
@@ -89,7 +92,7 @@ public final class HomeAdapter extends RecyclerView.e_2
 	}
 
 	@Override
-	public final void h(RecyclerView.b0_2 vh, int i)
+	public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i)
 	{
 		RowViewHolder holder = (RowViewHolder) vh;
 		Log.d("e", "onBindViewHolder(" + holder + ", " + i + ")");
@@ -113,13 +116,13 @@ public final class HomeAdapter extends RecyclerView.e_2
 			{
 				ActivityAdapter adapter = (ActivityAdapter)holder.list.getAdapter();
 				adapter.items = responses;
-				adapter.f();
+				adapter.notifyDataSetChanged();
 			}
 			else
 			{
 				HikeAdapter adapter = (HikeAdapter)holder.list.getAdapter();
 				adapter.items = responses;
-				adapter.f();
+				adapter.notifyDataSetChanged();
 			}
 
 			holder.list.setVisibility((responses.size() != 0 ? View.VISIBLE : View.GONE));
@@ -144,7 +147,7 @@ public final class HomeAdapter extends RecyclerView.e_2
 			urlBuilder.b("_embed", "wp:featuredmedia,wp:term");
 			urlBuilder.b("context", "embed");
 
-			final nb.b_2 call;
+			final Call call;
 			final HomeAdapter that = this;
 			final nb.d_2 callback;
 
@@ -161,7 +164,7 @@ public final class HomeAdapter extends RecyclerView.e_2
 			{
 				// rows flagged for geolocation send the device position
 				// as query parameters
-				if (response.isGeolocation() && c0.a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+				if (response.isGeolocation() && ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 				{
 					// get the last location known to the network provider
 					LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -183,13 +186,13 @@ public final class HomeAdapter extends RecyclerView.e_2
 
 			// The callback holds position i, so the result rebinds whatever row sits there when it
 			// arrives.
-			call.Q(callback);
+			call.enqueue(callback);
 		}
 	}
 
 	@Override
-	public final RecyclerView.b0_2
-	i(RecyclerView parent, int viewType)
+	public final RecyclerView.ViewHolder
+	onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		Log.d("e", "onCreateViewHolder(" + parent + ", " + viewType + ")");
 		View view = LayoutInflater.from(parent.getContext())
@@ -201,16 +204,16 @@ public final class HomeAdapter extends RecyclerView.e_2
 		holder.empty = (ViewGroup) view.findViewById(R.id.empty);
 		holder.emptyTitle = (TextView) view.findViewById(R.id.empty_title);
 		holder.loading = (ShimmerFrameLayout) view.findViewById(R.id.loading);
-		RecyclerView.e_2 rowAdapter;
+		RecyclerView.Adapter rowAdapter;
 		RecyclerView list = holder.list;
 		// Each row scrolls horizontally with its own inner adapter.
-		list.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+		list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 		if (viewType == 1)
 		{
 			ActivityAdapter adapter = new ActivityAdapter();
 			adapter.context = context;
 			adapter.listener = listener;
-			adapter.n(true);
+			adapter.setHasStableIds(true);
 			rowAdapter = adapter;
 		}
 		else
@@ -218,7 +221,7 @@ public final class HomeAdapter extends RecyclerView.e_2
 			HikeAdapter adapter = new HikeAdapter();
 			adapter.context = context;
 			adapter.listener = listener;
-			adapter.n(true);
+			adapter.setHasStableIds(true);
 			rowAdapter = adapter;
 		}
 		list.setAdapter(rowAdapter);
@@ -228,7 +231,7 @@ public final class HomeAdapter extends RecyclerView.e_2
 
 	@Override
 	public final void
-	m(RecyclerView.b0_2 rvViewHolder)
+	onViewRecycled(RecyclerView.ViewHolder rvViewHolder)
 	{
 		RowViewHolder holder = (RowViewHolder) rvViewHolder;
 		// Hides the content of recycled rows so stale cards do not flash before the next bind.
@@ -246,16 +249,16 @@ public final class HomeAdapter extends RecyclerView.e_2
 		ShimmerFrameLayout layout = holder.loading;
 
 		if (loading)
-			layout.b();
+			layout.startShimmer();
 		else
-			layout.c();
+			layout.stopShimmer();
 
 		holder.loading.setVisibility((loading ? View.VISIBLE : View.GONE));
 		holder.list.setVisibility((loading ? View.GONE : View.VISIBLE));
 	}
 
 	public final static class RowViewHolder
-	extends RecyclerView.b0_2
+	extends RecyclerView.ViewHolder
 	{
 		public ViewGroup
 			container,

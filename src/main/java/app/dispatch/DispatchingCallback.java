@@ -41,9 +41,10 @@ import encoders.EncodingException;
 
 import eventbus.EventBus;
 
-import events.AuthErrorEvent;
-import events.ForceUpgradeEvent;
-import events.NetworkErrorEvent;
+import app.events.ForceAppUpgradeEvent;
+import app.events.NetworkErrorEvent;
+import app.events.ReachedLimitEvent;
+import app.events.UnauthorizedEvent;
 
 import app.ui.fragments.DiaryFragment2;
 import app.ui.fragments.ExploreRefreshRunnable;
@@ -165,7 +166,7 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                         if (download.isNetworkError()) {
                             EventBus.getDefault().post(new NetworkErrorEvent());
                         } else if (download.code == 401 || download.code == 403) {
-                            EventBus.getDefault().post(new AuthErrorEvent());
+                            EventBus.getDefault().post(new UnauthorizedEvent());
                         } else {
                             // Duration 0 is Snackbar.LENGTH_LONG. requireActivity throws if the
                             // fragment is detached, so the anchor lookup below only runs while
@@ -199,12 +200,14 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                         // checked before network and auth errors, so it suppresses them. A null
                         // body goes straight to the usual error handling.
                         if (errorBody != null && errorBody.contains("cnt_wp_api_force_upgrade")) {
-                            EventBus.getDefault().post(new ForceUpgradeEvent(download.getForceUpgradeInfo()));
+                            EventBus.getDefault().post(new ForceAppUpgradeEvent(download.getForceUpgradeInfo()));
+                        } else if (errorBody != null && errorBody.contains("cnt_wp_api_devices_limit")) {
+                            EventBus.getDefault().post(new ReachedLimitEvent());
                         } else {
                             if (download.isNetworkError()) {
                                 EventBus.getDefault().post(new NetworkErrorEvent());
                             } else if (download.code == 401 || download.code == 403) {
-                                EventBus.getDefault().post(new AuthErrorEvent());
+                                EventBus.getDefault().post(new UnauthorizedEvent());
                             } else {
                                 Snackbar snackbar = Snackbar.make(exploreFragment.requireActivity().findViewById(R.id.container), download.message, 0);
                                 snackbar.setAnchorView(exploreFragment.getActivity().findViewById(R.id.nav_view));
@@ -234,12 +237,14 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                         favoriteFragment.swipeRefresh.post(new FavoriteRefreshRunnable(favoriteFragment, 1));
                         String errorBody = download.errorBody;
                         if (errorBody != null && errorBody.contains("cnt_wp_api_force_upgrade")) {
-                            EventBus.getDefault().post(new ForceUpgradeEvent(download.getForceUpgradeInfo()));
+                            EventBus.getDefault().post(new ForceAppUpgradeEvent(download.getForceUpgradeInfo()));
+                        } else if (errorBody != null && errorBody.contains("cnt_wp_api_devices_limit")) {
+                            EventBus.getDefault().post(new ReachedLimitEvent());
                         } else {
                             if (download.isNetworkError()) {
                                 EventBus.getDefault().post(new NetworkErrorEvent());
                             } else if (download.code == 401 || download.code == 403) {
-                                EventBus.getDefault().post(new AuthErrorEvent());
+                                EventBus.getDefault().post(new UnauthorizedEvent());
                             } else {
                                 Snackbar snackbar = Snackbar.make(favoriteFragment.requireActivity().findViewById(R.id.container), download.message, 0);
                                 snackbar.setAnchorView(favoriteFragment.getActivity().findViewById(R.id.nav_view));
@@ -267,12 +272,14 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                         filteredFragment.swipeContainer.post(new FilteredRefreshRunnable(filteredFragment, 1));
                         String errorBody = download.errorBody;
                         if (errorBody != null && errorBody.contains("cnt_wp_api_force_upgrade")) {
-                            EventBus.getDefault().post(new ForceUpgradeEvent(download.getForceUpgradeInfo()));
+                            EventBus.getDefault().post(new ForceAppUpgradeEvent(download.getForceUpgradeInfo()));
+                        } else if (errorBody != null && errorBody.contains("cnt_wp_api_devices_limit")) {
+                            EventBus.getDefault().post(new ReachedLimitEvent());
                         } else {
                             if (download.isNetworkError()) {
                                 EventBus.getDefault().post(new NetworkErrorEvent());
                             } else if (download.code == 401 || download.code == 403) {
-                                EventBus.getDefault().post(new AuthErrorEvent());
+                                EventBus.getDefault().post(new UnauthorizedEvent());
                             } else {
                                 Snackbar snackbar = Snackbar.make(filteredFragment.getActivity().findViewById(R.id.container), download.message, 0);
                                 snackbar.setAnchorView(filteredFragment.getActivity().findViewById(R.id.nav_view));
@@ -294,12 +301,10 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                     // the end sees the new hike.
                     hikeDetailFragment.hike = hike;
                     // 0) immagine
-                    RequestManager requestManager = Glide.getRetriever(hikeDetailFragment.getContext()).get(hikeDetailFragment);
+                    RequestManager requestManager = Glide.with(hikeDetailFragment);
                     String imageUrl = hike.getImageUrl();
-                    RequestBuilder<Drawable> imageRequest = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-                    imageRequest.model = imageUrl;
-                    imageRequest.isModelSet = true;
-                    ((RequestBuilder) imageRequest.n()).into(hikeDetailFragment.imageView);
+                    RequestBuilder<Drawable> imageRequest = requestManager.asDrawable().load(imageUrl);
+                    imageRequest.centerCrop().into(hikeDetailFragment.imageView);
                     // 1) titolo
                     hikeDetailFragment.titleView.setText(hike.getTitle());
                     // 2) allerte
@@ -395,12 +400,10 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                 // never fills this screen.
                 if (hike != null && hike.id == offlineDetailFragment.hikeId) {
                     offlineDetailFragment.hike = hike;
-                    RequestManager requestManager = Glide.getRetriever(offlineDetailFragment.getContext()).get(offlineDetailFragment);
+                    RequestManager requestManager = Glide.with(offlineDetailFragment);
                     String imageUrl = hike.imageUrl;
-                    RequestBuilder<Drawable> imageRequest = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-                    imageRequest.model = imageUrl;
-                    imageRequest.isModelSet = true;
-                    ((RequestBuilder) imageRequest.n()).into(offlineDetailFragment.imageView);
+                    RequestBuilder<Drawable> imageRequest = requestManager.asDrawable().load(imageUrl);
+                    imageRequest.centerCrop().into(offlineDetailFragment.imageView);
                     // 1) titolo
                     offlineDetailFragment.titleView.setText(hike.title);
                     // 2) allerte
@@ -655,7 +658,7 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
     public final void onActivityResult(Object result) {
         ServiceFlags thisRef = (ServiceFlags) target;
         ActivityResult activityResult = (ActivityResult) result;
-        int code = ServiceFlags.DEFAULT_CODE;
+        int code = ServiceFlags.NO_VALUE;
 
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();

@@ -40,8 +40,8 @@ public final class AfterLoadCallback implements nb.d_2<ArrayList<HikeResponse>> 
             nb.z_2<ArrayList<HikeResponse>> response) {
         Log.d("r", "onResponse(" + response + ")");
         b0_2 rawResponse = response.a;
-        s_2<HikeState> state;
-        HikeState result;
+        s_2<DownloadState> state;
+        DownloadState result;
         if (rawResponse.i()) {
             int pageTotal = Integer.parseInt(rawResponse.p.a("X-WP-TotalPages"));
             List<HikeResponse> items = response.b;
@@ -54,17 +54,17 @@ public final class AfterLoadCallback implements nb.d_2<ArrayList<HikeResponse>> 
             }
             callback.a(nextPage, items);
             state = this.owner.repository.state;
-            result = new HikeState(HikeState.Status.SUCCESS);
+            result = new DownloadState(DownloadState.Status.SUCCESS);
         } else {
             Log.e("r", rawResponse.m);
             try {
                 this.owner.repository.state.i(
-                        new HikeState(
+                        new DownloadState(
                                 rawResponse.m, rawResponse.n, response.c.l()));
                 return;
             } catch (IOException e) {
                 state = this.owner.repository.state;
-                result = new HikeState(
+                result = new DownloadState(
                                 rawResponse.m, rawResponse.n, null);
             }
         }
@@ -80,7 +80,7 @@ public final class AfterLoadCallback implements nb.d_2<ArrayList<HikeResponse>> 
         callback.a(
                 Integer.toString(pageCounter.get()), new ArrayList<>());
         owner.repository.state.i(
-                new HikeState(
+                new DownloadState(
                         throwable.getMessage(), -1, null));
     }
 }

@@ -2,7 +2,7 @@ package app.hikes;
 
 import android.util.Log;
 
-import ca.c0_2;
+import okhttp3.ResponseBody;
 
 import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * On success, marks the current hike as bookmarked.
  */
-public final class BookmarkToggleCallback implements nb.d_2<c0_2> {
+public final class BookmarkToggleCallback implements nb.d_2<ResponseBody> {
 
     public final HikeRepository detail;
 
@@ -23,7 +23,7 @@ public final class BookmarkToggleCallback implements nb.d_2<c0_2> {
     }
 
     @Override
-    public void a(nb.b_2<c0_2> call, z_2<c0_2> response) {
+    public void a(nb.b_2<ResponseBody> call, z_2<ResponseBody> response) {
         Log.d("n", "onResponse(" + response + ")");
         if (response.a.i()) {
             HikeResponse hike = detail.hike.d();
@@ -38,17 +38,17 @@ public final class BookmarkToggleCallback implements nb.d_2<c0_2> {
                 String errorBody = response.c.l();
                 JSONObject jsonObject = new JSONObject(errorBody);
                 ErrorResponse errorResponse = new ErrorResponse(jsonObject);
-                detail.state.i(new LoadState(errorResponse.getMessage(), response.a.n, errorBody));
+                detail.state.i(new DownloadState(errorResponse.getMessage(), response.a.n, errorBody));
             } catch (Exception e) {
-                detail.state.i(new LoadState(response.a.m, response.a.n, null));
+                detail.state.i(new DownloadState(response.a.m, response.a.n, null));
             }
         }
     }
 
     @Override
-    public void b(nb.b_2<c0_2> call, Throwable t) {
+    public void b(nb.b_2<ResponseBody> call, Throwable t) {
         Log.e("n", "onFailure(" + t.getLocalizedMessage() + ")");
 
-        detail.state.i(new LoadState(t.getMessage(), -1, null));
+        detail.state.i(new DownloadState(t.getMessage(), -1, null));
     }
 }

@@ -45,13 +45,13 @@ public final class DiaryAfterCallback implements nb.d_2<ArrayList<DiaryItem>> {
             callback.a(key, items);
 
 
-            source.state.i(new LoadState(LoadState.Status.SUCCESS));
+            source.state.i(new DownloadState(DownloadState.Status.SUCCESS));
         } else {
             try {
                 source.state.i(
-                        new LoadState(response.a.m, response.a.n, response.c.l()));
+                        new DownloadState(response.a.m, response.a.n, response.c.l()));
             } catch (IOException e) {
-                source.state.i(new LoadState(response.a.m, response.a.n, null));
+                source.state.i(new DownloadState(response.a.m, response.a.n, null));
             }
         }
     }
@@ -63,6 +63,6 @@ public final class DiaryAfterCallback implements nb.d_2<ArrayList<DiaryItem>> {
         // The key repeats the failed page, so it is requested again.
         String key = Integer.toString(pageCounter.get());
         callback.a(key, items);
-        source.state.i(new LoadState(t.getMessage(), -1, null));
+        source.state.i(new DownloadState(t.getMessage(), -1, null));
     }
 }

@@ -8,6 +8,10 @@ import i1.a0_2;
 import i1.b0_2;
 import i1.z_2;
 
+import retrofit2.Call;
+
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -17,20 +21,28 @@ public final class DiaryDataSource extends z_2<String, DiaryItem> {
 
     public static final int DEFAULT_PAGE = 0;
 
-    public final androidx.lifecycle.s_2<LoadState> state;
+    public final androidx.lifecycle.s_2<DownloadState> state;
 
     public final TrekkingApi api = androidx.emoji2.text.m_2.g;
 
-    public DiaryDataSource(androidx.lifecycle.s_2<LoadState> state) {
+    public DiaryDataSource(androidx.lifecycle.s_2<DownloadState> state) {
         this.state = state;
     }
 
     @Override
     public void g(z_2.c_2 params, b0_2 callback) {
         Log.d("j", "loadInitial(" + params + ")");
-        state.i(new LoadState(LoadState.Status.RUNNING));
+        state.i(new DownloadState(DownloadState.Status.RUNNING));
         // The page size 20 must match the value used in e so page numbers line up.
-        api.getDiaryItems(DEFAULT_PAGE + 1, 20).Q(new DiaryInitialCallback(this, callback));
+        // Paging 2 builds the first list on the fetch executor and shows it as it is, so the
+        // first page is fetched there synchronously and the list starts with it.
+        Call<ArrayList<DiaryItem>> call = api.getDiaryItems(DEFAULT_PAGE + 1, 20);
+        DiaryInitialCallback initialCallback = new DiaryInitialCallback(this, callback);
+        try {
+            initialCallback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            initialCallback.onFailure(call, e);
+        }
     }
 
 
@@ -44,7 +56,7 @@ public final class DiaryDataSource extends z_2<String, DiaryItem> {
     public void e(z_2.d_2 params, a0_2 callback) {
         Log.d("j", "loadAfter(" + params + ")");
 
-        state.i(new LoadState(LoadState.Status.RUNNING));
+        state.i(new DownloadState(DownloadState.Status.RUNNING));
         // If the key cannot be parsed, page stays 0.
         AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
 
@@ -54,6 +66,6 @@ public final class DiaryDataSource extends z_2<String, DiaryItem> {
             e.printStackTrace();
         }
 
-        api.getDiaryItems(page.get(), 20).Q(new DiaryAfterCallback(this, callback, page));
+        api.getDiaryItems(page.get(), 20).enqueue(new DiaryAfterCallback(this, callback, page));
     }
 }

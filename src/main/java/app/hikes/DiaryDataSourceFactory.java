@@ -8,7 +8,7 @@ import com.obvezo.cuneotrekking.models.DiaryItem;
 public final class DiaryDataSourceFactory extends i1.e_2.b_2<String, DiaryItem> {
 
     public final androidx.lifecycle.s_2<DiaryDataSource> sources = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<LoadState> state = new androidx.lifecycle.s_2<>();
+    public final androidx.lifecycle.s_2<DownloadState> state = new androidx.lifecycle.s_2<>();
 
     public DiaryDataSourceFactory() {
     }

@@ -40,13 +40,13 @@ public final class DiaryInitialCallback implements nb.d_2<ArrayList<DiaryItem>> 
             String key = (totalPages > 1) ? "2" : null;
             callback.a(totalItems, key, items);
             // Zero total items gives EMPTY rather than SUCCESS.
-            source.state.i((totalItems > 0) ? new LoadState(LoadState.Status.SUCCESS) : new LoadState(LoadState.Status.EMPTY));
+            source.state.i((totalItems > 0) ? new DownloadState(DownloadState.Status.SUCCESS) : new DownloadState(DownloadState.Status.EMPTY));
         } else {
             try {
                 source.state.i(
-                        new LoadState(response.a.m, response.a.n, response.c.l()));
+                        new DownloadState(response.a.m, response.a.n, response.c.l()));
             } catch (IOException e) {
-                source.state.i(new LoadState(response.a.m, response.a.n, null));
+                source.state.i(new DownloadState(response.a.m, response.a.n, null));
             }
         }
     }
@@ -58,6 +58,6 @@ public final class DiaryInitialCallback implements nb.d_2<ArrayList<DiaryItem>> 
         List<DiaryItem> items = new ArrayList<>();
         // Key "1" means a later load restarts from the first page.
         callback.b(items, Integer.toString(1));
-        source.state.i(new LoadState(t.getMessage(), -1, null));
+        source.state.i(new DownloadState(t.getMessage(), -1, null));
     }
 }

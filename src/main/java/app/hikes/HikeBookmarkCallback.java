@@ -3,7 +3,7 @@ package app.hikes;
 import android.util.Log;
 
 import ca.b0_2;
-import ca.c0_2;
+import okhttp3.ResponseBody;
 
 import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the reply to a bookmark request; success clears the bookmarked flag on the hike held in
  * the repository, failure publishes an error state.
  */
-public final class HikeBookmarkCallback implements nb.d_2<c0_2> {
+public final class HikeBookmarkCallback implements nb.d_2<ResponseBody> {
     public final HikeRepository repository;
 
     public HikeBookmarkCallback(HikeRepository repository) {
@@ -24,7 +24,7 @@ public final class HikeBookmarkCallback implements nb.d_2<c0_2> {
     }
 
     @Override
-    public void a(nb.b_2<c0_2> call, z_2<c0_2> response) {
+    public void a(nb.b_2<ResponseBody> call, z_2<ResponseBody> response) {
         Log.d("n", "onResponse(" + response + ")");
         b0_2 rawResponse = response.a;
         // On success the current hike is re-posted after the flag changes, so observers of the
@@ -43,19 +43,19 @@ public final class HikeBookmarkCallback implements nb.d_2<c0_2> {
                 JSONObject jObjError = new JSONObject(error);
                 ErrorResponse result = new ErrorResponse(jObjError);
                 repository.state.i(
-                        new HikeState(result.getMessage(), rawResponse.n, error));
+                        new DownloadState(result.getMessage(), rawResponse.n, error));
             } catch (Exception e) {
                 repository.state.i(
-                        new HikeState(
+                        new DownloadState(
                                 rawResponse.m, rawResponse.n, null));
             }
         }
     }
 
     @Override
-    public void b(nb.b_2<c0_2> call, Throwable throwable) {
+    public void b(nb.b_2<ResponseBody> call, Throwable throwable) {
         Log.e("n", "onFailure(" + throwable.getLocalizedMessage() + ")");
         // A code of -1 marks a failure with no HTTP response at all.
-        repository.state.i(new HikeState(throwable.getMessage(), -1, null));
+        repository.state.i(new DownloadState(throwable.getMessage(), -1, null));
     }
 }

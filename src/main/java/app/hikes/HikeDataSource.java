@@ -8,6 +8,10 @@ import i1.a0_2;
 import i1.b0_2;
 import i1.z_2;
 
+import retrofit2.Call;
+
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,13 +21,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class HikeDataSource extends z_2<String, HikeResponse> {
 
     public static final int DEFAULT_PAGE = 0;
-    public final androidx.lifecycle.s_2<LoadState> state;
+    public final androidx.lifecycle.s_2<DownloadState> state;
 
     public final TrekkingApi api = androidx.emoji2.text.m_2.g;
 
     public final HashMap<String, String> queryParams;
 
-    public HikeDataSource(androidx.lifecycle.s_2<LoadState> state) {
+    public HikeDataSource(androidx.lifecycle.s_2<DownloadState> state) {
         this.state = state;
 
         queryParams = new HashMap<>();
@@ -33,9 +37,17 @@ public final class HikeDataSource extends z_2<String, HikeResponse> {
     @Override
     public void g(z_2.c_2 params, b0_2 callback) {
         Log.d("f", "loadInitial(" + params + ")");
-        state.i(new LoadState(LoadState.Status.RUNNING));
+        state.i(new DownloadState(DownloadState.Status.RUNNING));
         // WordPress pages start at 1, hence DEFAULT_PAGE + 1.
-        api.getHikes(DEFAULT_PAGE + 1, queryParams).Q(new HikeInitialCallback(this, callback));
+        // Paging 2 builds the first list on the fetch executor and shows it as it is, so the
+        // first page is fetched there synchronously and the list starts with it.
+        Call<ArrayList<HikeResponse>> call = api.getHikes(DEFAULT_PAGE + 1, queryParams);
+        HikeInitialCallback initialCallback = new HikeInitialCallback(this, callback);
+        try {
+            initialCallback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            initialCallback.onFailure(call, e);
+        }
     }
 
 
@@ -49,7 +61,7 @@ public final class HikeDataSource extends z_2<String, HikeResponse> {
     public void e(z_2.d_2 params, a0_2 callback) {
         Log.d("f", "loadAfter(" + params + ")");
 
-        state.i(new LoadState(LoadState.Status.RUNNING));
+        state.i(new DownloadState(DownloadState.Status.RUNNING));
         // If the key cannot be parsed, page stays 0.
         AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
 
@@ -59,6 +71,6 @@ public final class HikeDataSource extends z_2<String, HikeResponse> {
             e.printStackTrace();
         }
 
-        api.getHikes(page.get(), queryParams).Q(new HikeAfterCallback(this, callback, page));
+        api.getHikes(page.get(), queryParams).enqueue(new HikeAfterCallback(this, callback, page));
     }
 }

@@ -9,7 +9,7 @@ import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 public final class HikeDataSourceFactory extends i1.e_2.b_2<String, HikeResponse> {
 
     public final androidx.lifecycle.s_2<HikeDataSource> sources = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<LoadState> state = new androidx.lifecycle.s_2<>();
+    public final androidx.lifecycle.s_2<DownloadState> state = new androidx.lifecycle.s_2<>();
 
     public HikeDataSourceFactory() {
     }

@@ -26,7 +26,7 @@ public final class HikeDetailCallback implements nb.d_2<HikeResponse> {
         if (response.a.i()) {
             detail.hike.i(response.b);
 
-            detail.state.i(new LoadState(LoadState.Status.SUCCESS));
+            detail.state.i(new DownloadState(DownloadState.Status.SUCCESS));
         } else {
             try {
                 // The hike is cleared first, so an error never leaves the previous hike on show.
@@ -34,9 +34,9 @@ public final class HikeDetailCallback implements nb.d_2<HikeResponse> {
                 String errorBody = response.c.l();
                 JSONObject jsonObject = new JSONObject(errorBody);
                 ErrorResponse errorResponse = new ErrorResponse(jsonObject);
-                detail.state.i(new LoadState(errorResponse.getMessage(), response.a.n, errorBody));
+                detail.state.i(new DownloadState(errorResponse.getMessage(), response.a.n, errorBody));
             } catch (Exception e) {
-                detail.state.i(new LoadState(response.a.m, response.a.n, null));
+                detail.state.i(new DownloadState(response.a.m, response.a.n, null));
             }
         }
     }
@@ -45,6 +45,6 @@ public final class HikeDetailCallback implements nb.d_2<HikeResponse> {
     public void b(nb.b_2<HikeResponse> call, Throwable t) {
         Log.e("n", "onFailure(" + t + ")");
         detail.hike.i(null);
-        detail.state.i(new LoadState(t.getMessage(), -1, null));
+        detail.state.i(new DownloadState(t.getMessage(), -1, null));
     }
 }

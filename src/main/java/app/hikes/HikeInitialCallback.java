@@ -41,13 +41,13 @@ public final class HikeInitialCallback implements nb.d_2<ArrayList<HikeResponse>
             callback.a(totalItems, key, items);
             // Zero total items gives EMPTY rather than SUCCESS, so the UI can tell an empty list
             // from a loaded one.
-            source.state.i((totalItems > 0) ? new LoadState(LoadState.Status.SUCCESS) : new LoadState(LoadState.Status.EMPTY));
+            source.state.i((totalItems > 0) ? new DownloadState(DownloadState.Status.SUCCESS) : new DownloadState(DownloadState.Status.EMPTY));
         } else {
             try {
                 source.state.i(
-                        new LoadState(response.a.m, response.a.n, response.c.l()));
+                        new DownloadState(response.a.m, response.a.n, response.c.l()));
             } catch (IOException e) {
-                source.state.i(new LoadState(response.a.m, response.a.n, null));
+                source.state.i(new DownloadState(response.a.m, response.a.n, null));
             }
         }
     }
@@ -59,6 +59,6 @@ public final class HikeInitialCallback implements nb.d_2<ArrayList<HikeResponse>
         List<HikeResponse> hikes = new ArrayList<>();
         // Key "1" means a later load restarts from the first page.
         callback.b(hikes, Integer.toString(1));
-        source.state.i(new LoadState(t.getMessage(), -1, null));
+        source.state.i(new DownloadState(t.getMessage(), -1, null));
     }
 }

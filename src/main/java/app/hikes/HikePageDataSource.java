@@ -43,7 +43,7 @@ public final class HikePageDataSource extends z_2<String, HikeResponse> {
             z_2.d_2 loadParams,
             a0_2 callback) {
         Log.d("r", "loadAfter(" + loadParams + ")");
-        this.repository.state.i(new HikeState(HikeState.Status.RUNNING));
+        this.repository.state.i(new DownloadState(DownloadState.Status.RUNNING));
 
         // A key that is not a number leaves the counter at FIRST_PAGE (0), so page 0 is requested.
         AtomicInteger pageCounter = new AtomicInteger(FIRST_PAGE);
@@ -53,7 +53,7 @@ public final class HikePageDataSource extends z_2<String, HikeResponse> {
             e.printStackTrace();
         }
 
-        api.getHikes(pageCounter.get(), this.params).Q(
+        api.getHikes(pageCounter.get(), this.params).enqueue(
                 new AfterLoadCallback(this, callback, pageCounter));
     }
 
@@ -62,10 +62,10 @@ public final class HikePageDataSource extends z_2<String, HikeResponse> {
             z_2.c_2 params,
             b0_2 callback) {
         Log.d("r", "loadInitial(" + params + ")");
-        this.repository.state.i(new HikeState(HikeState.Status.RUNNING));
+        this.repository.state.i(new DownloadState(DownloadState.Status.RUNNING));
 
         // Pages are numbered from 1, so the initial load asks for FIRST_PAGE + 1.
-        api.getHikes(FIRST_PAGE + 1, this.params).Q(
+        api.getHikes(FIRST_PAGE + 1, this.params).enqueue(
                 new InitialLoadCallback(this, callback));
     }
 

@@ -18,6 +18,6 @@ public final class HikeRepository {
     /**
      * Operation state
      */
-    public s_2<HikeState> state = new s_2<>();
+    public s_2<DownloadState> state = new s_2<>();
 
 }

@@ -34,8 +34,8 @@ public final class InitialLoadCallback implements nb.d_2<ArrayList<HikeResponse>
             nb.z_2<ArrayList<HikeResponse>> response) {
         Log.d("r", "onResponse(" + response + ")");
         ca.b0_2 rawResponse = response.a;
-        s_2<HikeState> state;
-        HikeState result;
+        s_2<DownloadState> state;
+        DownloadState result;
         if (rawResponse.i()) {
             ArrayList<HikeResponse> items = response.b;
             // A missing or non-numeric header makes parseInt throw, and then neither the callback
@@ -56,10 +56,10 @@ public final class InitialLoadCallback implements nb.d_2<ArrayList<HikeResponse>
             // list.
             if (itemTotal > 0) {
                 state = this.owner.repository.state;
-                result = new HikeState(HikeState.Status.SUCCESS);
+                result = new DownloadState(DownloadState.Status.SUCCESS);
             } else {
                 state = this.owner.repository.state;
-                result = new HikeState(HikeState.Status.EMPTY);
+                result = new DownloadState(DownloadState.Status.EMPTY);
             }
         } else {
             Log.e("r", rawResponse.m);
@@ -67,12 +67,12 @@ public final class InitialLoadCallback implements nb.d_2<ArrayList<HikeResponse>
             // otherwise the state falls back to the status message.
             try {
                 this.owner.repository.state.i(
-                        new HikeState(
+                        new DownloadState(
                                 rawResponse.m, rawResponse.n, response.c.l()));
                 return;
             } catch (IOException e) {
                 state = this.owner.repository.state;
-                result = new HikeState(
+                result = new DownloadState(
                                 rawResponse.m, rawResponse.n, null);
             }
         }
@@ -88,7 +88,7 @@ public final class InitialLoadCallback implements nb.d_2<ArrayList<HikeResponse>
         callback.b(
                 new ArrayList<>(), Integer.toString(1));
         owner.repository.state.i(
-                new HikeState(
+                new DownloadState(
                         throwable.getMessage(), -1, null));
     }
 

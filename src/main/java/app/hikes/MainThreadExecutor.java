@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /**
- * Runs tasks on the main looper; type 1 selects the handler class o5.a_2 instead of a plain
+ * Runs tasks on the main looper; type 1 selects Play services tasks' handler class instead of a plain
  * Handler.
  */
 public final class MainThreadExecutor implements Executor {
@@ -18,7 +18,7 @@ public final class MainThreadExecutor implements Executor {
         if (type != 1) {
             this.handler = new Handler(Looper.getMainLooper());
         } else {
-            this.handler = new o5.a_2(Looper.getMainLooper());
+            this.handler = new com.google.android.gms.internal.tasks.zza(Looper.getMainLooper());
         }
     }
 

@@ -2,7 +2,7 @@ package app.hikes;
 
 import android.util.Log;
 
-import push.PushNotifications;
+import app.push.PushNotifications;
 
 /**
  * Only logs the outcome of unregistering from push notifications; it does not retry or report

@@ -13,7 +13,9 @@ import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
 import com.obvezo.cuneotrekking.ui.main.ProfileFragment;
 
 import app.ui.fragments.LogoutCallback;
-import app.util.Utils;
+import androidx.navigation.Navigation;
+
+import links.UrlOpener;
 
 /**
  * Dialog button handler whose action depends on kind, and target must be the matching class for
@@ -45,13 +47,13 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 break;
             case 1:
                 ResetFragment rf = (ResetFragment) target;
-                e1.z_2.b(rf.e0()).o();
+                Navigation.findNavController(rf.requireView()).popBackStack();
                 break;
             case 2:
                 HikeDetailFragment hdf = (HikeDetailFragment) target;
                 // The donation page path is appended to the base_url string resource.
-                String donationUrl = hdf.t(R.string.base_url) + "/prodotto/cuneotrekking-supporter/";
-                Utils.launchWebPage(hdf.p(), donationUrl);
+                String donationUrl = hdf.getString(R.string.base_url) + "prodotto/cuneotrekking-supporter/";
+                UrlOpener.open(hdf.requireContext(), donationUrl);
                 break;
             default:
                 ProfileFragment fragment = (ProfileFragment) target;
@@ -61,7 +63,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 mProgressDialog.setCanceledOnTouchOutside(false);
                 mProgressDialog.setMessage(fragment.t(R.string.label_waiting));
                 mProgressDialog.show();
-                androidx.emoji2.text.m_2.g.d().Q(new LogoutCallback(fragment, mProgressDialog));
+                androidx.emoji2.text.m_2.g.logout().enqueue(new LogoutCallback(fragment, mProgressDialog));
                 break;
         }
     }

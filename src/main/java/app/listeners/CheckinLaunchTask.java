@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.obvezo.cuneotrekking.CheckinActivity;
 
-import app.location.LocationTracker;
+import tracking.PoiTracker;
 import app.hike.Checkin;
 
 public final class CheckinLaunchTask implements Runnable {
@@ -20,18 +20,19 @@ public final class CheckinLaunchTask implements Runnable {
     @Override
     public final void run() {
         // Runs off the main thread because it reads the database.
-        Checkin checkin = owner.checkinDao.findById(checkinId);
+        Checkin checkin = owner.checkinDao.getCheckinById(checkinId);
 
         if (checkin != null) {
-            // The check-in screen opens only for a check-in still in state 0 with no time
+            // The check-in screen opens only for a check-in not sent yet with no time
             // recorded.
-            if (checkin.state == 0 && checkin.time == 0L) {
-                LocationTracker lt = LocationTracker.getInstance(owner);
+            if (checkin.sent == 0 && checkin.timestamp == 0L) {
+                PoiTracker lt = PoiTracker.getInstance(owner);
                 // The tracker is marked busy before the check-in screen is launched.
-                lt.checkinInProgress = true;
+                lt.active = true;
                 Intent intent = new Intent(owner, CheckinActivity.class);
                 intent.putExtra("checkin", checkin);
-                owner.checkinLauncher.a(intent);
+                // Launched from the main thread, as the activity result API requires.
+                owner.runOnUiThread(() -> owner.checkinLauncher.launch(intent));
 
             }
         }

@@ -31,17 +31,17 @@ public final class DevicesDialogListener implements DialogInterface.OnClickListe
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
-                mainActivity.fineLocationLauncher.a("android.permission.ACCESS_FINE_LOCATION");
+                mainActivity.fineLocationLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 break;
             case 1:
                 MainActivity activity = (MainActivity) target;
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(activity.getString(R.string.base_url) + "/mio-account/devices/")));
+                        Uri.parse(activity.getString(R.string.base_url) + "mio-account/devices/")));
                 break;
             default:
                 FiltersActivity filtersActivity = (FiltersActivity) target;
                 filtersActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(filtersActivity.getString(R.string.base_url) + "/mio-account/devices/")));
+                        Uri.parse(filtersActivity.getString(R.string.base_url) + "mio-account/devices/")));
                 break;
         }
     }

@@ -2,35 +2,37 @@ package app.listeners;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import java.util.concurrent.Executors;
 
-import app.repository.HikeRepository;
-import app.repository.LocalRepository;
+import app.repository.AppRepository;
+import app.repository.SessionRepository;
 
 /**
  * Holds the hike repository and the process-wide local repository.
  */
-public final class HikeViewModel extends androidx.lifecycle.b_2 {
+public final class HikeViewModel extends AndroidViewModel {
 
-    public final HikeRepository hikeRepository;
-    public final LocalRepository repository;
+    public final SessionRepository hikeRepository;
+    public final AppRepository repository;
 
     public HikeViewModel(Application application) {
         super(application);
-        this.hikeRepository = HikeRepository.getInstance();
+        this.hikeRepository = SessionRepository.getInstance();
         // Create the shared repository on first use
-        if (LocalRepository.instance == null) {
-            LocalRepository localRepository = new LocalRepository();
-            localRepository.dao = HikeDatabase.getInstance(application).dao();
-            localRepository.service = androidx.emoji2.text.m_2.g;
+        if (AppRepository.instance == null) {
+            AppRepository localRepository = new AppRepository();
+            localRepository.cache = HikeDatabase.getInstance(application).termDao();
+            localRepository.api = androidx.emoji2.text.m_2.g;
             // A single-thread executor runs repository work one task at a time, in submission
             // order.
             localRepository.executor = Executors.newSingleThreadExecutor();
-            localRepository.liveData = new androidx.lifecycle.s_2<>();
-            LocalRepository.instance = localRepository;
+            localRepository.limits = new androidx.lifecycle.s_2<>();
+            AppRepository.instance = localRepository;
         }
-        this.repository = LocalRepository.instance;
+        this.repository = AppRepository.instance;
     }
 }

@@ -2,23 +2,25 @@ package app.listeners;
 
 import java.util.List;
 
-import app.ui.ListViewModel;
+import androidx.lifecycle.Observer;
+
+import ui.adapter.ChipFilterAdapter;
 
 /**
  * Forwards each observed value to the view model as its new item list.
  */
-public final class ListObserver implements androidx.lifecycle.t_2 {
+public final class ListObserver implements Observer {
 
-    public final ListViewModel viewModel;
+    public final ChipFilterAdapter viewModel;
     public final int kind;
 
-    public ListObserver(final ListViewModel viewModel, final int kind) {
+    public ListObserver(final ChipFilterAdapter viewModel, final int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final void a(final Object items) {
+    public final void onChanged(final Object items) {
         // The value is cast unchecked, so anything observed here must be a List.
         viewModel.setItems((List) items);
     }

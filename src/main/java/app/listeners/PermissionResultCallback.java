@@ -6,13 +6,15 @@ import com.obvezo.cuneotrekking.MainActivity;
 import com.obvezo.cuneotrekking.MainApplication;
 
 import app.events.PermissionsGrantedEvent;
-import app.location.LocationTracker;
+import androidx.activity.result.ActivityResultCallback;
+
+import tracking.PoiTracker;
 
 /**
  * Handles a permission result; kind 0 is fine location, any other kind is the permission that
  * gates FCM token retrieval.
  */
-public final class PermissionResultCallback implements androidx.activity.result.b_2 {
+public final class PermissionResultCallback implements ActivityResultCallback<Boolean> {
 
     public final MainActivity activity;
     public final int kind;
@@ -23,7 +25,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
     }
 
     @Override
-    public final void c(final Object result) {
+    public final void onActivityResult(final Boolean result) {
         final Boolean isGranted = (Boolean) result;
         switch (kind) {
             case 0:
@@ -33,7 +35,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Android Q+
                         activity.checkBackgroundLocationPermission();
                     } else {
-                        LocationTracker.getInstance(MainApplication.appContext).startMonitoring();
+                        PoiTracker.getInstance(MainApplication.appContext).startMonitoring();
                         // Listeners learn of the grant only after monitoring has started.
                         ra.b_2.b().e(new PermissionsGrantedEvent());
                     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.models.PoiReached;
 
-import app.location.LocationTracker;
+import tracking.PoiTracker;
 import app.tasks.MainThreadRunnable;
 
 /**
@@ -35,7 +35,7 @@ public final class PoiClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                LocationTracker logTracker = LocationTracker.getInstance(MainApplication.appContext);
+                PoiTracker logTracker = PoiTracker.getInstance(MainApplication.appContext);
                 logTracker.executor.execute(new MainThreadRunnable(owner, 3, logTracker));
                 break;
         }

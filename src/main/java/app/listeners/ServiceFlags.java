@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,15 +14,17 @@ import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.models.PoiReached;
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
-import contracts.UrlLaunchContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.transition.SidePropagation;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
 import app.dispatch.DispatchingCallback;
-import events.PoiReachedEvent;
+import app.events.PoiReachedEvent;
 import app.hike.CheckinDao;
-import subscriptions.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import tracking.PoiTracker;
-import transitions.EdgePropagation;
-import transitions.SlideTransition;
-import transitions.TransitionStarter;
 import app.ui.BaseActivity;
 
 import java.text.NumberFormat;
@@ -48,11 +51,11 @@ public abstract class ServiceFlags extends BaseActivity {
     public PoiReached reachedPoi = null;
     public CheckinDao checkinDao = null;
 
-    public final androidx.activity.result.d_2 resultLauncher;
+    public final ActivityResultLauncher<Intent> checkinLauncher;
 
     public ServiceFlags() {
-        final UrlLaunchContract contract = new UrlLaunchContract();
-        resultLauncher = (androidx.activity.result.d_2) this.registerForResult(new DispatchingCallback(1, this), contract);
+        final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        checkinLauncher = this.registerForActivityResult(contract, new DispatchingCallback(1, this));
     }
 
     @Override
@@ -125,17 +128,17 @@ public abstract class ServiceFlags extends BaseActivity {
             this.typeView.setText(reachedPoi.poi.type);
             this.typeView.setVisibility(reachedPoi.poi.type != null ? View.VISIBLE : View.GONE);
         }
-        final SlideTransition popupSlide = new SlideTransition();
-        popupSlide.edgeCalculator = SlideTransition.BOTTOM_CALCULATOR;
-        final EdgePropagation propagation = new EdgePropagation();
+        final Slide popupSlide = new Slide();
+        popupSlide.setSlideEdge(Gravity.BOTTOM);
+        final SidePropagation propagation = new SidePropagation();
         // slide in from the bottom edge (Gravity.BOTTOM)
-        propagation.side = 80;
-        popupSlide.propagation = propagation;
+        propagation.setSide(80);
+        popupSlide.setPropagation(propagation);
         // The slide lasts 600 ms.
-        popupSlide.duration = 600L;
-        popupSlide.prepare();
+        popupSlide.setDuration(600L);
+        popupSlide.addTarget(R.id.poi_reached_popup);
         // Begun before the visibility change below so that change is the one animated.
-        TransitionStarter.beginDelayedTransition((ViewGroup) this.contentView, popupSlide);
+        TransitionManager.beginDelayedTransition((ViewGroup) this.contentView, popupSlide);
         this.popupContainer.setVisibility(!reached.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

@@ -5,7 +5,11 @@ import android.graphics.Rect;
 
 import com.obvezo.cuneotrekking.MapActivity;
 
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.TileSystem;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.Projection;
 
 /**
  * Centres the map on a bounding box and picks the largest zoom at which the box fits inside a 32
@@ -14,9 +18,9 @@ import org.osmdroid.views.MapView;
 public final class ZoomToBoundsTask implements Runnable {
 
     public final MapActivity activity;
-    public final eb.a_2 bounds;
+    public final BoundingBox bounds;
 
-    public ZoomToBoundsTask(final MapActivity activity, final eb.a_2 box) {
+    public ZoomToBoundsTask(final MapActivity activity, final BoundingBox box) {
         this.activity = activity;
         this.bounds = box;
     }
@@ -26,8 +30,8 @@ public final class ZoomToBoundsTask implements Runnable {
         // Set Map Rotation to 0
         activity.mapView.setMapOrientation(0.0F);
         // Set Map center
-        ((org.osmdroid.views.b_2) activity.mapView.getController()).d(
-                new eb.f_2((bounds.j + bounds.k) / 2, (bounds.l + bounds.m) / 2));
+        activity.mapView.getController().setCenter(
+                new GeoPoint((bounds.getLatNorth() + bounds.getLatSouth()) / 2, (bounds.getLonEast() + bounds.getLonWest()) / 2));
         // Calculate zoom
         MapView m = activity.mapView;
         int padding = activity.dpToPx(32);
@@ -36,7 +40,7 @@ public final class ZoomToBoundsTask implements Runnable {
         int height = m.getHeight() - (padding * 2);
         // A negative span means the box crosses the antimeridian, so a whole turn is added to wrap
         // it.
-        double lonSpan = eb.v_2.h(bounds.l, true) - eb.v_2.h(bounds.m, true);
+        double lonSpan = MapView.getTileSystem().getX01FromLongitude(bounds.getLonEast(), true) - MapView.getTileSystem().getX01FromLongitude(bounds.getLonWest(), true);
         if (lonSpan < 0.0) {
             lonSpan += 1.0;
         }
@@ -47,14 +51,14 @@ public final class ZoomToBoundsTask implements Runnable {
         } else {
             // Zoom is log2 of the available pixels over the span per base tile size; if the fit
             // doubles, the zoom rises by 1.
-            lonZoom = Math.log(width / lonSpan / eb.v_2.a) / Math.log(2.0);
+            lonZoom = Math.log(width / lonSpan / TileSystem.getTileSize()) / Math.log(2.0);
         }
-        double latSpan = eb.v_2.i(bounds.k, true) - eb.v_2.i(bounds.j, true);
+        double latSpan = MapView.getTileSystem().getY01FromLatitude(bounds.getLatSouth(), true) - MapView.getTileSystem().getY01FromLatitude(bounds.getLatNorth(), true);
         double latZoom;
         if (latSpan <= 0.0) {
             latZoom = Double.MIN_VALUE;
         } else {
-            latZoom = Math.log(height / latSpan / eb.v_2.a) / Math.log(2.0);
+            latZoom = Math.log(height / latSpan / TileSystem.getTileSize()) / Math.log(2.0);
         }
         double newZoomLevel = lonZoom;
         if (lonZoom == Double.MIN_VALUE) {
@@ -71,25 +75,25 @@ public final class ZoomToBoundsTask implements Runnable {
         // Fix calculated zoom
         double maxZoomLevel = Math.min(m.getMaxZoomLevel(), Math.max(newZoomLevel, m.getMinZoomLevel()));
         // Calculates correct VerticalOffset
-        final eb.f_2 center = new eb.f_2((bounds.j + bounds.k) / 2, bounds.b());
-        final fb.d_2 proj = new fb.d_2(maxZoomLevel, new Rect(0, 0, m.getWidth(), m.getHeight()),
-                center, 0L, 0L, m.getMapOrientation(), com.obvezo.cuneotrekking.R, m.S, MapView.getTileSystem(),
+        final GeoPoint center = new GeoPoint((bounds.getLatNorth() + bounds.getLatSouth()) / 2, bounds.getCenterLongitude());
+        final Projection proj = new Projection(maxZoomLevel, new Rect(0, 0, m.getWidth(), m.getHeight()),
+                center, 0L, 0L, m.getMapOrientation(), m.isHorizontalMapRepetitionEnabled(), m.isVerticalMapRepetitionEnabled(), MapView.getTileSystem(),
                 m.getMapCenterOffsetX(), m.getMapCenterOffsetY());
         Point current = new Point();
-        current.x = eb.v_2.j(proj.g(proj.l, eb.v_2.e(bounds.b(), proj.n, proj.l)));
-        current.y = eb.v_2.j(proj.h(proj.m, eb.v_2.f(Math.max(bounds.j, bounds.k), proj.n, proj.m)));
+        current.x = TileSystem.truncateToInt(proj.getLongPixelXFromLongitude(bounds.getCenterLongitude()));
+        current.y = TileSystem.truncateToInt(proj.getLongPixelYFromLatitude(Math.max(bounds.getLatNorth(), bounds.getLatSouth())));
         int topOffset = current.y;
-        current.x = eb.v_2.j(proj.g(proj.l, eb.v_2.e(bounds.b(), proj.n, proj.l)));
-        current.y = eb.v_2.j(proj.h(proj.m, eb.v_2.f(Math.min(bounds.j, bounds.k), proj.n, proj.m)));
+        current.x = TileSystem.truncateToInt(proj.getLongPixelXFromLongitude(bounds.getCenterLongitude()));
+        current.y = TileSystem.truncateToInt(proj.getLongPixelYFromLatitude(Math.min(bounds.getLatNorth(), bounds.getLatSouth())));
         int bottomOffset = current.y;
         // Top and bottom pixel rows of the box give the shift needed to centre it vertically in
         // the view.
         int verticalOffset = (m.getHeight() - bottomOffset - topOffset) / 2;
         if (verticalOffset != 0) {
-            proj.b(0L, verticalOffset);
-            proj.d(m.getWidth() / 2, m.getHeight() / 2, center, false);
+            // The centre moves to the pixel the box would shift to by that offset
+            proj.fromPixels(m.getWidth() / 2, m.getHeight() / 2 - verticalOffset, center, false);
         }
         // Zoom the map to the center
-        ((org.osmdroid.views.b_2) m.getController()).c(center, maxZoomLevel, null, null, null);
+        m.getController().animateTo(center, maxZoomLevel, null);
     }
 }

@@ -173,7 +173,7 @@ public final class PushNotifications {
      */
     public interface ErrorHandler {
 
-        void onTokenReceived(String token);
+        void onUnregisterFailed(String error);
 
         void onUnregistered();
     }

@@ -19,10 +19,10 @@ public final class UnregisterCallbackAdapter implements PushNotifications.ErrorH
     }
 
     @Override
-    public final void onTokenReceived(String token) {
+    public final void onUnregisterFailed(String token) {
         PushNotifications.ErrorHandler errorHandler = callback;
         if (errorHandler != null) {
-            errorHandler.onTokenReceived(token);
+            errorHandler.onUnregisterFailed(token);
         }
     }
 

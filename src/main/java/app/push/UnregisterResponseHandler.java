@@ -2,10 +2,11 @@ package app.push;
 
 import androidx.activity.m_2;
 
-import ca.b0_2;
-import ca.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import app.work.r_2;
+import app.work.TaskRunnable;
 
 import java.io.IOException;
 
@@ -17,7 +18,7 @@ import l9.j_2;
  *
  */
 
-public final class UnregisterResponseHandler implements f_2 {
+public final class UnregisterResponseHandler implements Callback {
 
     public final PushNotifications.ApiClient api;
     public final PushNotifications.ErrorHandler callback;
@@ -32,9 +33,9 @@ public final class UnregisterResponseHandler implements f_2 {
      * parsed before posting.
      */
     @Override
-    public final void a(ga.d_2 call, b0_2 response) {
+    public final void onResponse(Call call, Response response) {
         j_2.f(call, "call");
-        if (response.i()) {
+        if (response.isSuccessful()) {
             api.mainHandler.post(new m_2(13, callback));
         } else {
             String parseError = PushNotifications.ApiClient.parseError(api, response);
@@ -43,8 +44,8 @@ public final class UnregisterResponseHandler implements f_2 {
     }
 
     @Override
-    public final void b(ga.d_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         j_2.f(call, "call");
-        api.mainHandler.post(new r_2(callback, 11, e));
+        api.mainHandler.post(new TaskRunnable(callback, 11, e));
     }
 }

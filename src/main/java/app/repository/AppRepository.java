@@ -6,20 +6,22 @@ import com.obvezo.cuneotrekking.models.Limits;
 
 import java.util.concurrent.ExecutorService;
 
-import app.hike.ApiService;
 import app.hikes.TrekkingApi;
 
+import dao.TermDao;
+
 /**
- * Shared state used by the callbacks: executor runs response work, and limits receives values from
- * LimitsCallback.
+ * Shared state used by the callbacks: executor runs response work, cache holds the filter terms,
+ * and limits receives values from LimitsCallback.
  */
 public final class AppRepository {
 
 
     public ExecutorService executor;
-    public ApiService api;
+    public TrekkingApi api;
+    public TermDao cache;
     public MutableLiveData<Limits> limits;
     public TrekkingApi localStore;
 
-    public static AppRepository INSTANCE;
+    public static AppRepository instance;
 }

@@ -4,29 +4,21 @@ import android.content.Context;
 
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
-import checks.NullChecks;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
-import coroutines.ExecutorDispatcher;
-import coroutines.GlobalScope;
-
-import dispatch.ExecutorDispatchers;
-
-import executor.TaskExecutors;
-
+import app.hike.Hike;
 import app.hike.HikeDao;
-import hike.StoredHikeSourceFactory;
-
-import paging.DispatchingSourceFactory;
-import paging.LegacySourceFactory;
-import paging.LivePagedList;
-import paging.PagedList;
+import app.hike.HikeDataSourceFactory;
 
 public final class DatabaseRepository {
 
     public static DatabaseRepository INSTANCE;
 
     public HikeDao dao;
-    public LivePagedList pagedTrails;
+    public LiveData<PagedList<Hike>> pagedTrails;
 
 
     /**
@@ -39,17 +31,15 @@ public final class DatabaseRepository {
             PagedList.Config.Builder builder = new PagedList.Config.Builder();
             // With placeholders, 20-item pages and a prefetch distance of 10, the next page starts
             // loading once access comes within 10 items of the loaded edge.
-            builder.enablePlaceholders = true;
-            builder.prefetchDistance = 10;
+            builder.setEnablePlaceholders(true);
+            builder.setPrefetchDistance(10);
             builder.setPageSize(20);
             PagedList.Config pagedListConfig = builder.build();
-            StoredHikeSourceFactory dataSourceFactory = hikeDao.getAllHikes();
-            NullChecks.checkNotNull(dataSourceFactory, "dataSourceFactory");
-            GlobalScope scope = GlobalScope.INSTANCE;
+            HikeDataSourceFactory dataSourceFactory = hikeDao.getAllHikes();
+            l9.j_2.f(dataSourceFactory, "dataSourceFactory");
             // Fetches run through the IO executor.
-            ExecutorDispatcher fetchDispatcher = ExecutorDispatchers.from(TaskExecutors.IO_EXECUTOR);
-            DispatchingSourceFactory sourceFactory = new DispatchingSourceFactory<>(fetchDispatcher, new LegacySourceFactory(fetchDispatcher, dataSourceFactory));
-            repository.pagedTrails = new LivePagedList<>(scope, pagedListConfig, sourceFactory, ExecutorDispatchers.from(TaskExecutors.MAIN_EXECUTOR), fetchDispatcher);
+            repository.pagedTrails = new LivePagedListBuilder<>(dataSourceFactory, pagedListConfig)
+                    .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build();
             // INSTANCE is set only after setup completes, so an exception earlier leaves it null
             // and the next call tries again.
             INSTANCE = repository;

@@ -1,23 +1,17 @@
 package app.repository;
 
-import coroutines.ExecutorDispatcher;
-import coroutines.GlobalScope;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
-import dispatch.ExecutorDispatchers;
+import app.hikes.HikeDataSourceFactory;
 
-import executor.TaskExecutors;
-
-import hikes.HikeDataSourceFactory;
-import app.hikes.MainThreadExecutor;
-
-import paging.DispatchingSourceFactory;
-import paging.LegacySourceFactory;
-import paging.LivePagedList;
-import paging.PagedList;
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
 public final class PrimaryRepository {
 
-    public final LivePagedList trailsPager;
+    public final LiveData<PagedList<HikeResponse>> trailsPager;
     public final HikeDataSourceFactory cache = new HikeDataSourceFactory();
 
     public static PrimaryRepository INSTANCE;
@@ -26,18 +20,12 @@ public final class PrimaryRepository {
      * Builds a paged list of 10-item pages backed by a HikeDataSourceFactory.
      */
     public PrimaryRepository() {
-        MainThreadExecutor mainThreadExecutor = new MainThreadExecutor(0);
         PagedList.Config.Builder builder = new PagedList.Config.Builder();
         builder.setPageSize(10);
         PagedList.Config pagedListConfig = builder.build();
-        GlobalScope scope = GlobalScope.INSTANCE;
-        ExecutorDispatchers.from(TaskExecutors.IO_EXECUTOR);
-        // The dispatcher wraps mainThreadExecutor and serves as both the source dispatcher and the
-        // fetch dispatcher. Page loads therefore run on that executor rather than on the IO
-        // executor.
-        ExecutorDispatcher networkExecutor = ExecutorDispatchers.from(mainThreadExecutor);
-        DispatchingSourceFactory sourceFactory = new DispatchingSourceFactory<>(networkExecutor, new LegacySourceFactory(networkExecutor, cache));
-        trailsPager = new LivePagedList<>(scope,
-            pagedListConfig, sourceFactory, ExecutorDispatchers.from(TaskExecutors.MAIN_EXECUTOR), networkExecutor);
+        // Lists are built and pages fetched on the IO executor, where HikeDataSource loads its
+        // first page synchronously, so each new list arrives with that page in it.
+        trailsPager = new LivePagedListBuilder<>(cache, pagedListConfig)
+                .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build();
     }
 }

@@ -1,26 +1,20 @@
 package app.repository;
 
-import coroutines.ExecutorDispatcher;
-import coroutines.GlobalScope;
-
-import dispatch.ExecutorDispatchers;
-
-import executor.TaskExecutors;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import app.hikes.DiaryDataSourceFactory;
-import app.hikes.MainThreadExecutor;
 
-import paging.DispatchingSourceFactory;
-import paging.LegacySourceFactory;
-import paging.LivePagedList;
-import paging.PagedList;
+import com.obvezo.cuneotrekking.models.DiaryItem;
 
 public final class SecondaryRepository {
 
-    public final LivePagedList trailsPager;
+    public final LiveData<PagedList<DiaryItem>> trailsPager;
     public final DiaryDataSourceFactory cache = new DiaryDataSourceFactory();
 
-    public int counter = 0;
+    public int scrollPosition = 0;
 
     public static SecondaryRepository INSTANCE;
 
@@ -28,18 +22,12 @@ public final class SecondaryRepository {
      * Builds a paged list of 20-item pages backed by a DiaryDataSourceFactory.
      */
     public SecondaryRepository() {
-        MainThreadExecutor mainThreadExecutor = new MainThreadExecutor(0);
         PagedList.Config.Builder builder = new PagedList.Config.Builder();
         builder.setPageSize(20);
         PagedList.Config pagedListConfig = builder.build();
-        GlobalScope scope = GlobalScope.INSTANCE;
-        ExecutorDispatchers.from(TaskExecutors.IO_EXECUTOR);
-        // The dispatcher wraps mainThreadExecutor and serves as both the source dispatcher and the
-        // fetch dispatcher. Page loads therefore run on that executor rather than on the IO
-        // executor.
-        ExecutorDispatcher networkExecutor = ExecutorDispatchers.from(mainThreadExecutor);
-        DispatchingSourceFactory sourceFactory = new DispatchingSourceFactory<>(networkExecutor, new LegacySourceFactory(networkExecutor, cache));
-        trailsPager = new LivePagedList<>(scope,
-                pagedListConfig, sourceFactory, ExecutorDispatchers.from(TaskExecutors.MAIN_EXECUTOR), networkExecutor);
+        // Lists are built and pages fetched on the IO executor, where DiaryDataSource loads its
+        // first page synchronously, so each new list arrives with that page in it.
+        trailsPager = new LivePagedListBuilder<>(cache, pagedListConfig)
+                .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build();
     }
 }

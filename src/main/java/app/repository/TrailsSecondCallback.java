@@ -7,7 +7,7 @@ import net.CategoriesCall;
 import net.ListResponse;
 
 import app.hike.ChipFilter;
-import tasks.MainThreadRunnable;
+import app.tasks.MainThreadRunnable;
 
 /**
  * Handles a filter list response by queuing a MainThreadRunnable on the repository's executor.

@@ -9,15 +9,15 @@ import com.google.android.material.snackbar.Snackbar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ra.EventBus;
-import ra.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.work.AppCompatActivity;
 
-import l3.ErrorDialogFragment;
+import app.dialogs.ErrorDialogFragment;
 
-import m3.ErrorEvent;
-import m3.MessageEvent;
+import app.events.ErrorEvent;
+import app.events.MessageEvent;
 
 /**
  * Base activity that fixes orientation by device class and shows ErrorEvent and MessageEvent posts

@@ -1,13 +1,12 @@
 package app.ui;
 
-import android.animation.Animator;
 import android.location.Location;
 
 import org.osmdroid.views.MapView;
 
-import m3.FollowModeEvent;
-import mb.MyLocationNewOverlay;
-import ra.EventBus;
+import app.events.FollowModeEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 
 /**
  * My-location overlay that also posts a FollowModeEvent on each follow-mode change so other
@@ -23,24 +22,8 @@ public final class FollowLocationOverlay extends MyLocationNewOverlay {
      */
     @Override
     public final void disableFollowLocation() {
-        org.osmdroid.views.MapController mapController = ((org.osmdroid.views.MapController) this.mMapController);
-        MapView mapView = mapController.mMapView;
-
-        // Stop the scroll speed!
-        if (!mapView.getScroller().isFinished()) {
-            mapView.mIsFlinging = false;
-            mapView.getScroller().forceFinished(true);
-        }
-
-        Animator animator = mapController.mCurrentAnimator;
-
-        // Cancels only while the map reports an animation, so the current animator is expected to
-        // be set then.
-        if (mapView.mIsAnimating.get()) {
-            animator.cancel();
-        }
-
-        mIsFollowing = false;
+        // Stops the scroll and any running animation of the map
+        super.disableFollowLocation();
 
         EventBus.getDefault().post(new FollowModeEvent(FollowMode.NONE));
     }
@@ -51,8 +34,8 @@ public final class FollowLocationOverlay extends MyLocationNewOverlay {
     public final void followWithHeading() {
         // Same steps as enableFollowLocation; only the posted mode differs.
         mIsFollowing = true;
-        if (mIsLocationEnabled) {
-            Location loc = mMyLocationProvider.mLocation;
+        if (isMyLocationEnabled()) {
+            Location loc = mMyLocationProvider.getLastKnownLocation();
             // No fix yet means no jump now; following still starts and later locations apply.
             if (loc != null) {
                 setLocation(loc);
@@ -72,8 +55,8 @@ public final class FollowLocationOverlay extends MyLocationNewOverlay {
     @Override
     public final void enableFollowLocation() {
         mIsFollowing = true;
-        if (mIsLocationEnabled) {
-            Location loc = mMyLocationProvider.mLocation;
+        if (isMyLocationEnabled()) {
+            Location loc = mMyLocationProvider.getLastKnownLocation();
             if (loc != null) {
                 setLocation(loc);
             }

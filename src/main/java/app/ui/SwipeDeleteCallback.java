@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvezo.cuneotrekking.R;
 
-import l0.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * A swipe callback that draws a background and a delete icon behind an item
  * swiped to the left.
  */
-public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
+public abstract class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     public final Drawable deleteIcon;
     public final ColorDrawable background;
 
@@ -34,10 +34,18 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     /**
+     * Rows are not dragged, so a move never happens.
+     */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    /**
      * Raises the active item above its siblings, moves it, and draws the background and icon behind it.
      */
     @Override
-    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         View itemView = viewHolder.itemView;
 

@@ -16,8 +16,6 @@ import com.obvezo.cuneotrekking.pois.PoisBroadcastReceiver;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import api.ApiClient;
-import apicall.TaskApiCall;
 import app.connection.Preconditions;
 import app.hike.Checkin;
 import app.hike.Hike;
@@ -29,36 +27,34 @@ import app.listeners.DispatchHandler;
 import app.listeners.ServiceFlags;
 import app.ui.fragments.DiaryFragment2;
 import app.ui.fragments.HomeController;
-import geo.GeoBounds;
-import geo.GeoPoint;
-import geofence.ParcelableGeofence;
-import geofencing.Geofence;
-import geofencing.GeofenceRequest;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.tasks.OnSuccessListener;
 import inject.ProviderResult;
-import mapapi.MapControl;
 import messaging.IntentHandler;
 import messaging.TaskHandler;
-import network.RequestClient;
-import org.osmdroid.views.MapController;
-import presenters.ListPresenter;
-import presenters.RouteListPresenter;
+import app.push.PushNotifications;
+import org.osmdroid.api.IMapController;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import app.repository.ListPresenter;
+import app.repository.RouteListPresenter;
+import net.ListResponse;
 import providers.LazyProvider;
-import remote.AddGeofencesCall;
-import responses.ListResponse;
 import runnables.UiRunnable;
 import serial.ScopedLock;
-import tables.TableConstants;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskCompletionSource;
-import tasks.TaskExecutors;
+import com.google.android.gms.tasks.TaskExecutors;
 import threads.ThreadConfig;
-import tracking.Callback;
+import com.google.firebase.inject.Deferred;
 import tracking.PoiTracker;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * Runs one of several fixed actions picked by kind, casting target and payload to the types that
@@ -96,7 +92,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     androidx.emoji2.text.m_2 owner = (androidx.emoji2.text.m_2) this.target;
                     String[] tables = (String[]) this.payload;
-                    int version = TableConstants.VERSION;
                     String[] tablesCopy = Arrays.copyOf(tables, tables.length);
                     // This path always throws a NullPointerException after copying the table
                     // names; it never returns normally.
@@ -105,33 +100,31 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 {
                     MapActivity mapActivity = (MapActivity) this.target;
-                    GeoBounds bounds = (GeoBounds) this.payload;
+                    BoundingBox bounds = (BoundingBox) this.payload;
                     // Orientation is reset to 0 before centring, so the map ends north-up over the
                     // middle of the bounds.
                     mapActivity.mapView.setMapOrientation(0.0F);
-                    MapControl controller = mapActivity.mapView.getController();
+                    IMapController controller = mapActivity.mapView.getController();
                     // Plain midpoint of the edges, e.g. north 45.0 and south 44.0 give 44.5;
                     // bounds crossing the antimeridian are not handled specially.
-                    double centerLatitude = (bounds.latNorth + bounds.latSouth) / 2.0;
-                    double centerLongitude = (bounds.lonEast + bounds.lonWest) / 2.0;
+                    double centerLatitude = (bounds.getLatNorth() + bounds.getLatSouth()) / 2.0;
+                    double centerLongitude = (bounds.getLonEast() + bounds.getLonWest()) / 2.0;
                     GeoPoint center = new GeoPoint(centerLatitude, centerLongitude);
-                    ((MapController) controller).d(center);
+                    controller.setCenter(center);
                     return;
                 }
             case 4:
                 {
                     PoiTracker tracker = (PoiTracker) this.target;
                     Checkin checkin = (Checkin) this.payload;
-                    int flags = ServiceFlags.FLAGS;
+                    // The check-in is done: its POI leaves the popup and the check-ins made are
+                    // sent to the diary.
                     tracker.leave(checkin.poiId);
-                    // Monitoring stops only once the last entered point has been left.
-                    if (tracker.enteredPois.isEmpty()) {
-                        tracker.stopMonitoring();
-                    }
+                    tracker.update();
                     return;
                 }
             case 5:
-                ((HikeDao) this.target).insert((Hike) this.payload);
+                ((HikeDao) this.target).insertHike((Hike) this.payload);
                 return;
             case 6:
                 {
@@ -157,7 +150,6 @@ public final class TaskRunnable implements Runnable {
                     List topPois = poiDao.getTopActivePois();
                     if (!topPois.isEmpty()) {
                         Log.d("c", "Start monitoring new 100 pois..");
-                        ArrayList<Long> monitoredIds = new ArrayList<>();
                         ArrayList<Geofence> geofences = tracker.geofences;
                         // The shared list is cleared, so it only ever holds the current round's
                         // geofences.
@@ -188,29 +180,23 @@ public final class TaskRunnable implements Runnable {
                             boolean radiusValid = radius > 0.0F;
                             int radiusLength = String.valueOf(radius).length() + 16;
                             Preconditions.checkArgument(new StringBuilder(radiusLength).append("Invalid radius: ").append(radius).toString(), radiusValid);
-                            // Transition mask 3 covers enter and exit; -1 expiry means the fence
-                            // never expires.
-                            geofences.add(new ParcelableGeofence(requestId, 3, (short) 1, latitude, longitude, radius, -1L, 0, -1));
-                            monitoredIds.add(Long.valueOf(poi.id));
+                            // Enter and exit are reported; the fence never expires.
+                            geofences.add(new Geofence.Builder()
+                                    .setRequestId(requestId)
+                                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                                    .setCircularRegion(latitude, longitude, radius)
+                                    .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                                    .build());
                             String message = "Geofence registered for " + poi.title + "(" + poi.latitude + ", " + poi.longitude + ") - radius "
                                     + poi.radius + " m";
                             Log.d("c", message);
                         }
-                        // The detector is given the same ids that were turned into geofences,
-                        // keeping both sets in step.
-                        tracker.positionDetector.setMonitoredIds(monitoredIds);
                         if (!geofences.isEmpty()) {
-                            ApiClient client = tracker.geofencingClient;
-                            ArrayList validated = new ArrayList<>();
-                            for (Geofence geofence : geofences) {
-                                // Every entry must be a ParcelableGeofence; any other Geofence
-                                // type aborts the request.
-                                Preconditions.checkArgument("Geofence must be created using Geofence.Builder.", geofence instanceof ParcelableGeofence);
-                                validated.add((ParcelableGeofence) geofence);
-                            }
-                            Preconditions.checkArgument("No geofence has been added to this request.", !validated.isEmpty());
-                            ArrayList requestGeofences = new ArrayList<>(validated);
-                            GeofenceRequest request = new GeofenceRequest(1, null, requestGeofences);
+                            // Geofences the user is already in report an enter at once.
+                            GeofencingRequest request = new GeofencingRequest.Builder()
+                                    .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
+                                    .addGeofences(geofences)
+                                    .build();
                             PendingIntent pendingIntent = tracker.pendingIntent;
                             // The PendingIntent is built once and cached on the tracker, so later
                             // rounds reuse the same broadcast target.
@@ -220,13 +206,9 @@ public final class TaskRunnable implements Runnable {
                                         33554432);
                                 tracker.pendingIntent = pendingIntent;
                             }
-                            TaskApiCall.Builder builder = new TaskApiCall.Builder<>();
-                            builder.autoResolve = true;
-                            builder.call = new AddGeofencesCall(request, pendingIntent);
-                            builder.methodKey = 2424;
-                            Task task = client.execute(1, builder.build());
-                            Callback onSuccess = new Callback(1);
-                            MainThreadExecutor mainThread = TaskExecutors.MAIN_THREAD;
+                            Task task = tracker.geofencingClient.addGeofences(request, pendingIntent);
+                            OnSuccessListener onSuccess = result -> Log.d("c", "Geofences added");
+                            Executor mainThread = TaskExecutors.MAIN_THREAD;
                             // Both listeners run on the main thread, so their handlers may touch
                             // UI state.
                             task.addOnSuccessListener(mainThread, onSuccess);
@@ -239,14 +221,15 @@ public final class TaskRunnable implements Runnable {
                 {
                     ListPresenter presenter = (ListPresenter) this.target;
                     ListResponse response = (ListResponse) this.payload;
-                    presenter.view.adapter.setItems((List) response.body);
+                    // The terms go to the terms table, which FiltersActivity observes.
+                    presenter.repository.cache.insertAll((List) response.body);
                     return;
                 }
             case 8:
                 {
                     RouteListPresenter presenter = (RouteListPresenter) this.target;
                     ListResponse response = (ListResponse) this.payload;
-                    presenter.view.adapter.setItems((List) response.body);
+                    presenter.repository.cache.insertAll((List) response.body);
                     return;
                 }
             case 9:
@@ -254,11 +237,11 @@ public final class TaskRunnable implements Runnable {
                     DiaryFragment2 fragment = (DiaryFragment2) this.target;
                     PoiTracker tracker = (PoiTracker) this.payload;
                     int initialPosition = DiaryFragment2.INITIAL_POSITION;
-                    tracker.stopMonitoring();
-                    // The selection is read twice; if it turns null between the check and the use,
-                    // this throws.
-                    if (fragment.adapter.selection.get() != null) {
-                        fragment.adapter.selection.get().getView().refresh();
+                    // The diary's reload (FragmentTask kind 1): the tracker is brought up to date,
+                    // then the current list's source is invalidated so the list reloads.
+                    tracker.update();
+                    if (fragment.adapter.getCurrentList() != null) {
+                        fragment.adapter.getCurrentList().getDataSource().invalidate();
                     }
                     return;
                 }
@@ -275,18 +258,17 @@ public final class TaskRunnable implements Runnable {
                 }
             case 11:
                 {
-                    RequestClient.ErrorHandler handler = (RequestClient.ErrorHandler) this.target;
+                    PushNotifications.ErrorHandler handler = (PushNotifications.ErrorHandler) this.target;
                     // The payload must be an IOException; only its localized message, which can be
                     // null, reaches the handler.
                     Throwable error = (IOException) this.payload;
-                    handler.onError(error.getLocalizedMessage());
+                    handler.onUnregisterFailed(error.getLocalizedMessage());
                     return;
                 }
             case 12:
                 {
                     JobService service = (JobInfoSchedulerService) this.target;
                     JobParameters parameters = (JobParameters) this.payload;
-                    int serviceConstant = JobInfoSchedulerService.j;
                     // false tells the scheduler the job finished and needs no reschedule.
                     service.jobFinished(parameters, false);
                     return;
@@ -299,7 +281,7 @@ public final class TaskRunnable implements Runnable {
                     if (lazyProvider.delegate != LazyProvider.EMPTY) {
                         throw new IllegalStateException("provide() can be called only once.");
                     }
-                    Callback handler;
+                    Deferred.DeferredHandler handler;
                     // The swap happens under the provider's lock so a concurrent reader sees
                     // either the old handler with EMPTY or the new delegate, never a mix.
                     synchronized (lazyProvider) {
@@ -334,11 +316,10 @@ public final class TaskRunnable implements Runnable {
                 {
                     FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                     TaskCompletionSource source = (TaskCompletionSource) this.payload;
-                    com.google.firebase.messaging.a_2 store = FirebaseMessaging.m;
                     // Any exception from the call is put on the task instead of being thrown, so
                     // waiters always see either a result or a failure.
                     try {
-                        source.setResult(firebaseMessaging.a());
+                        source.setResult(com.google.android.gms.tasks.Tasks.await(firebaseMessaging.getToken()));
                     } catch (Exception exception) {
                         source.task.setException(exception);
                     }

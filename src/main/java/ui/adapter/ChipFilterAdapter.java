@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.hike.ChipFilter;
 
-public final class ChipFilterAdapter extends RecyclerView.e_2 {
+public final class ChipFilterAdapter extends RecyclerView.Adapter {
 
     public List<ChipFilter> filters = new ArrayList<>();
     /**
@@ -24,13 +24,13 @@ public final class ChipFilterAdapter extends RecyclerView.e_2 {
     public List<Long> selectedIds = new ArrayList<>();
 
     @Override
-    public final RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chip_filters, parent, false);
         return new ChipViewHolder(itemView);
     }
 
     @Override
-    public final void h(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChipViewHolder viewHolder = (ChipViewHolder) holder;
         ChipFilter filter = filters.get(position);
         Chip chip = viewHolder.chip;
@@ -44,12 +44,12 @@ public final class ChipFilterAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return filters.size();
     }
 
     @Override
-    public final long d(int position) {
+    public final long getItemId(int position) {
         return filters.get(position).id;
     }
 
@@ -57,7 +57,7 @@ public final class ChipFilterAdapter extends RecyclerView.e_2 {
      * Diffs the current list against the new one, then swaps the list before dispatching, so
      * rebinds read the new filters.
      */
-    public final void submitFilters(List<ChipFilter> newFilters) {
+    public final void setItems(List<ChipFilter> newFilters) {
         FilterDiffCallback callback = new FilterDiffCallback();
         callback.oldList = this.filters;
         callback.newList = newFilters;
@@ -66,7 +66,7 @@ public final class ChipFilterAdapter extends RecyclerView.e_2 {
         result.b(new androidx.recyclerview.widget.b_2(this));
     }
 
-    public static final class ChipViewHolder extends RecyclerView.b0_2 {
+    public static final class ChipViewHolder extends RecyclerView.ViewHolder {
         public final Chip chip;
 
         public ChipViewHolder(View view) {
@@ -74,6 +74,13 @@ public final class ChipFilterAdapter extends RecyclerView.e_2 {
             chip = (Chip) view;
             ((ViewGroup.MarginLayoutParams) chip.getLayoutParams()).rightMargin = 20;
         }
+    }
+
+    /**
+     * Redraws every chip, after the selection changed outside the chips.
+     */
+    public final void f() {
+        notifyDataSetChanged();
     }
 
     public static final class FilterDiffCallback extends p_2.b_2 {

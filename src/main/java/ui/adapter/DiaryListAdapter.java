@@ -2,21 +2,22 @@ package ui.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.p_2;
+import androidx.paging.PagedListAdapter;
 
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.models.DiaryItem;
 
 import listeners.DiaryItemListener;
-import paging.PagedItemAdapter;
 
 import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class DiaryListAdapter extends PagedItemAdapter {
+public final class DiaryListAdapter extends PagedListAdapter<DiaryItem, RecyclerView.ViewHolder> {
 
     public DiaryItemListener listener;
 
@@ -25,7 +26,7 @@ public final class DiaryListAdapter extends PagedItemAdapter {
     }
 
     @Override
-    public void h(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DiaryViewHolder viewHolder = (DiaryViewHolder) holder;
         DiaryItem item = (DiaryItem) getItem(position);
         // A null item leaves the holder untouched, so it keeps showing what it was last bound to.
@@ -63,7 +64,7 @@ public final class DiaryListAdapter extends PagedItemAdapter {
     }
 
     @Override
-    public RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_diary_list_item, parent, false);
         DiaryViewHolder holder = new DiaryViewHolder(itemView);
         holder.dateView = itemView.findViewById(R.id.date);

@@ -18,7 +18,7 @@ import listeners.DiaryItemListener;
 /**
  * One diary entry. The edit and feedback buttons both send their clicks here.
  */
-public final class DiaryViewHolder extends RecyclerView.b0_2 implements View.OnClickListener {
+public final class DiaryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView dateView;
     public TextView titleView;
     public TextView altitudeView;
@@ -37,10 +37,10 @@ public final class DiaryViewHolder extends RecyclerView.b0_2 implements View.OnC
         DiaryItem item = this.item;
         // The listener must be a DiaryFragment2, or this cast throws.
         DiaryFragment2 fragment = (DiaryFragment2) listener;
-        Intent intent = new Intent(fragment.d0(), DiaryItemActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), DiaryItemActivity.class);
         // Sends the item from the last bind, so the holder must be bound before a click.
         intent.putExtra("diaryItem", item);
-        fragment.diaryItemLauncher.a(intent);
+        fragment.diaryItemLauncher.launch(intent);
     }
 
     public DiaryViewHolder(View view) {

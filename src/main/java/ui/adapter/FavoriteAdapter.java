@@ -2,20 +2,21 @@ package ui.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.p_2;
+import androidx.paging.PagedListAdapter;
 
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
 import listeners.HikeListListener;
-import paging.PagedItemAdapter;
 
 /**
  * Paged list of favorite hikes that uses the shared hike list item layout and view holder.
  */
-public final class FavoriteAdapter extends PagedItemAdapter {
+public final class FavoriteAdapter extends PagedListAdapter<HikeResponse, RecyclerView.ViewHolder> {
 
     public HikeListListener listener;
 
@@ -24,7 +25,7 @@ public final class FavoriteAdapter extends PagedItemAdapter {
     }
 
     @Override
-    public void h(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HikeViewHolder viewHolder = (HikeViewHolder) holder;
         HikeResponse item = (HikeResponse) getItem(position);
         // Null items clear the holder, so a recycled view does not keep showing a previous hike.
@@ -34,7 +35,7 @@ public final class FavoriteAdapter extends PagedItemAdapter {
     }
 
     @Override
-    public RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hike_list_item, parent, false);
         // The listener is read when the holder is created, so it must be set before items are
         // first laid out.

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.s_2;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvezo.cuneotrekking.R;
@@ -28,12 +28,11 @@ import listeners.HikeListListener;
 import lookup.ManagerLookup;
 import request.LoadOptions;
 import util.ThreadUtil;
-import widget.CompatImageView;
 
 /**
  * Shows one hike card. A tap reports the bound hike id to the listener.
  */
-public final class HikeViewHolder extends RecyclerView.b0_2 implements View.OnClickListener {
+public final class HikeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final TextView areaView;
 
@@ -41,7 +40,7 @@ public final class HikeViewHolder extends RecyclerView.b0_2 implements View.OnCl
 
     public final TextView titleView;
 
-    public final CompatImageView imageView;
+    public final AppCompatImageView imageView;
 
     public final ViewGroup ascentContainer;
     public final TextView ascentView;
@@ -68,7 +67,7 @@ public final class HikeViewHolder extends RecyclerView.b0_2 implements View.OnCl
         hikeId = hike.getIdentifier();
         // Options pair crop sampling with a crop transformation and are rebuilt on each bind.
         LoadOptions options = (LoadOptions) ((LoadOptions) new LoadOptions().applyTransform(SampleStrategy.FOR_CROP, new CropTransformation())).freeze();
-        View view = this.j;
+        View view = this.itemView;
         ManagerLookup lookup = com.bumptech.glide.b_2.c(view.getContext());
         com.bumptech.glide.h_2 requestManager;
         // Off the main thread the load is tied to the application context rather than to an
@@ -80,15 +79,15 @@ public final class HikeViewHolder extends RecyclerView.b0_2 implements View.OnCl
             }
             Activity activity = ManagerLookup.findActivity(view.getContext());
             if (activity != null) {
-                if (activity instanceof s_2) {
-                    s_2 fragmentActivity = (s_2) activity;
-                    ArrayBackedMap<View, p_2> supportFragments = lookup.supportFragmentViews;
+                if (activity instanceof FragmentActivity) {
+                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
+                    ArrayBackedMap<View, androidx.fragment.app.Fragment> supportFragments = lookup.supportFragmentViews;
                     // The map is emptied before it is filled and again after the walk, so it never
                     // holds views from an earlier bind.
                     supportFragments.clear();
-                    ManagerLookup.collectSupportFragmentViews((List) fragmentActivity.G().c.f(), supportFragments);
+                    ManagerLookup.collectSupportFragmentViews((List) fragmentActivity.getSupportFragmentManager().getFragments(), supportFragments);
                     View contentView = fragmentActivity.findViewById(android.R.id.content);
-                    p_2 supportFragment = null;
+                    androidx.fragment.app.Fragment supportFragment = null;
                     // Walk up from the item view to find the fragment that hosts it
                     for (; !view.equals(contentView); view = (View) view.getParent()) {
                         supportFragment = supportFragments.getOrDefault(view, null);
@@ -109,7 +108,7 @@ public final class HikeViewHolder extends RecyclerView.b0_2 implements View.OnCl
                         if (fragmentActivity.isDestroyed()) {
                             throw new IllegalArgumentException("You cannot start a load for a destroyed activity");
                         }
-                        requestManager = lookup.forSupportFragmentManager(fragmentActivity, fragmentActivity.G(), null, ManagerLookup.isActivityVisible(fragmentActivity));
+                        requestManager = lookup.forSupportFragmentManager(fragmentActivity, fragmentActivity.getSupportFragmentManager(), null, ManagerLookup.isActivityVisible(fragmentActivity));
                     }
                 } else {
                     ArrayBackedMap<View, Fragment> fragments = lookup.fragmentViews;
@@ -217,7 +216,7 @@ public final class HikeViewHolder extends RecyclerView.b0_2 implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        listener.onHikeClicked(hikeId);
+        listener.onHikeClick(hikeId);
     }
 
     public HikeViewHolder(View view, HikeListListener listener) {

@@ -2,7 +2,9 @@ package ui.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.p_2;
 
@@ -11,12 +13,11 @@ import com.obvezo.cuneotrekking.R;
 import app.hike.Hike;
 
 import listeners.HikeListListener;
-import paging.PagedItemAdapter;
 
 /**
  * Paged list of Hike items that uses the shared hike list item layout and view holder.
  */
-public final class TrailListAdapter extends PagedItemAdapter {
+public final class TrailListAdapter extends PagedListAdapter<Hike, RecyclerView.ViewHolder> {
 
     public HikeListListener listener;
 
@@ -25,7 +26,7 @@ public final class TrailListAdapter extends PagedItemAdapter {
     }
 
     @Override
-    public void h(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HikeViewHolder viewHolder = (HikeViewHolder) holder;
         Hike item = (Hike) getItem(position);
         // Null items clear the holder, so a recycled view does not keep showing a previous hike.
@@ -35,7 +36,7 @@ public final class TrailListAdapter extends PagedItemAdapter {
     }
 
     @Override
-    public RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hike_list_item, parent, false);
         // The listener is read when the holder is created, so it must be set before items are
         // first laid out.

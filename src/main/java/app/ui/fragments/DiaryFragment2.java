@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapters.DiaryItemsAdapter;
-import app.callbacks.DiaryItemListener;
-import app.contract.IntentResultContract;
-import app.database.PoiTracker;
+import ui.adapter.DiaryListAdapter;
+import listeners.DiaryItemListener;
+import tracking.PoiTracker;
 import app.listeners.ActionClickListener;
 
 import com.obvezo.cuneotrekking.R;
@@ -27,12 +28,12 @@ import com.obvezo.cuneotrekking.R;
  */
 public class DiaryFragment2 extends Fragment implements DiaryItemListener, SwipeRefreshLayout.OnRefreshListener {
     public static final int INITIAL_POSITION  = 0;
-    public final o_2 resultLauncher =
-            (o_2) a0(new DiaryResultCallback(this), new IntentResultContract());
+    public final ActivityResultLauncher<Intent> diaryItemLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DiaryResultCallback(this));
     public ProfileViewModel diaryViewModel;
     public RecyclerView itemsList;
     public ViewGroup emptyView;
-    public DiaryItemsAdapter adapter;
+    public DiaryListAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayoutManager layoutManager;
 
@@ -50,33 +51,32 @@ public class DiaryFragment2 extends Fragment implements DiaryItemListener, Swipe
 
         itemsList = view.findViewById(R.id.items_list);
 
-        p();
         // The argument 1 selects a vertical list.
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getContext(), 1, false);
         itemsList.setLayoutManager(layoutManager);
-        adapter = new DiaryItemsAdapter(DiaryItemsAdapter.DIFF_CALLBACK);
+        adapter = new DiaryListAdapter(DiaryListAdapter.DIFF_CALLBACK);
         adapter.listener = this;
         itemsList.setAdapter(adapter);
         diaryViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        final PoiTracker database = PoiTracker.getInstance(d0());
+        final PoiTracker database = PoiTracker.getInstance(requireContext());
         // The load runs on the database executor rather than the main thread. Mode 0 marks the
         // first load, and onRefresh passes mode 1.
-        database.databaseWriteExecutor.execute(new DiaryLoadRunnable(this, database, 0));
+        database.executor.execute(new FragmentTask(this, database, 0));
         return view;
     }
 
     @Override
     public void onRefresh() {
-        final PoiTracker database = PoiTracker.getInstance(d0());
-        database.databaseWriteExecutor.execute(new DiaryLoadRunnable(this, database, 1));
+        final PoiTracker database = PoiTracker.getInstance(requireContext());
+        database.executor.execute(new FragmentTask(this, database, 1));
     }
 
 
     @Override
-    public void J() {
+    public void onDestroyView() {
         // Saves the scroll position in the shared repository before the view goes away, so it is
         // still there when the view is rebuilt.
-        diaryViewModel.repository.scrollPosition = layoutManager.Q0();
-        super.J();
+        diaryViewModel.repository.scrollPosition = layoutManager.findFirstVisibleItemPosition();
+        super.onDestroyView();
     }
 }

@@ -10,33 +10,34 @@ import androidx.lifecycle.Observer;
 
 import com.obvezo.cuneotrekking.models.DiaryItem;
 
-import pagedlist.InitialItemList;
-import pagedlist.ItemList;
+import androidx.paging.PagedList;
+
+import java.util.List;
 
 /**
  * Observes the diary list and merges edits returned from the detail screen.
  */
 public final class DiaryResultCallback implements ActivityResultCallback, Observer {
-    public final DiaryListFragment fragment;
+    public final DiaryFragment2 fragment;
 
-    public DiaryResultCallback(DiaryListFragment fragment2) {
+    public DiaryResultCallback(DiaryFragment2 fragment2) {
         fragment = fragment2;
     }
 
     @Override
     public final void onChanged(Object object) {
-        ItemList items = (ItemList) object;
+        PagedList items = (PagedList) object;
         if (items != null) {
             fragment.adapter.submitList(items);
             // A saved scroll position is applied once and then reset to 0, so later updates do not
             // jump back to it.
             if (fragment.diaryViewModel.repository.scrollPosition != 0) {
-                fragment.layoutManager.t0(fragment.diaryViewModel.repository.scrollPosition);
+                fragment.layoutManager.scrollToPosition(fragment.diaryViewModel.repository.scrollPosition);
                 fragment.diaryViewModel.repository.scrollPosition = 0;
             }
-            // The initial placeholder list leaves visibility untouched, so the empty view is not
-            // shown before real data arrives.
-            if (!(items instanceof InitialItemList)) {
+            // A detached list (its source was invalidated while it loaded) is a placeholder and
+            // leaves visibility untouched, so the empty view is not shown before real data arrives.
+            if (!items.isDetached()) {
                 final boolean empty = items.isEmpty();
                 fragment.itemsList.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
                 fragment.emptyView.setVisibility(empty ? View.VISIBLE : View.INVISIBLE);
@@ -48,19 +49,22 @@ public final class DiaryResultCallback implements ActivityResultCallback, Observ
     public final void onActivityResult(Object object) {
         ActivityResult result = (ActivityResult) object;
         // Only an OK result is merged, and its "diaryItem" extra may still be absent.
-        if (result.j == Activity.RESULT_OK) {
-            Intent intent = result.k;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
             DiaryItem updated = intent.getParcelableExtra("diaryItem");
             if (updated != null) {
-                ItemList items = fragment.adapter.differ.getCurrentList();
+                PagedList<DiaryItem> items = fragment.adapter.getCurrentList();
                 if (items != null) {
-                    for (int i = 0; i < items.storage.size(); i++) {
+                    // A snapshot reads the loaded items (the same objects) without asking the list
+                    // to load more around them.
+                    List<DiaryItem> loaded = items.snapshot();
+                    for (int i = 0; i < loaded.size(); i++) {
                         // Null slots are skipped. A matching item is updated in place and then its
                         // one row is redrawn.
-                        if (items.storage.get(i) != null && ((DiaryItem) items.storage.get(i)).getId() == updated.getId()) {
-                            ((DiaryItem) items.storage.get(i)).setRating(updated.getRating());
-                            ((DiaryItem) items.storage.get(i)).setContent(updated.getContent());
-                            fragment.adapter.a.d(i, 1, null);
+                        if (loaded.get(i) != null && ((DiaryItem) loaded.get(i)).getId() == updated.getId()) {
+                            ((DiaryItem) loaded.get(i)).setRating(updated.getRating());
+                            ((DiaryItem) loaded.get(i)).setContent(updated.getContent());
+                            fragment.adapter.notifyItemChanged(i);
                         }
                     }
                 }

@@ -23,7 +23,8 @@ public final class FavoriteItemTouchCallback extends SwipeDeleteCallback {
     }
 
     @Override
-    public void onActionStateChanged(int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         if(actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Pull-to-refresh is turned off while a swipe is in progress so the two gestures do
             // not fight.
@@ -34,14 +35,19 @@ public final class FavoriteItemTouchCallback extends SwipeDeleteCallback {
     }
 
     @Override
-    public void onItemSwiped(RecyclerView.ViewHolder viewHolder) {
-        int position = viewHolder.c();
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getBindingAdapterPosition();
         // The row position indexes straight into the loaded items. It must be a valid index into
         // storage.
-        final HikeResponse record = fragment.adapter.differ.getCurrentItems().storage.get(position);
+        final HikeResponse record = fragment.adapter.getCurrentList().get(position);
+        if (record == null) {
+            // A placeholder row (its page is not loaded yet) has no hike: the row is put back.
+            fragment.adapter.notifyItemChanged(position);
+            return;
+        }
         FavoritesViewModel viewModel = fragment.viewModel;
         // The list does not drop the item here. It reloads only after the server confirms the
         // removal.
-        androidx.emoji2.text.m_2.g.removeFavorite(record.getIdentifier()).enqueue(new HikeFavoriteCallback(viewModel));
+        androidx.emoji2.text.m_2.g.deleteBookmark(record.getIdentifier()).enqueue(new HikeFavoriteCallback(viewModel));
     }
 }

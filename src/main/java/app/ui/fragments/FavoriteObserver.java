@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.paging.LoadingItems;
-import app.paging.PagedItems;
+import androidx.paging.PagedList;
 
 import com.obvezo.cuneotrekking.ui.main.FavoriteFragment;
 
@@ -22,12 +21,12 @@ public final class FavoriteObserver implements Observer, SwipeRefreshLayout.OnRe
 
     @Override
     public void onChanged(Object value) {
-        PagedItems favoritesItem = (PagedItems) value;
+        PagedList favoritesItem = (PagedList) value;
         if (favoritesItem != null) {
-            fragment.adapter.submitItems(favoritesItem);
-            // LoadingItems is a placeholder, so visibility is left alone until real data arrives
-            // and the empty view does not flash.
-            if (!(favoritesItem instanceof LoadingItems)) {
+            fragment.adapter.submitList(favoritesItem);
+            // A detached list (its source was invalidated while it loaded) is a placeholder, so
+            // visibility is left alone until real data arrives and the empty view does not flash.
+            if (!favoritesItem.isDetached()) {
                 final boolean empty = favoritesItem.isEmpty();
                 fragment.hikeList.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
                 fragment.emptyView.setVisibility(empty ? View.VISIBLE : View.INVISIBLE);
@@ -38,6 +37,11 @@ public final class FavoriteObserver implements Observer, SwipeRefreshLayout.OnRe
     @Override
     public void onRefresh() {
         // Invalidating the current source makes paging reload the favorites from the start.
-        fragment.adapter.differ.getCurrentItems().getSource().invalidate();
+        if (fragment.adapter.getCurrentList() != null) {
+            fragment.adapter.getCurrentList().getDataSource().invalidate();
+        } else {
+            // Nothing loaded yet: the first load is on its way, so the gesture's spinner stops.
+            fragment.swipeRefresh.setRefreshing(false);
+        }
     }
 }

@@ -2,19 +2,19 @@ package app.ui.fragments;
 
 import androidx.lifecycle.ViewModel;
 
-import app.repositories.FavoritesRepository;
+import app.repository.PrimaryRepository;
 
 /**
  * Creates the shared FavoritesRepository on first use.
  */
 public final class FavoritesViewModel extends ViewModel {
-    public final FavoritesRepository repository;
+    public final PrimaryRepository repository;
 
     public FavoritesViewModel() {
-        if (FavoritesRepository.instance == null) {
-            FavoritesRepository.instance = new FavoritesRepository();
+        if (PrimaryRepository.INSTANCE == null) {
+            PrimaryRepository.INSTANCE = new PrimaryRepository();
         }
-        this.repository = FavoritesRepository.instance;
+        this.repository = PrimaryRepository.INSTANCE;
     }
 
 

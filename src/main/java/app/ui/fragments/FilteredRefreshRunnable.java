@@ -18,10 +18,10 @@ public class FilteredRefreshRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                fragment.swipeRefresh.setRefreshing(true);
+                fragment.swipeContainer.setRefreshing(true);
                 break;
             default:
-                fragment.swipeRefresh.setRefreshing(false);
+                fragment.swipeContainer.setRefreshing(false);
                 break;
         }
     }

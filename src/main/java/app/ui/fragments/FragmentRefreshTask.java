@@ -4,9 +4,9 @@ import app.dispatch.DispatchingCallback;
 
 public final class FragmentRefreshTask implements Runnable {
     public final int kind;
-    public final DiaryListFragment fragment;
+    public final DiaryFragment2 fragment;
 
-    public FragmentRefreshTask(DiaryListFragment instance, int kind) {
+    public FragmentRefreshTask(DiaryFragment2 instance, int kind) {
         this.kind = kind;
         fragment = instance;
     }
@@ -17,10 +17,10 @@ public final class FragmentRefreshTask implements Runnable {
             case 0:
                 // Observers are attached only while P and the view model are both set. Any kind
                 // other than 0 just stops the refresh spinner.
-                if (fragment.P != null) {
+                if (fragment.getView() != null) {
                     if (fragment.diaryViewModel != null) {
-                        fragment.diaryViewModel.repository.diaryItems.e(fragment.v(), new DiaryResultCallback(fragment));
-                        fragment.diaryViewModel.repository.loader.state.e(fragment.v(), new DispatchingCallback(2, fragment));
+                        fragment.diaryViewModel.repository.trailsPager.observe(fragment.getViewLifecycleOwner(), new DiaryResultCallback(fragment));
+                        fragment.diaryViewModel.repository.cache.state.observe(fragment.getViewLifecycleOwner(), new DispatchingCallback(2, fragment));
                     }
                 }
                 break;

@@ -3,14 +3,14 @@ package app.ui.fragments;
 import android.os.Handler;
 import android.os.Looper;
 
-import poi.PoiTracker;
+import tracking.PoiTracker;
 
 public final class FragmentTask implements Runnable {
     public final int kind;
     public final PoiTracker tracker;
-    public final DiaryListFragment fragment;
+    public final DiaryFragment2 fragment;
 
-    public FragmentTask(DiaryListFragment instance, PoiTracker view, int kind) {
+    public FragmentTask(DiaryFragment2 instance, PoiTracker view, int kind) {
         this.kind = kind;
         fragment = instance;
         tracker = view;
@@ -28,8 +28,8 @@ public final class FragmentTask implements Runnable {
             default:
                 tracker.update();
                 // Skipped when no list has been submitted yet.
-                if (fragment.adapter.differ.getCurrentList() != null) {
-                    fragment.adapter.differ.getCurrentList().getDataSource().invalidate();
+                if (fragment.adapter.getCurrentList() != null) {
+                    fragment.adapter.getCurrentList().getDataSource().invalidate();
                 }
         }
     }

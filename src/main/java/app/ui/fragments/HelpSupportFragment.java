@@ -18,20 +18,20 @@ public final class HelpSupportFragment extends androidx.preference.b_2 {
     public void l0(String rootKey) {
         m0(R.xml.help_support_preferences, rootKey);
         Preference versionOs = c("pref_os_version");
-        versionOs.G("Android " + Build.VERSION.RELEASE);
+        versionOs.setSummary("Android " + Build.VERSION.RELEASE);
         Preference versionApp = c("pref_app_version");
         // The version name and build number are fixed strings, so they must be kept in step with
         // each release.
-        versionApp.G(String.format(Locale.getDefault(),  "%1$s (%2$d)", "2.18", 18946));
+        versionApp.setSummary(String.format(Locale.getDefault(),  "%1$s (%2$d)", "2.18", 18946));
         Preference device = c("pref_device");
-        device.G(Build.MANUFACTURER + " " + Build.MODEL);
+        device.setSummary(Build.MANUFACTURER + " " + Build.MODEL);
         Preference language = c("pref_language");
-        language.G(Locale.getDefault().getLanguage());
+        language.setSummary(Locale.getDefault().getLanguage());
         Preference country = c("pref_country");
-        country.G(Locale.getDefault().getCountry());
+        country.setSummary(Locale.getDefault().getCountry());
         Preference username = c("pref_username");
         PreferenceStore preferenceStore = PreferenceStore.getInstance(p());
         // The summary is null when no user mail is stored.
-        username.G(preferenceStore.preferences.getString("user_mail", null));
+        username.setSummary(preferenceStore.preferences.getString("user_mail", null));
     }
 }

@@ -35,34 +35,34 @@ public final class HikeDetailActionListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 if (fragment.hike != null) {
-                    Intent intent = new Intent(fragment.p(), FeedbackActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), FeedbackActivity.class);
                     intent.putExtra("hikeId", fragment.hikeId);
-                    fragment.feedbackLauncher.a(intent);
+                    fragment.feedbackLauncher.launch(intent);
                 }
                 break;
             case 1:
                 if (fragment.hike.getCurrentUserCanRead()) {
                     // As in case 0, hike is read before this null check.
                     if (fragment.hike != null && fragment.hike.getMap() != null) {
-                        if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkPermission(fragment.n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 3 sends the permission result on to the map download.
                             fragment.requestStoragePermission(3);
                         } else {
-                            fragment.downloadMap();
+                            fragment.startOfflineDownload();
                         }
                     } else {
-                        final Snackbar snackbar = Snackbar.make(fragment.c0().findViewById(R.id.container), fragment.t(R.string.hike_detail_no_track), Snackbar.LENGTH_LONG);
-                        snackbar.setAnchorView(fragment.n().findViewById(R.id.nav_view));
-                        snackbar.k();
+                        final Snackbar snackbar = Snackbar.make(fragment.requireActivity().findViewById(R.id.container), fragment.getString(R.string.hike_detail_no_track), Snackbar.LENGTH_LONG);
+                        snackbar.setAnchorView(fragment.getActivity().findViewById(R.id.nav_view));
+                        snackbar.show();
                     }
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.p());
-                    builder.f(R.string.supporter_download_map);
-                    builder.b(R.string.supporter_description);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                    builder.setTitle(R.string.supporter_download_map);
+                    builder.setMessage(R.string.supporter_description);
 
                     DialogInterface.OnClickListener dialogClickListener = new ActionDialogListener(2, fragment);
-                    builder.d(R.string.supporter_button, dialogClickListener);
-                    AlertDialog alertDialog = builder.a();
+                    builder.setPositiveButton(R.string.supporter_button, dialogClickListener);
+                    AlertDialog alertDialog = builder.create();
 
                     alertDialog.show();
                 }
@@ -72,12 +72,12 @@ public final class HikeDetailActionListener implements View.OnClickListener {
                 // TermsCallback clears it.
                 if (!fragment.loadingTerms) {
                     fragment.loadingTerms = true;
-                    fragment.progressDialog = new ProgressDialog(fragment.n());
-                    fragment.progressDialog.setMessage(fragment.t(R.string.loading));
+                    fragment.progressDialog = new ProgressDialog(fragment.getActivity());
+                    fragment.progressDialog.setMessage(fragment.getString(R.string.loading));
                     // The dialog cannot be cancelled, so it stays until the callback dismisses it.
                     fragment.progressDialog.setCancelable(false);
                     fragment.progressDialog.show();
-                    androidx.emoji2.text.m_2.g.getTerms(fragment.hike.getIdentifier()).enqueue(new TermsCallback(fragment));
+                    androidx.emoji2.text.m_2.g.getDifficulties(fragment.hike.getIdentifier()).enqueue(new TermsCallback(fragment));
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.compat.PermissionHelper;
-import app.utils.BrowserUtils;
+import links.UrlOpener;
 
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
@@ -43,25 +43,25 @@ public final class HikeDetailClickListener implements View.OnClickListener {
                     if (fragment.hike != null && fragment.hike.getGpx() != null) {
                         // The write permission is only needed before API 33. Request code 2 tells
                         // which action resumes once permission is granted.
-                        if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkPermission(fragment.n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             fragment.requestStoragePermission(2);
                         } else {
                             String url = fragment.hike.getGpx();
-                            fragment.downloadViewModel.downloadGpx(url);
+                            fragment.listener.downloadTrack(url);
                         }
                     } else {
-                        final Snackbar snackbar = Snackbar.make(fragment.c0().findViewById(R.id.container), fragment.t(R.string.hike_detail_no_track), Snackbar.LENGTH_LONG);
-                        snackbar.setAnchorView(fragment.n().findViewById(R.id.nav_view));
-                        snackbar.k();
+                        final Snackbar snackbar = Snackbar.make(fragment.requireActivity().findViewById(R.id.container), fragment.getString(R.string.hike_detail_no_track), Snackbar.LENGTH_LONG);
+                        snackbar.setAnchorView(fragment.getActivity().findViewById(R.id.nav_view));
+                        snackbar.show();
                     }
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.p());
-                    builder.f(R.string.supporter_detail_map);
-                    builder.b(R.string.supporter_description);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                    builder.setTitle(R.string.supporter_detail_map);
+                    builder.setMessage(R.string.supporter_description);
                     // Users who cannot read the hike are offered the supporter page instead.
                     DialogInterface.OnClickListener dialogClickListener = new SupporterDialogListener(fragment, SupporterDialogListener.ACTION_OPEN_SUPPORTER);
-                    builder.d(R.string.supporter_button, dialogClickListener);
-                    AlertDialog alertDialog = builder.a();
+                    builder.setPositiveButton(R.string.supporter_button, dialogClickListener);
+                    AlertDialog alertDialog = builder.create();
 
                     alertDialog.show();
                 }
@@ -69,7 +69,7 @@ public final class HikeDetailClickListener implements View.OnClickListener {
             case 1:
                 if (fragment.hike != null) {
                     String link = fragment.hike.getLink();
-                    BrowserUtils.openUrl(fragment.p(), link);
+                    UrlOpener.open(fragment.getContext(), link);
                 }
                 break;
             default:
@@ -82,21 +82,21 @@ public final class HikeDetailClickListener implements View.OnClickListener {
                         // Sent only to the Google Maps app. If it is not installed,
                         // resolveActivity returns null and the tap does nothing.
                         mapIntent.setPackage("com.google.android.apps.maps");
-                        if (mapIntent.resolveActivity(fragment.n().getPackageManager()) != null) {
-                            fragment.k0(mapIntent);
+                        if (mapIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+                            fragment.startActivity(mapIntent);
                         }
                     }
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.p());
-                    builder.f(R.string.supporter_direction);
-                    builder.b(R.string.supporter_description);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                    builder.setTitle(R.string.supporter_direction);
+                    builder.setMessage(R.string.supporter_description);
 
                     final HikeDetailFragment fragment = this.fragment;
                     // Mode 1 falls into the default branch of SupporterDialogListener, which opens
                     // the same URL.
                     DialogInterface.OnClickListener dialogClickListener = new SupporterDialogListener(fragment, 1);
-                    builder.d(R.string.supporter_button, dialogClickListener);
-                    AlertDialog alertDialog = builder.a();
+                    builder.setPositiveButton(R.string.supporter_button, dialogClickListener);
+                    AlertDialog alertDialog = builder.create();
 
                     alertDialog.show();
                 }

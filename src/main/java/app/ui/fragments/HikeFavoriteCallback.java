@@ -1,15 +1,15 @@
 package app.ui.fragments;
 
-import app.http.HttpBody;
+import okhttp3.ResponseBody;
 import app.network.ApiCallback;
 import app.network.CategoriesCall;
 import app.network.ListResponse;
-import app.paging.PagedItems;
+import androidx.paging.PagedList;
 
 /**
  * Reloads the favorites after the server confirms a removal.
  */
-public final class HikeFavoriteCallback implements ApiCallback<HttpBody> {
+public final class HikeFavoriteCallback implements ApiCallback<ResponseBody> {
     public final FavoritesViewModel viewModel;
 
     public HikeFavoriteCallback(FavoritesViewModel viewModel) {
@@ -17,16 +17,16 @@ public final class HikeFavoriteCallback implements ApiCallback<HttpBody> {
     }
 
     @Override
-    public void onResponse(CategoriesCall<HttpBody> call, ListResponse<HttpBody> response) {
+    public void onResponse(CategoriesCall<ResponseBody> call, ListResponse<ResponseBody> response) {
         if (response.rawResponse.isSuccessful()) {
             // The favorites LiveData must already hold a PagedItems, otherwise this dereference
             // fails.
-            PagedItems pagers = (PagedItems) viewModel.repository.favorites.d();
-            pagers.getSource().invalidate();
+            PagedList pagers = viewModel.repository.trailsPager.getValue();
+            pagers.getDataSource().invalidate();
         }
     }
 
     @Override
-    public void onFailure(CategoriesCall<HttpBody> call, Throwable t) {
+    public void onFailure(CategoriesCall<ResponseBody> call, Throwable t) {
     }
 }

@@ -2,15 +2,15 @@ package app.ui.fragments;
 
 import androidx.lifecycle.ViewModel;
 
-import app.repositories.HikeRepository;
+import app.repository.SessionRepository;
 
 public final class HikeRepositoryHolder extends ViewModel {
-    public static HikeRepository repository;
+    public static SessionRepository repository;
 
     /**
      * Every new instance overwrites the static field with the singleton repository.
      */
     public HikeRepositoryHolder() {
-        repository = HikeRepository.getInstance();
+        repository = SessionRepository.getInstance();
     }
 }

@@ -2,15 +2,15 @@ package app.ui.fragments;
 
 import androidx.lifecycle.ViewModel;
 
-import app.repositories.HikeRepository;
+import app.repository.SessionRepository;
 
 /**
  * Gives a screen the shared HikeRepository through a ViewModel.
  */
 public final class HikeRepositoryViewModel extends ViewModel {
-    public final HikeRepository repository;
+    public final SessionRepository repository;
 
     public HikeRepositoryViewModel() {
-        this.repository = HikeRepository.getInstance();
+        this.repository = SessionRepository.getInstance();
     }
 }

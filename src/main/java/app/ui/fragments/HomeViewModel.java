@@ -4,14 +4,14 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 
-import app.hikes.RequestStatus;
+import app.hikes.DownloadState;
 import app.hikes.TrekkingApi;
 import app.http.HttpBody;
 import app.http.HttpResponse;
 import app.network.ApiCallback;
 import app.network.CategoriesCall;
 import app.network.ListResponse;
-import app.repositories.HikeRepository;
+import app.repository.SessionRepository;
 
 import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
 
@@ -26,11 +26,11 @@ public final class HomeViewModel extends ViewModel {
 
     public final TrekkingApi apiService;
     public androidx.lifecycle.s_2<List<HomeResponse>> homeItems;
-    public static HikeRepository repository;
-    public final androidx.lifecycle.s_2<RequestStatus> status = new androidx.lifecycle.s_2<>();
+    public static SessionRepository repository;
+    public final androidx.lifecycle.s_2<DownloadState> status = new androidx.lifecycle.s_2<>();
 
     public HomeViewModel() {
-        final HikeRepository repository = HikeRepository.getInstance();
+        final SessionRepository repository = SessionRepository.getInstance();
         HomeViewModel.repository = repository;
         // The API client comes from a shared static field.
         this.apiService = androidx.emoji2.text.m_2.g;
@@ -42,7 +42,7 @@ public final class HomeViewModel extends ViewModel {
     public void loadHomeData() {
         // The status is set to RUNNING before the request goes out, so observers can show progress
         // straight away.
-        status.i(new RequestStatus(RequestStatus.State.RUNNING));
+        status.i(new DownloadState(DownloadState.Status.RUNNING));
         apiService.getCollections().enqueue(new ApiCallback<List<HomeResponse>>() {
 
             @Override
@@ -53,7 +53,7 @@ public final class HomeViewModel extends ViewModel {
                     // homeItems is never assigned in this class and must be set before a response
                     // arrives. The body may be null.
                     homeItems.i(items);
-                    status.i(new RequestStatus(RequestStatus.State.SUCCESS));
+                    status.i(new DownloadState(DownloadState.Status.SUCCESS));
 
                 } else {
                     // Handle error here
@@ -70,10 +70,10 @@ public final class HomeViewModel extends ViewModel {
                         HttpBody errorBody = response.errorBody;
                         // Reading the error body can throw IOException, and in that case the
                         // status is sent without a body.
-                        status.i(new RequestStatus(message, statusCode, errorBody.string()));
+                        status.i(new DownloadState(message, statusCode, errorBody.string()));
 
                     } catch (IOException e) {
-                        status.i(new RequestStatus(message, statusCode, null));
+                        status.i(new DownloadState(message, statusCode, null));
                     }
 
                 }
@@ -86,7 +86,7 @@ public final class HomeViewModel extends ViewModel {
                 homeItems.i(new ArrayList<>());
                 // A status code of -1 marks a transport failure where no HTTP response was
                 // received.
-                status.i(new RequestStatus(t.getMessage(), -1, null));
+                status.i(new DownloadState(t.getMessage(), -1, null));
             }
         });
 

@@ -6,10 +6,11 @@ import android.util.Log;
 
 import app.bus.EventDispatcher;
 import app.events.ErrorEvent;
-import app.events.LogoutEvent;
-import app.network.ApiCallback;
-import app.network.CategoriesCall;
-import app.network.ListResponse;
+import app.events.UnauthorizedEvent;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Dismisses the progress dialog and posts a LogoutEvent on success or an ErrorEvent on failure.
  */
-public final class LogoutCallback implements ApiCallback<LogoutResponse> {
+public final class LogoutCallback implements Callback<LogoutResponse> {
     public final ProfileFragment profileFragment;
     public final ProgressDialog progressDialog;
 
@@ -31,26 +32,26 @@ public final class LogoutCallback implements ApiCallback<LogoutResponse> {
     }
 
     @Override
-    public void onResponse(CategoriesCall<LogoutResponse> call, ListResponse<LogoutResponse> response) {
+    public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
         // Dismissed first so the dialog closes on every branch, including the error paths below.
         progressDialog.dismiss();
-        if (response.rawResponse.isSuccessful()) {
-            EventDispatcher.getDefault().post(new LogoutEvent());
+        if (response.isSuccessful()) {
+            EventDispatcher.getDefault().post(new UnauthorizedEvent());
         } else {
             try {
                 // Tries to read the server's JSON error message. Any failure while parsing falls
                 // back to the HTTP status message.
-                ErrorResponse errorResponse = new ErrorResponse(new JSONObject(response.errorBody.string()));
+                ErrorResponse errorResponse = new ErrorResponse(new JSONObject(response.errorBody().string()));
                 // Html.fromHtml removes markup from the server message before it is shown.
                 EventDispatcher.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(errorResponse.getMessage()).toString()));
             } catch (Exception e) {
-                EventDispatcher.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(response.rawResponse.message).toString()));
+                EventDispatcher.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(response.message()).toString()));
             }
         }
     }
 
     @Override
-    public void onFailure(CategoriesCall<LogoutResponse> call, Throwable throwable) {
+    public void onFailure(Call<LogoutResponse> call, Throwable throwable) {
         progressDialog.dismiss();
         // Logs the local message, but the event carries getMessage(), which may be null.
         String newMessage = "onFailure(" + throwable.getLocalizedMessage() + ")";

@@ -32,13 +32,13 @@ public final class OfflineDetailClickListener implements View.OnClickListener {
                 final String GPX = fragment.hike.gpx;
                 // A gpx value naming this file is not opened. A dialog is shown instead.
                 if (GPX.contains("downloadfile.bin")) {
-                    final AlertDialog.Builder alert = new AlertDialog.Builder(fragment.p());
-                    alert.f(R.string.fix_issue141_title);
-                    alert.b(R.string.fix_issue141_message);
-                    alert.e(fragment.t(android.R.string.ok), null);
-                    alert.a().show();
+                    final AlertDialog.Builder alert = new AlertDialog.Builder(fragment.requireContext());
+                    alert.setTitle(R.string.fix_issue141_title);
+                    alert.setMessage(R.string.fix_issue141_message);
+                    alert.setPositiveButton(fragment.getString(android.R.string.ok), null);
+                    alert.create().show();
                 } else {
-                    Intent i = new Intent(fragment.p(), MapActivity.class);
+                    Intent i = new Intent(fragment.requireContext(), MapActivity.class);
                     // The map activity reads the track from the "gpx" extra.
                     i.putExtra("gpx", GPX);
                     fragment.startActivity(i);
@@ -47,12 +47,12 @@ public final class OfflineDetailClickListener implements View.OnClickListener {
             default:
                 // Locale.US keeps a dot as the decimal separator, so the URL reads 45.50,7.25 and
                 // not 45,50,7,25.
-                Uri navigation = Uri.parse(String.format(Locale.US, "https://www.google.com/maps/dir/?api=1&destination=%f,%f", fragment.hike.latitude, fragment.hike.longitude));
+                Uri navigation = Uri.parse(String.format(Locale.US, "https://www.google.com/maps/dir/?api=1&destination=%f,%f", fragment.hike.startingLatitude, fragment.hike.startingLongitude));
                 Intent intent = new Intent(Intent.ACTION_VIEW, navigation);
                 intent.setPackage("com.google.android.apps.maps");
                 // The intent is pinned to the Google Maps app. When that app is not installed, the
                 // click does nothing.
-                if (intent.resolveActivity(fragment.n().getPackageManager()) != null) {
+                if (intent.resolveActivity(fragment.requireActivity().getPackageManager()) != null) {
                     fragment.startActivity(intent);
                 }
         }

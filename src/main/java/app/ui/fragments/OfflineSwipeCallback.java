@@ -4,6 +4,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
+import java.io.File;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hike.Hike;
@@ -22,7 +24,8 @@ public final class OfflineSwipeCallback extends SwipeDeleteCallback {
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int state) {
+        super.onSelectedChanged(viewHolder, state);
         // State 1 is a swipe. During it, pull-to-refresh is disabled so the gesture is not taken
         // over, and every other state re-enables it.
         if (state == 1) {
@@ -33,12 +36,21 @@ public final class OfflineSwipeCallback extends SwipeDeleteCallback {
     }
 
     @Override
-    public final void onSwiped(RecyclerView.ViewHolder viewHolder) {
-        final int position = viewHolder.d();
-        final HikeDao mDaoAccess = HikeDatabase.getInstance(fragment.p()).hikeDao();
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        final int position = viewHolder.getBindingAdapterPosition();
+        final HikeDao mDaoAccess = HikeDatabase.getInstance(fragment.requireContext()).hikeDao();
         // The entity is read at swipe time, before the background delete runs.
-        final Hike entity = fragment.adapter.differ.getCurrentList().storage.get(position);
-        // The delete runs on AsyncTask's background executor, off the main thread.
-        AsyncTask.execute(() -> mDaoAccess.delete(entity));
+        final Hike entity = (Hike) fragment.adapter.getCurrentList().get(position);
+        // The delete runs on AsyncTask's background executor, off the main thread; the stored
+        // track and map go with the row.
+        AsyncTask.execute(() -> {
+            mDaoAccess.deleteHike(entity);
+            if (entity.gpx != null) {
+                new File(entity.gpx).delete();
+            }
+            if (entity.map != null) {
+                new File(entity.map).delete();
+            }
+        });
     }
 }

@@ -31,11 +31,11 @@ public final class ProfileClickListener implements Preference.OnPreferenceClickL
                 break;
             case 1:
                 // Site pages are built by appending a path to the base_url string resource.
-                final String BUY_SUPPORTER_URL = fragment.t(R.string.base_url) + "/prodotto/app-supporter/";
+                final String BUY_SUPPORTER_URL = fragment.t(R.string.base_url) + "prodotto/app-supporter/";
                 UrlOpener.open(fragment.p(), BUY_SUPPORTER_URL);
                 break;
             case 2:
-                final String LICENSE_URL = fragment.t(R.string.base_url) + "/about/privacy-policy/#app_android";
+                final String LICENSE_URL = fragment.t(R.string.base_url) + "about/privacy-policy/#app_android";
                 UrlOpener.open(fragment.p(), LICENSE_URL);
                 break;
             case 3:
@@ -57,7 +57,7 @@ public final class ProfileClickListener implements Preference.OnPreferenceClickL
                 }
                 break;
             default:
-                final String CONTACT_US_URL = fragment.t(R.string.base_url) + "/contattaci/";
+                final String CONTACT_US_URL = fragment.t(R.string.base_url) + "contattaci/";
                 UrlOpener.open(fragment.p(), CONTACT_US_URL);
         }
         return false;

@@ -30,21 +30,21 @@ public final class ProfileHelpListener implements Preference.OnPreferenceClickLi
     public final boolean onPreferenceClick(Preference preference) {
         switch (kind) {
             case 0:
-                final String ACCOUNT_URL = fragment.t(R.string.base_url) + "/mio-account/edit-account/#cnt_start";
+                final String ACCOUNT_URL = fragment.t(R.string.base_url) + "mio-account/edit-account/#cnt_start";
                 UrlOpener.open(fragment.p(), ACCOUNT_URL);
                 break;
             case 1:
                 // Logout asks for confirmation first. Only OK runs the action, and cancel just
                 // dismisses the dialog.
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.n());
-                builder.b(R.string.pref_logout_question);
-                builder.e(fragment.t(android.R.string.ok),
+                builder.setMessage(R.string.pref_logout_question);
+                builder.setPositiveButton(fragment.t(android.R.string.ok),
                         new ActionDialogListener(3, fragment));
-                builder.c(android.R.string.cancel, null);
-                builder.a().show();
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.create().show();
                 break;
             case 2:
-                final String SHOP_URL = fragment.t(R.string.base_url) + "/negozio/";
+                final String SHOP_URL = fragment.t(R.string.base_url) + "negozio/";
                 UrlOpener.open(fragment.p(), SHOP_URL);
                 break;
             case 3:
@@ -54,7 +54,7 @@ public final class ProfileHelpListener implements Preference.OnPreferenceClickLi
                 Intent support = new Intent(fragment.p(), HelpSupportActivity.class);
                 // The support screen starts through the fragment's result launcher, not through
                 // startActivity.
-                fragment.helpLauncher.a(support);
+                fragment.helpLauncher.launch(support);
         }
         return false;
     }

@@ -2,18 +2,18 @@ package app.ui.fragments;
 
 import androidx.lifecycle.ViewModel;
 
-import app.repositories.DiaryRepository;
+import app.repository.SecondaryRepository;
 
 /**
  * Creates the shared DiaryRepository on first use, so every instance of this model shares it.
  */
 public final class ProfileViewModel extends ViewModel {
-    public final DiaryRepository repository;
+    public final SecondaryRepository repository;
 
     public ProfileViewModel() {
-        if (DiaryRepository.instance == null)
-            DiaryRepository.instance = new DiaryRepository();
-        this.repository = DiaryRepository.instance;
+        if (SecondaryRepository.INSTANCE == null)
+            SecondaryRepository.INSTANCE = new SecondaryRepository();
+        this.repository = SecondaryRepository.INSTANCE;
     }
 
 }

@@ -2,7 +2,7 @@ package app.ui.fragments;
 
 import android.content.DialogInterface;
 
-import app.utils.BrowserUtils;
+import links.UrlOpener;
 
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
@@ -25,12 +25,12 @@ public final class SupporterDialogListener implements DialogInterface.OnClickLis
         String url;
         switch (mode) {
             case ACTION_OPEN_SUPPORTER:
-                url = fragment.t(R.string.base_url) + "/prodotto/cuneotrekking-supporter/";
-                BrowserUtils.openUrl(fragment.p(), url);
+                url = fragment.getString(R.string.base_url) + "prodotto/cuneotrekking-supporter/";
+                UrlOpener.open(fragment.getContext(), url);
                 break;
             default:
-                url = fragment.t(R.string.base_url) + "/prodotto/cuneotrekking-supporter/";
-                BrowserUtils.openUrl(fragment.p(), url);
+                url = fragment.getString(R.string.base_url) + "prodotto/cuneotrekking-supporter/";
+                UrlOpener.open(fragment.getContext(), url);
                 break;
         }
     }

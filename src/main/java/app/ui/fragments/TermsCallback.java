@@ -39,8 +39,8 @@ public final class TermsCallback implements ApiCallback<List<Term>> {
             Bundle args = new Bundle();
             args.putString("title", title);
             args.putString("message", message);
-            terms.h0(args);
-            terms.o0(fragment.r(), null);
+            terms.setArguments(args);
+            terms.show(fragment.getParentFragmentManager(), null);
         }
     }
 
@@ -48,6 +48,6 @@ public final class TermsCallback implements ApiCallback<List<Term>> {
     public void onFailure(CategoriesCall<List<Term>> call, Throwable t) {
         fragment.loadingTerms = false;
         fragment.progressDialog.dismiss();
-        Toast.makeText(fragment.p(), t.toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), t.toString(), Toast.LENGTH_LONG).show();
     }
 }

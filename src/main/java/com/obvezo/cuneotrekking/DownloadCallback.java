@@ -12,9 +12,10 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import pa.o_2;
-import pa.t_2;
-import pa.u_2;
+import okio.BufferedSink;
+import okio.HashingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * HTTP callback that saves a downloaded track under a name taken from the hash of its content, and
@@ -54,12 +55,12 @@ public final class DownloadCallback implements ca.f_2 {
 
             // Download into a temporary file of the cache directory
             File tmpFile = File.createTempFile("tmp_", ".download", context.getCacheDir());
-            t_2 fileSink = a9.g_2.l(tmpFile);
-            o_2 hashingSink = new o_2(fileSink);
-            u_2 bufferedSink = a9.g_2.a(hashingSink);
+            Sink fileSink = Okio.sink(tmpFile);
+            HashingSink hashingSink = HashingSink.sha1(fileSink);
+            BufferedSink bufferedSink = Okio.buffer(hashingSink);
 
             // Read from response body
-            bufferedSink.a(body.j());
+            bufferedSink.writeAll(body.j());
             bufferedSink.close();
 
             // Path: files/tracks/[hash of the downloaded content]
@@ -67,8 +68,7 @@ public final class DownloadCallback implements ca.f_2 {
 
             // The digest is read only after close, so every byte has gone through the hashing
             // sink; the same content always maps to the same file name.
-            byte[] hash = hashingSink.k.digest();
-            String name = new pa.j_2(hash).j();
+            String name = hashingSink.hash().hex();
 
             File file = new File(tracksDir, name);
 

@@ -14,11 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import app.ui.BaseActivity;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.Month;
 import com.google.android.material.datepicker.SingleDateSelector;
-import com.google.android.material.datepicker.UtcDates;
-import com.google.android.material.datepicker.h_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -77,31 +75,19 @@ public class FeedbackActivity extends BaseActivity {
         completedDate.setText(completed);
 
         CalendarConstraints.Builder calendarConstraintsBuilder = new CalendarConstraints.Builder();
-        long today = UtcDates.c().getTimeInMillis();
+        long today = MaterialDatePicker.todayInUtcMilliseconds();
         // The field holds an object built from today's UTC millis; with no other field changed,
         // the constraints keep their default start and end months.
-        calendarConstraintsBuilder.d = new h_2(today);
+        calendarConstraintsBuilder.setValidator(DateValidatorPointBackward.before(today));
         SingleDateSelector dateSelector = new SingleDateSelector();
-        int mode = MaterialDatePicker.U0;
+        int mode = MaterialDatePicker.INPUT_MODE_CALENDAR;
         // The picker opens with today preselected, matching the text already put in the field.
-        Long selection = UtcDates.c().getTimeInMillis();
-        CalendarConstraints calendarConstraints = calendarConstraintsBuilder.a();
-        if (selection != null) {
-            dateSelector.a(selection);
-        }
+        Long selection = MaterialDatePicker.todayInUtcMilliseconds();
         // Open at the selected month if it is within the constraints, else at the current month or the first allowed one
-        if (calendarConstraints.m == null) {
-            boolean empty = dateSelector.B().isEmpty();
-            Month end = calendarConstraints.k;
-            Month start = calendarConstraints.j;
-            Month openAt;
-            // A selection before start or after end is ignored: the current month is used if it
-            // lies in range, otherwise the first allowed month.
-            if (empty || (openAt = Month.i((Long) dateSelector.B().iterator().next())).compareTo(start) < 0 || openAt.compareTo(end) > 0) {
-                Month current = new Month(UtcDates.c());
-                openAt = current.compareTo(start) >= 0 && current.compareTo(end) <= 0 ? current : start;
-            }
-            calendarConstraints.m = openAt;
+        calendarConstraintsBuilder.setOpenAt(selection);
+        CalendarConstraints calendarConstraints = calendarConstraintsBuilder.build();
+        if (selection != null) {
+            dateSelector.setSelection(selection);
         }
         MaterialDatePicker picker = new MaterialDatePicker<>();
         Bundle args = new Bundle();
@@ -119,7 +105,7 @@ public class FeedbackActivity extends BaseActivity {
         args.putCharSequence("NEGATIVE_BUTTON_TEXT_KEY", null);
         // The arguments must be in place before the picker is shown, since it reads them when it
         // is created.
-        picker.h0(args);
+        picker.setArguments(args);
         datePicker = picker;
 
         privacyPolicy = findViewById(R.id.privacy_policy);
@@ -130,7 +116,7 @@ public class FeedbackActivity extends BaseActivity {
         completedDate.setOnClickListener(new ViewClickListener(1, this));
         // The listener is added to the picker's list and stays registered for as long as the
         // picker is kept in this field.
-        datePicker.y0.add(new DateSelectedListener(this));
+        datePicker.addOnPositiveButtonClickListener(new DateSelectedListener(this));
         privacyPolicy.setOnCheckedChangeListener(new ToggleListener(this, 1));
     }
 

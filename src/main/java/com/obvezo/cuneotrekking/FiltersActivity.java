@@ -8,30 +8,30 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.FilterAdapter;
+import ui.adapter.ChipFilterAdapter;
 import com.obvezo.cuneotrekking.models.Limits;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.slider.RangeSlider;
 
-import data.AreaCountsCallback;
-import data.DifficultyCountsCallback;
-import data.HikeRepository;
-import data.LimitsCallback;
-import data.PoiTypeCountsCallback;
+import app.repository.AppRepository;
+import app.repository.LimitsCallback;
+import app.repository.ListPresenter;
+import app.repository.RouteListPresenter;
+import app.repository.TrailsSecondCallback;
 import app.work.d_2;
-import events.ForceAppUpgradeEvent;
-import events.ReachedLimitEvent;
+import app.events.ForceAppUpgradeEvent;
+import app.events.ReachedLimitEvent;
 import observers.DataObserver;
-import ra.h_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.listeners.ActionClickListener;
 import app.listeners.ActionDialogListener;
 import app.listeners.ConfirmDialogListener;
@@ -64,9 +64,9 @@ public class FiltersActivity extends d_2 {
     public TextView ascentLabel, lengthLabel, maxAltitudeLabel;
     public ProgressBar ascentLoading, lengthLoading, maxAltitudeLoading;
     public RangeSlider ascentSlider, lengthSlider, maxAltitudeSlider;
-    public final FilterAdapter areasAdapter = new FilterAdapter();
-    public final FilterAdapter difficultiesAdapter = new FilterAdapter();
-    public final FilterAdapter poisAdapter = new FilterAdapter();
+    public final ChipFilterAdapter areasAdapter = new ChipFilterAdapter();
+    public final ChipFilterAdapter difficultiesAdapter = new ChipFilterAdapter();
+    public final ChipFilterAdapter poisAdapter = new ChipFilterAdapter();
     public ChipGroup snowGroup, circularGroup, dogsGroup;
     public Button submitButton;
 
@@ -110,37 +110,37 @@ public class FiltersActivity extends d_2 {
         submitButton = findViewById(R.id.submit);
 
         viewModel = new ViewModelProvider(this).get(HikeViewModel.class);
-        HikeRepository areasRepository = viewModel.repository;
+        AppRepository areasRepository = viewModel.repository;
         // Each count is fetched and cached under its key; the observer below fills the adapter
         // whenever that cache entry changes, including a value already cached.
-        areasRepository.api.countAreas().Q(new AreaCountsCallback(areasRepository));
+        areasRepository.api.getAreas().enqueue(new ListPresenter(areasRepository));
         LiveData areaCounts = areasRepository.cache.getLiveData("cnt_area");
         areaCounts.observe(this, new ListObserver(areasAdapter, 0));
-        HikeRepository difficultiesRepository = viewModel.repository;
-        difficultiesRepository.api.countDifficulties().Q(new DifficultyCountsCallback(difficultiesRepository));
+        AppRepository difficultiesRepository = viewModel.repository;
+        difficultiesRepository.api.getDifficultyTerms().enqueue(new RouteListPresenter(difficultiesRepository));
         LiveData difficultyCounts = difficultiesRepository.cache.getLiveData("cnt_hike_difficulty");
         difficultyCounts.observe(this, new DataObserver(1, difficultiesAdapter));
-        HikeRepository poisRepository = viewModel.repository;
-        poisRepository.api.countPoiTypes().Q(new PoiTypeCountsCallback(poisRepository));
+        AppRepository poisRepository = viewModel.repository;
+        poisRepository.api.getPoiTypes().enqueue(new TrailsSecondCallback(poisRepository));
         LiveData poiTypeCounts = poisRepository.cache.getLiveData("cnt_poi_type");
         poiTypeCounts.observe(this, new ListObserver(poisAdapter, 1));
-        HikeRepository limitsRepository = viewModel.repository;
+        AppRepository limitsRepository = viewModel.repository;
         LiveData limitsData = limitsRepository.limits;
         // Limits are fetched only once per repository; an already loaded value is delivered
         // straight to the observer.
         if (limitsData.getValue() == null) {
-            limitsRepository.api.getLimits().Q(new LimitsCallback(limitsRepository));
+            limitsRepository.api.getLimits().enqueue(new LimitsCallback(limitsRepository));
         }
         limitsData.observe(this, new DataObserver(2, this));
 
-        ascentSlider.u.add(new DistanceSliderListener(this, 0));
-        lengthSlider.u.add(new KmSliderListener(this));
-        maxAltitudeSlider.u.add(new DistanceSliderListener(this, 1));
+        ascentSlider.addOnChangeListener(new DistanceSliderListener(this, 0));
+        lengthSlider.addOnChangeListener(new KmSliderListener(this));
+        maxAltitudeSlider.addOnChangeListener(new DistanceSliderListener(this, 1));
         submitButton.setOnClickListener(new ActionClickListener(2, this));
 
         // Saved filters are applied after the default slider values, so they override them; they
         // must also come after listeners are attached, so the labels update.
-        Map<String, String> filters = viewModel.filterRepository.current.params;
+        Map<String, String> filters = viewModel.hikeRepository.sessionState.params;
         if (filters.get("ascent") != null) {
             // Range values are stored as "min,max", e.g. "200,1500" gives 200 and 1500. A value
             // without a comma throws ArrayIndexOutOfBoundsException, and a non-number throws
@@ -227,29 +227,41 @@ public class FiltersActivity extends d_2 {
 
     /* EventBus */
 
-    @h_2(threadMode = ThreadMode.MAIN)
-    public void onForceAppUpgradeEvent(ForceAppUpgradeEvent event) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(R.string.title_force_app_upgrade);
-        String message = event.message != null ? event.message : getString(R.string.message_force_app_upgrade);
-        AlertController.AlertParams params = builder.a;
-        params.f = message;
-        builder.d(R.string.label_upgrade, new ActionDialogListener(0, this));
-        // The dialog cannot be dismissed by back or an outside tap, so the user has to choose
-        // upgrade.
-        params.k = false;
-        builder.a().show();
+    // The force-upgrade and device-limit answers of this screen's calls arrive while it is shown.
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onForceAppUpgradeEvent(ForceAppUpgradeEvent event) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.title_force_app_upgrade);
+        String message = event.message != null ? event.message : getString(R.string.message_force_app_upgrade);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.label_upgrade, new ActionDialogListener(0, this));
+        // The dialog cannot be dismissed by back or an outside tap, so the user has to choose
+        // upgrade.
+        builder.setCancelable(false);
+        builder.create().show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReachedLimitEvent(ReachedLimitEvent event) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(R.string.devices_limit_title);
-        builder.b(R.string.devices_limit_message);
-        builder.d(R.string.label_remove_device, new DevicesDialogListener(this, 2));
-        builder.c(R.string.label_exit, new ConfirmDialogListener(0));
+        builder.setTitle(R.string.devices_limit_title);
+        builder.setMessage(R.string.devices_limit_message);
+        builder.setPositiveButton(R.string.label_remove_device, new DevicesDialogListener(this, 2));
+        builder.setNegativeButton(R.string.label_exit, new ConfirmDialogListener(0));
         // Not cancelable either; the user must remove a device or exit.
-        builder.a.k = false;
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.BaseActivity;
@@ -46,9 +46,9 @@ public final class HelpSupportActivity extends BaseActivity {
         // brings back the existing one, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             FragmentManager supportFragmentManager = G();
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-            backStackRecord.e(R.id.container, new HelpSupportFragment());
-            backStackRecord.h();
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+            backStackRecord.add(R.id.container, new HelpSupportFragment());
+            backStackRecord.commit();
         }
 
         View requestSupportView = this.findViewById(R.id.request_support);

@@ -16,8 +16,8 @@ public final class IoErrorCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MapDownloader.TrackListener listener = this.callback.listener;
+        MapDownloader.ErrorListener listener = this.callback.listener;
         String localizedMessage = this.exception.getLocalizedMessage();
-        ((TrackDownloadCallback.ResultHandler) listener).onError(localizedMessage);
+        ((TrackDownloadCallback.TrackErrorListener) listener).onError(localizedMessage);
     }
 }

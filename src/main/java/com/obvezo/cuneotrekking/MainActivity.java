@@ -16,11 +16,21 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.emoji2.text.m_2;
 
-import c.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import ca.x_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import app.work.r_2;
+import org.osmdroid.bonuspack.kml.KmlDocument;
+import org.osmdroid.config.Configuration;
 
 import app.dialogs.NoticeDialogFragment;
 import app.events.ForceAppUpgradeEvent;
@@ -28,7 +38,7 @@ import app.events.PermissionsGrantedEvent;
 import app.events.ReachedLimitEvent;
 import app.events.RequestStartMonitoringPoisEvent;
 import app.events.UnauthorizedEvent;
-import app.gpx.GpxParser;
+import app.events.ConfirmEvent;
 import app.hikes.PreferenceStore;
 import app.hikes.PushUnregisterListener;
 import app.listeners.ConfirmDialogListener;
@@ -38,10 +48,10 @@ import app.listeners.DismissDialogListener;
 import app.listeners.DispatchHandler;
 import app.listeners.PermissionResultCallback;
 import app.listeners.ServiceFlags;
-import app.pois.PoiTracker;
-import app.push.PushClient;
-import app.push.UnregisterCallback;
-import app.push.UnregisterListenerAdapter;
+import tracking.PoiTracker;
+import app.push.PushNotifications;
+import app.push.UnregisterResponseHandler;
+import app.push.UnregisterCallbackAdapter;
 
 import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -56,9 +66,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnTrackDownloadListener {
+public class MainActivity extends ServiceFlags implements HikeDetailFragment.HikeDetailFragmentListener {
 
     public static final int ZERO = 0;
     public Toolbar toolbar;
@@ -71,14 +82,14 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
      */
     public MainActivity() {
         // Register the permissions callbacks, which handle the user's response to the system permissions dialog.
-        fineLocationLauncher = (ActivityResultLauncher<String>) F(new PermissionResultCallback(this, 0), new c_2());
-        backgroundLocationLauncher = (ActivityResultLauncher<String>) F(new DispatchHandler(0), new c_2());
-        notificationLauncher = (ActivityResultLauncher<String>) F(new PermissionResultCallback(this, 1), new c_2());
+        fineLocationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 0));
+        backgroundLocationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DispatchHandler(0));
+        notificationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 1));
     }
 
     @Override
     public final boolean L() {
-        return e1.z_2.a(this).n();
+        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp();
     }
 
     @Override
@@ -101,21 +112,21 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
         for (int appBarConfigurationId : topLevelDestinations) {
             appBarConfigurationIds.add(appBarConfigurationId);
         }
-        h1.a_2 appBarConfiguration = new h1.a_2(appBarConfigurationIds);
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(appBarConfigurationIds).build();
 
-        final e1.h_2 navController = e1.z_2.a(this);
+        final NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         // Binds the bottom navigation to the navigation controller
         navView.setOnItemSelectedListener(new h1.b_2(0, navController));
         WeakReference navViewReference = new WeakReference<>(navView);
-        navController.b(new h1.d_2(navViewReference, navController));
+        navController.addOnDestinationChangedListener(new h1.d_2(navViewReference, navController));
 
         toolbar = findViewById(R.id.toolbar);
         M(toolbar);
-        m_2.K(toolbar, navController, appBarConfiguration);
-        navController.b(new e1.h_2.b_2() {
+        NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
+        navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
             @Override
-            public final void a(e1.h_2 controller, e1.q_2 destination, Bundle arguments) {
-                switch (destination.q_3) {
+            public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
+                switch (destination.getId()) {
                     case R.id.fragment_profile:
                     case R.id.fragment_favorite:
                     case R.id.fragment_favorite_detail:
@@ -133,7 +144,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
 
         // With no stored access token the account screen opens on top, but the rest of onCreate
         // still runs, so the bottom navigation stays underneath once the user returns.
-        if (PreferenceStore.getInstance(this).tokenPreferences.getString("access_token", null) == null) {
+        if (PreferenceStore.getInstance(this).preferences.getString("access_token", null) == null) {
             Intent intent = new Intent(this, AccountActivity.class);
             startActivity(intent);
         }
@@ -152,7 +163,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
                 if (args.containsKey("hikeId")) {
                     bundle.putLong("hikeId", (Long) args.get("hikeId"));
                 }
-                navController.l(R.id.action_navigation_explore_to_hikeDetailFragment, bundle, null);
+                navController.navigate(R.id.action_navigation_explore_to_hikeDetailFragment, bundle, null);
             }
         }
 
@@ -166,18 +177,18 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
             Bundle args = new Bundle();
             args.putString("title", title);
             args.putString("message", message);
-            noticeDialog.h0(args);
-            noticeDialog.o0(G(), null);
+            noticeDialog.setArguments(args);
+            noticeDialog.show(G(), null);
 
             getIntent().removeExtra("isNew");
         }
 
         // Notification permission is only asked for when a user is logged in; before Android 13 no
         // runtime permission exists, so the token is fetched straight away.
-        if (PreferenceStore.getInstance(this).tokenPreferences.getString("access_token", null) != null) {
+        if (PreferenceStore.getInstance(this).preferences.getString("access_token", null) != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // You can use the API that requires the permission.
-                if (c0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                     retrieveFcmToken();
                 } else if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                     // In an educational UI, explain to the user why your app requires this
@@ -185,14 +196,14 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
                     // include a "cancel" or "no thanks" button that allows the user to
                     // continue using your app without granting the permission.
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.f(R.string.permissions_title);
-                    builder.b(R.string.permissions_post_notifications);
-                    builder.e(getString(android.R.string.ok), new DialogActionListener(this, 1));
-                    builder.c(android.R.string.cancel, new DismissDialogListener(0));
-                    builder.a().show();
+                    builder.setTitle(R.string.permissions_title);
+                    builder.setMessage(R.string.permissions_post_notifications);
+                    builder.setPositiveButton(getString(android.R.string.ok), new DialogActionListener(this, 1));
+                    builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener(0));
+                    builder.create().show();
                 } else {
                     // You can directly ask for the permission.
-                    notificationLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                    notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 }
             } else {
                 retrieveFcmToken();
@@ -206,21 +217,10 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
         // callers end up with the same instance.
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(q7.e_2.b());
+            messaging = FirebaseMessaging.getInstance();
         }
-        e8.a_2 instanceId = messaging.b;
-        u5.i_2 tokenTask;
-        // When an instance-id provider is present the token comes from it; otherwise the fetch
-        // runs on the messaging executor and completes the task source.
-        if (instanceId != null) {
-            tokenTask = instanceId.b();
-        } else {
-            u5.j_2 taskSource = new u5.j_2<>();
-            r_2 tokenRunnable = new r_2(messaging, 16, taskSource);
-            messaging.h.execute(tokenRunnable);
-            tokenTask = taskSource.a;
-        }
-        tokenTask.b(new h1.b_2(3, this));
+        // The listener registers the token with the push server once the task completes.
+        messaging.getToken().addOnCompleteListener(new h1.b_2(3, this));
     }
 
     @Override
@@ -232,38 +232,46 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
         poiTracker.executor.execute(new androidx.activity.m_2(10, poiTracker));
     }
 
-    @ra.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onForceAppUpgradeEvent(ForceAppUpgradeEvent event) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(R.string.title_force_app_upgrade);
-        builder.d(R.string.label_upgrade, new DialogActionListener(this, 0));
+        builder.setTitle(R.string.title_force_app_upgrade);
+        builder.setPositiveButton(R.string.label_upgrade, new DialogActionListener(this, 0));
         // The dialog is not cancelable, so the user can only leave it through the upgrade action.
-        builder.a.k = false;
+        builder.setCancelable(false);
 
         String m = event.message;
         // The event message wins when present; null falls back to the built-in upgrade text.
         if (m == null) m = getString(R.string.message_force_app_upgrade);
-        builder.a.f = m;
-        builder.a().show();
+        builder.setMessage(m);
+        builder.create().show();
     }
 
-    @ra.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReachedLimitEvent(ReachedLimitEvent event) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(R.string.devices_limit_title);
-        builder.b(R.string.devices_limit_message);
-        builder.d(R.string.label_remove_device, new DevicesDialogListener(this, 1));
-        builder.c(R.string.label_exit, new ConfirmDialogListener(2));
+        builder.setTitle(R.string.devices_limit_title);
+        builder.setMessage(R.string.devices_limit_message);
+        builder.setPositiveButton(R.string.label_remove_device, new DevicesDialogListener(this, 1));
+        builder.setNegativeButton(R.string.label_exit, new ConfirmDialogListener(2));
         // Not cancelable: the user has to either remove a device or exit.
-        builder.a.k = false;
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
-    @ra.h_2(threadMode = ThreadMode.MAIN)
+    /**
+     * The device-limit dialog's exit button: the app closes.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onConfirmEvent(ConfirmEvent event) {
+        finishAffinity();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestStartMonitoringPoisEvent(RequestStartMonitoringPoisEvent event) {
         // From Android 10 on, fine location alone is not enough for monitoring, so background
         // location is checked next before monitoring starts.
-        if (c0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 checkBackgroundLocationPermission();
             } else {
@@ -278,15 +286,15 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
                 // include a "cancel" or "no thanks" button that allows the user to
                 // continue using your app without granting the permission.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.f(R.string.permissions_title);
-                builder.b(R.string.permissions_location);
-                builder.e(getString(android.R.string.ok), new DevicesDialogListener(this, 0));
-                builder.c(android.R.string.cancel, new ConfirmDialogListener(1));
-                builder.a().show();
+                builder.setTitle(R.string.permissions_title);
+                builder.setMessage(R.string.permissions_location);
+                builder.setPositiveButton(getString(android.R.string.ok), new DevicesDialogListener(this, 0));
+                builder.setNegativeButton(android.R.string.cancel, new ConfirmDialogListener(1));
+                builder.create().show();
             } else {
                 // You can directly ask for the permission.
                 // The registered ActivityResultCallback gets the result of this request.
-                fineLocationLauncher.a(Manifest.permission.ACCESS_FINE_LOCATION);
+                fineLocationLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
             }
         }
     }
@@ -295,11 +303,11 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
      * On an unauthorized event the local data is wiped, the push registration is removed on the
      * server, tokens are dropped and the app goes back to the start screen.
      */
-    @ra.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnauthorizedEvent(UnauthorizedEvent event) {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(this);
         // Clears the cached files and the downloaded tracks
-        File cacheDir = ((ya.b_2) ya.a_2.r()).c();
+        File cacheDir = Configuration.getInstance().getOsmdroidBasePath();
         // The cache directory or its listing can be null, for example when the directory does not
         // exist; both cases skip deletion.
         if (cacheDir != null) {
@@ -320,45 +328,47 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
         AsyncTask.execute(new androidx.activity.m_2(11, preferenceStore));
 
         PushUnregisterListener listener = new PushUnregisterListener();
-        PushClient pushClient = PushClient.instance;
+        PushNotifications pushClient = PushNotifications.instance;
         Context pushContext = pushClient.context;
         // The unregister call is only sent when a registration id was stored in the default
         // preferences file, named after the package with "_preferences".
         if (pushContext.getSharedPreferences(pushContext.getPackageName() + "_preferences", 0).getString("registration_id", null) != null) {
-            PushClient client = PushClient.instance;
-            Context clientContext = PushClient.instance.context;
+            PushNotifications client = PushNotifications.instance;
+            Context clientContext = PushNotifications.instance.context;
             String registrationId = clientContext.getSharedPreferences(clientContext.getPackageName() + "_preferences", 0)
                     .getString("registration_id", null);
-            UnregisterListenerAdapter adapter = new UnregisterListenerAdapter(listener);
-            PushClient.RestClient restClient = client.restClient;
-            ca.r_2 baseUrl = ca.r_2.b_2.e(restClient.baseUrl);
-            ca.r_2.a_2 urlBuilder = baseUrl.f();
+            UnregisterCallbackAdapter adapter = new UnregisterCallbackAdapter(listener);
+            PushNotifications.ApiClient restClient = client.registrar;
+            HttpUrl baseUrl = HttpUrl.parse(restClient.baseUrl);
+            HttpUrl.Builder urlBuilder = baseUrl.newBuilder();
             // Builds a POST to the push path plus "/unregister/" carrying the token, the OS and
             // the device language.
-            urlBuilder.a(restClient.path + "/unregister/");
-            ca.r_2 url = urlBuilder.c();
-            ca.o_2.a_2 formBuilder = new ca.o_2.a_2(0);
-            formBuilder.a("token", registrationId);
-            formBuilder.a("os", restClient.os);
+            urlBuilder.addPathSegments(restClient.platform + "/unregister/");
+            HttpUrl url = urlBuilder.build();
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("token", registrationId);
+            formBuilder.add("os", restClient.osName);
             String language = Locale.getDefault().getLanguage();
-            formBuilder.a("lang", language);
-            ca.o_2 body = new ca.o_2(formBuilder.a, formBuilder.b);
-            x_2.a_2 requestBuilder = new x_2.a_2();
-            requestBuilder.a = url;
-            requestBuilder.c("POST", body);
-            x_2 request = requestBuilder.a();
-            ca.v_2 httpClient = restClient.httpClient;
+            formBuilder.add("lang", language);
+            FormBody body = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method("POST", body);
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = restClient.httpClient;
             // The request is enqueued asynchronously; the tokens are cleared below without waiting
             // for its result.
-            new ga.d_2(httpClient, request, false).r(new UnregisterCallback(restClient, adapter));
+            httpClient.newCall(request).enqueue(new UnregisterResponseHandler(restClient, adapter));
         }
 
-        SharedPreferences tokenPreferences = preferenceStore.tokenPreferences;
+        SharedPreferences tokenPreferences = preferenceStore.preferences;
         // Tokens are removed only after the unregister request has been built, since that request
         // still reads state set up while logged in.
         tokenPreferences.edit().remove("access_token").apply();
         tokenPreferences.edit().remove("refresh_token").apply();
-        preferenceStore.userPreferences.edit().remove("user_mail").apply();
+        preferenceStore.preferences.edit().remove("user_mail").apply();
+        // The push client stops sending the ended session's token.
+        PushNotifications.instance.registrar.tokenRef.set(null);
         PoiTracker poiTracker = PoiTracker.getInstance(this);
         // Location updates stop before the POIs and the sync markers are cleared, so no new update
         // fills the tracker again after clearing.
@@ -380,9 +390,9 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
         // A null url means the hike has no track; a snackbar anchored above the bottom navigation
         // reports it.
         if (url == null) {
-            Snackbar snackBar = Snackbar.j(findViewById(R.id.container), getString(R.string.error_no_track), Snackbar.LENGTH_LONG);
-            snackBar.f(findViewById(R.id.nav_view));
-            snackBar.k();
+            Snackbar snackBar = Snackbar.make(findViewById(R.id.container), getString(R.string.error_no_track), Snackbar.LENGTH_LONG);
+            snackBar.setAnchorView(findViewById(R.id.nav_view));
+            snackBar.show();
             return;
         }
 
@@ -398,8 +408,8 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
             @Override
             public final void onDownloaded(File file) {
                 progressDialog.dismiss();
-                GpxParser osmDroidGpxProvider = new GpxParser();
-                if (osmDroidGpxProvider.parse(file)) {
+                KmlDocument osmDroidGpxProvider = new KmlDocument();
+                if (osmDroidGpxProvider.parseGPX(file)) {
                     Intent i = new Intent(MainActivity.this, MapActivity.class);
                     i.putExtra("gpx", file.getAbsolutePath());
                     MainActivity.this.startActivity(i);
@@ -407,18 +417,18 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
                     // A file that fails GPX parsing is deleted so it is not kept as a broken
                     // track.
                     file.delete();
-                    Snackbar snackBar = Snackbar.j(findViewById(R.id.container), getString(R.string.error_file_parse_gpx), Snackbar.LENGTH_LONG);
-                    snackBar.f(findViewById(R.id.nav_view));
-                    snackBar.k();
+                    Snackbar snackBar = Snackbar.make(findViewById(R.id.container), getString(R.string.error_file_parse_gpx), Snackbar.LENGTH_LONG);
+                    snackBar.setAnchorView(findViewById(R.id.nav_view));
+                    snackBar.show();
                 }
             }
 
             @Override
             public final void onError(String e) {
                 progressDialog.dismiss();
-                Snackbar snackBar = Snackbar.j(findViewById(R.id.container), e, Snackbar.LENGTH_LONG);
-                snackBar.f(findViewById(R.id.nav_view));
-                snackBar.k();
+                Snackbar snackBar = Snackbar.make(findViewById(R.id.container), e, Snackbar.LENGTH_LONG);
+                snackBar.setAnchorView(findViewById(R.id.nav_view));
+                snackBar.show();
             }
         });
     }
@@ -428,7 +438,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
         // permission there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // You can use the API that requires the permission.
-            if (c0.a_2.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 PoiTracker.getInstance(MainApplication.appContext)
                         .startMonitoring();
                 ra.b_2.b().e(new PermissionsGrantedEvent());
@@ -438,15 +448,15 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.OnT
                 // include a "cancel" or "no thanks" button that allows the user to
                 // continue using your app without granting the permission.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.f(R.string.permissions_title);
-                builder.b(R.string.permissions_background_location);
-                builder.e(getString(android.R.string.ok), new DialogActionListener(this, 2));
-                builder.c(android.R.string.cancel, new DismissDialogListener(1));
-                builder.a().show();
+                builder.setTitle(R.string.permissions_title);
+                builder.setMessage(R.string.permissions_background_location);
+                builder.setPositiveButton(getString(android.R.string.ok), new DialogActionListener(this, 2));
+                builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener(1));
+                builder.create().show();
             } else {
                 // You can directly ask for the permission.
                 // The registered ActivityResultCallback gets the result of this request.
-                backgroundLocationLauncher.a(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+                backgroundLocationLauncher.launch(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             }
         }
     }

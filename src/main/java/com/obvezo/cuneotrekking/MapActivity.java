@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import gb.b_2$a;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.ActionClickListener;
 import app.listeners.MapOverlayHolder;
@@ -35,7 +35,7 @@ import app.listeners.ViewClickListener;
 import app.listeners.ZoomToBoundsTask;
 import app.ui.FollowLocationOverlay;
 import app.ui.FollowMode;
-import events.FollowModeEvent;
+import app.events.FollowModeEvent;
 
 import java.io.File;
 import java.io.Serializable;
@@ -45,14 +45,34 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.osmdroid.api.IMapController;
+import org.osmdroid.bonuspack.kml.KmlDocument;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.IConfigurationProvider;
+import org.osmdroid.tileprovider.MapTileProviderBasic;
+import org.osmdroid.tileprovider.tilesource.XYTileSource;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.CustomZoomButtonsController;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.CopyrightOverlay;
+import org.osmdroid.views.overlay.FolderOverlay;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayManager;
+import org.osmdroid.views.overlay.compass.IOrientationConsumer;
+import org.osmdroid.views.overlay.compass.IOrientationProvider;
+import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
+import org.osmdroid.views.overlay.milestones.MilestoneBitmapDisplayer;
+import org.osmdroid.views.overlay.milestones.MilestoneManager;
+import org.osmdroid.views.overlay.milestones.MilestonePixelDistanceLister;
 
 /**
  * Map screen that draws a GPX track and POIs over a bounded tile source, rotates the map from GPS
  * bearing and keeps the follow button in step with the follow mode.
  */
-public class MapActivity extends ServiceFlags implements LocationListener, ib.a_2 {
+public class MapActivity extends ServiceFlags implements LocationListener, IOrientationConsumer {
 
     /**
      * The tag is built from MainActivity, so log lines from this class appear under that class
@@ -71,8 +91,8 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
     public float bearing;
     public float speed;
 
-    public gb.d_2 trackOverlay;
-    public gb.d_2 poiOverlay;
+    public FolderOverlay trackOverlay;
+    public FolderOverlay poiOverlay;
 
     public MapView mapView = null;
     public ib.b_2 orientationListener = null;
@@ -104,12 +124,12 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
             case FOLLOW:
                 followButton.setImageResource(R.drawable.ic_gps_fixed_black_24dp);
                 followButton.setColorFilter(
-                        c0.a_2.c_2.a(this, R.color.colorPrimary));
+                        ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case FOLLOW_WITH_HEADING:
                 followButton.setImageResource(R.drawable.ic_explore_black_24dp);
                 followButton.setColorFilter(
-                        c0.a_2.c_2.a(this, R.color.colorPrimary));
+                        ContextCompat.getColor(this, R.color.colorPrimary));
 
                 // Start sensor listening
                 orientationListener.a = this;
@@ -139,11 +159,13 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
 
         // Check permissions
         List<String> missingPermissions = new ArrayList<>();
-        if (c0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+            // Fine location is granted only together with coarse location
+            missingPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
-                c0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
@@ -153,11 +175,12 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
             // Filter out permissions that have been already granted:
             List<String> permissionsToRequest = new ArrayList<>();
 
-            if (c0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                permissionsToRequest.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
-                    c0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
@@ -176,15 +199,15 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
         mapView = findViewById(R.id.map);
 
         // Restrict the bounds to avoid loading too many tiles
-        mapView.setScrollableAreaLimitDouble(new eb.a_2(46.8183, 9.4506, 42.7442, 5.4839));
+        mapView.setScrollableAreaLimitDouble(new BoundingBox(46.8183, 9.4506, 42.7442, 5.4839));
         // Zoom 7 to 18 is allowed, while the tile source serves levels 7 to 16 only.
         mapView.setMinZoomLevel(7d);
         mapView.setMaxZoomLevel(18d);
 
         // Set custom tile provider
-        mapView.getZoomController().c(org.osmdroid.views.a_2.d_2.NEVER);
+        mapView.getZoomController().setVisibility(CustomZoomButtonsController.Visibility.NEVER);
         mapView.setMultiTouchControls(true);
-        cb.g_2 tileSource = new cb.g_2(
+        XYTileSource tileSource = new XYTileSource(
                 "cnt",
                 7,
                 16,
@@ -193,19 +216,19 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
                 new String[] { "https://tiles.hikemaps.example/v1.0.0/" },
                 "Maps \u00a9 Thunderforest, Data \u00a9 OpenStreetMap contributors"
         );
-        ab.g_2 tileProvider = new ab.g_2(context, tileSource);
+        MapTileProviderBasic tileProvider = new MapTileProviderBasic(context, tileSource);
         mapView.setTileProvider(tileProvider);
 
         locationOverlay = new FollowLocationOverlay(mapView);
-        locationOverlay.o(); // Enable my location
-        locationOverlay.n();
-        locationOverlay.v.set(66.5f, 66.5f); // Change icon position
+        locationOverlay.enableMyLocation(); // Enable my location
+        locationOverlay.enableFollowLocation();
+        locationOverlay.setPersonHotspot(66.5f, 66.5f); // Change icon position
         mapView.getOverlays().add(locationOverlay);
 
-        gb.a_2 contextOverlay = new gb.a_2(context);
+        CopyrightOverlay contextOverlay = new CopyrightOverlay(context);
         mapView.getOverlays().add(contextOverlay);
 
-        jb.b_2 mapViewOverlay = new jb.b_2(mapView);
+        RotationGestureOverlay mapViewOverlay = new RotationGestureOverlay(mapView);
         mapView.getOverlays().add(mapViewOverlay);
 
         // Orientation provider
@@ -220,11 +243,11 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
         followButton = findViewById(R.id.follow_location);
         followButton.setOnClickListener(new ActionClickListener(4, this));
 
-        final xa.b_2 mapController = mapView.getController();
+        final IMapController mapController = mapView.getController();
         // A fresh start reads the track and POIs from the intent and sets forceReloadMap, so the
         // first resume zooms to the track; a restore reuses the saved state instead.
         if (savedInstanceState == null) {
-            ((org.osmdroid.views.b_2) mapController).a.d(14.0);
+            mapController.setZoom(14.0);
 
             Intent intent = getIntent();
             String gpxExtra = intent.getStringExtra("gpx");
@@ -239,9 +262,9 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
                 forceReloadMap = true;
             }
         } else {
-            org.osmdroid.views.b_2 controller = (org.osmdroid.views.b_2) mapController;
-            controller.a.d(savedInstanceState.getDouble("zoomLevel"));
-            controller.d((eb.f_2) savedInstanceState.getSerializable("center"));
+            IMapController controller = mapController;
+            controller.setZoom(savedInstanceState.getDouble("zoomLevel"));
+            controller.setCenter((GeoPoint) savedInstanceState.getSerializable("center"));
             mapView.setMapOrientation(savedInstanceState.getFloat("mapOrientation"));
 
             gpxFile = (File) savedInstanceState.getSerializable("file");
@@ -249,20 +272,20 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
 
             // Follow current position
             if (savedInstanceState.getBoolean("isFollowing")) {
-                locationOverlay.n();
+                locationOverlay.enableFollowLocation();
             } else {
-                locationOverlay.m();
+                locationOverlay.disableFollowLocation();
             }
 
             forceReloadMap = savedInstanceState.getBoolean("forceReloadMap");
         }
 
-        // Applies the current mode to the button and sensors; on a new instance this is always
-        // NONE.
-        setFollowMode(followMode);
+        // Applies the current mode to the button and sensors. The overlay's own follow events
+        // came before this activity was registered, so its state is read here.
+        setFollowMode(locationOverlay.isFollowLocationEnabled() ? FollowMode.FOLLOW : followMode);
     }
 
-    @ra.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowLocationEvent(FollowModeEvent event) {
         setFollowMode(event.mode);
     }
@@ -294,9 +317,31 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
         orientation = (int) orientation / 5 * 5f;
 
         // Rotate the map
-        if (speed >= .01 && locationOverlay.t) {
+        if (speed >= .01 && locationOverlay.isFollowLocationEnabled()) {
             mapView.setMapOrientation(orientation);
         }
+    }
+
+    /* COMPASS */
+
+    @Override
+    public final void onOrientationChanged(float orientation, IOrientationProvider source) {
+        // The compass turns the map in heading mode while standing still; on the move the GPS
+        // bearing does (onLocationChanged)
+        if (mapView == null || followMode != FollowMode.FOLLOW_WITH_HEADING || speed >= .01) {
+            return;
+        }
+
+        float mapOrientation = 360 - orientation - displayRotation;
+        if (mapOrientation < 0) {
+            mapOrientation += 360;
+        }
+        if (mapOrientation > 360) {
+            mapOrientation -= 360;
+        }
+
+        // Round the orientation to avoid jittering
+        mapView.setMapOrientation((int) mapOrientation / 5 * 5f);
     }
 
     @Override
@@ -347,9 +392,9 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
 
                 // All Permissions Granted
                 if (location && storage) {
-                    Snackbar snackbar = Snackbar.j(rootView, rootView.getResources().getText(R.string.permission_all), Snackbar.LENGTH_LONG);
-                    snackbar.f(findViewById(R.id.nav_view));
-                    snackbar.k();
+                    Snackbar snackbar = Snackbar.make(contentView, contentView.getResources().getText(R.string.permission_all), Snackbar.LENGTH_LONG);
+                    snackbar.setAnchorView(findViewById(R.id.nav_view));
+                    snackbar.show();
                 } else {
                     // Each toast names the permission that was denied: when storage was granted,
                     // location was the denied one, and the reverse.
@@ -360,9 +405,9 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
                 }
                 // The configuration is reloaded whatever the outcome, so it picks up storage
                 // access that has just been granted.
-                ya.c_2 configuration = ya.a_2.r();
+                IConfigurationProvider configuration = Configuration.getInstance();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-                ((ya.b_2) configuration).i(this, preferences);
+                configuration.load(this, preferences);
                 break;
             }
             default:
@@ -384,21 +429,21 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
         }
 
         // Pause the overlays, last added first
-        gb.c_2 overlayManager = (gb.c_2) mapView.getOverlayManager();
+        OverlayManager overlayManager = mapView.getOverlayManager();
         // Retries until a reverse iterator over the copy-on-write overlay list can be built, then
         // walks it from last to first.
         while (true) {
             ListIterator iterator;
             try {
-                CopyOnWriteArrayList<gb.h_2> overlays = overlayManager.k;
+                List<Overlay> overlays = overlayManager.overlays();
                 iterator = overlays.listIterator(overlays.size());
             } catch (IndexOutOfBoundsException ex) {
                 // The overlay list changed while it was read, retry
                 continue;
             }
-            b_2$a reversedOverlays = new b_2$a(iterator);
-            while (reversedOverlays.val$j.hasPrevious()) {
-                ((gb.h_2) reversedOverlays.next()).h();
+            ListIterator reversedOverlays = iterator;
+            while (reversedOverlays.hasPrevious()) {
+                ((Overlay) reversedOverlays.previous()).onPause();
             }
             break;
         }
@@ -412,19 +457,19 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
         super.onResume();
 
         // Resume the overlays, last added first
-        gb.c_2 overlayManager = (gb.c_2) mapView.getOverlayManager();
+        OverlayManager overlayManager = mapView.getOverlayManager();
         while (true) {
             ListIterator iterator;
             try {
-                CopyOnWriteArrayList<gb.h_2> overlays = overlayManager.k;
+                List<Overlay> overlays = overlayManager.overlays();
                 iterator = overlays.listIterator(overlays.size());
             } catch (IndexOutOfBoundsException ex) {
                 // The overlay list changed while it was read, retry
                 continue;
             }
-            b_2$a reversedOverlays = new b_2$a(iterator);
-            while (reversedOverlays.val$j.hasPrevious()) {
-                ((gb.h_2) reversedOverlays.next()).i();
+            ListIterator reversedOverlays = iterator;
+            while (reversedOverlays.hasPrevious()) {
+                ((Overlay) reversedOverlays.previous()).onResume();
             }
             break;
         }
@@ -448,7 +493,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Updates come from both GPS and network, with no minimum time or distance, if coarse
         // location is granted.
-        if (c0.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Register to location provider
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, this);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);
@@ -470,23 +515,23 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
         // Add track overlay
         if (gpxFile != null && gpxFile.exists()) {
             // Initialize the GPX parser
-            n3.a_2 gpxParser = new n3.a_2();
+            KmlDocument gpxParser = new KmlDocument();
 
-            if (gpxParser.a(gpxFile)) {
+            if (gpxParser.parseGPX(gpxFile)) {
                 // Overlay style factory
                 Bitmap bitmap = BitmapFactory.decodeResource(
                         getResources(), R.drawable.directional_arrow);
 
-                ArrayList<lb.b_2> overlaysMap = new ArrayList<>();
-                overlaysMap.add(new lb.b_2(
-                        new lb.c_2(dpToPx(200), dpToPx(200)),
-                        new lb.a_2(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2)
+                ArrayList<MilestoneManager> overlaysMap = new ArrayList<>();
+                overlaysMap.add(new MilestoneManager(
+                        new MilestonePixelDistanceLister(dpToPx(200), dpToPx(200)),
+                        new MilestoneBitmapDisplayer(0, true, bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2)
                 ));
 
                 MapOverlayHolder factory = new MapOverlayHolder(this, overlaysMap);
 
                 // Parse and add the track to the map
-                trackOverlay = (gb.d_2) ((n3.c_2) gpxParser.a).b(mapView, factory, gpxParser);
+                trackOverlay = (FolderOverlay) gpxParser.mKmlRoot.buildOverlay(mapView, factory, gpxParser);
 
                 // Add track to map
                 mapView.getOverlays().add(0, trackOverlay);
@@ -500,9 +545,9 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
                     forceReloadMap = false;
 
                     // Set map center
-                    locationOverlay.m();
+                    locationOverlay.disableFollowLocation();
 
-                    eb.a_2 bounds = ((n3.c_2) gpxParser.a).d();
+                    BoundingBox bounds = gpxParser.mKmlRoot.getBoundingBox();
                     Runnable task = new ZoomToBoundsTask(this, bounds);
 
                     // Run on next rendering iteration
@@ -523,7 +568,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         // The keys must match those read back in onCreate.
-        outState.putSerializable("center", (eb.f_2) mapView.getMapCenter());
+        outState.putSerializable("center", (GeoPoint) mapView.getMapCenter());
         outState.putDouble("zoomLevel", mapView.getZoomLevelDouble());
         outState.putFloat("mapOrientation", mapView.getMapOrientation());
 
@@ -531,7 +576,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, ib.a_
         outState.putSerializable("poiIds", poiIds);
 
         // Follow current position
-        outState.putBoolean("isFollowing", locationOverlay.t);
+        outState.putBoolean("isFollowing", locationOverlay.isFollowLocationEnabled());
 
         outState.putBoolean("forceReloadMap", forceReloadMap);
 

@@ -7,7 +7,10 @@ import ca.b0_2;
 import java.io.File;
 import java.io.IOException;
 
-import pa.u_2;
+import okio.BufferedSink;
+import okio.Okio;
+
+import org.osmdroid.config.Configuration;
 
 /**
  * Handles the HTTP result of a map download on the network thread. All follow-up work is posted to
@@ -47,12 +50,12 @@ public final class MapDownloadCallback implements ca.f_2 {
             // The body goes to a cache temp file first, so a partly written download never shows
             // up in the maps folder.
             File output = File.createTempFile("tmp_", ".download", mapDownloader.context.getCacheDir());
-            u_2 sink = a9.g_2.a(a9.g_2.l(output));
-            sink.a(response.q.j());
+            BufferedSink sink = Okio.buffer(Okio.sink(output));
+            sink.writeAll(response.q.j());
             sink.close();
 
             File finalOutput;
-            File mapDirectory = ((ya.b_2) ya.a_2.r()).c();
+            File mapDirectory = Configuration.getInstance().getOsmdroidBasePath();
             // The final file name comes from the URL. A second map with the same guessed name
             // lands on the same path.
             finalOutput = new File(mapDirectory, URLUtil.guessFileName(this.url, null, null));

@@ -83,5 +83,6 @@ public final class MapDownloader {
     }
 
     public interface ErrorListener {
+        void onError(String error);
     }
 }

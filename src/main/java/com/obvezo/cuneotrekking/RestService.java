@@ -11,12 +11,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import b0.n_2;
-import b0.p_2;
+import androidx.core.app.NotificationCompat;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-import events.ErrorEvent;
+import app.events.ErrorEvent;
 
 /**
  * Foreground service that downloads one hike track at a time and reports failures on the event
@@ -45,35 +44,35 @@ public class RestService extends Service {
             return;
         }
         stopForeground(true);
+        // Nothing is left to do, so the started service ends too
+        stopSelf();
     }
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        // The cast binds before the modulo, so the value is only rarely within 0 to 9999 and can
-        // be negative.
-        final int notificationId = (int) System.currentTimeMillis() % 10000;
+        // Between 1 and 9999: startForeground rejects the id 0.
+        final int notificationId = (int) (System.currentTimeMillis() % 9999L) + 1;
 
         // Create channel on Android >= 26
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
-                NotificationChannel channel = p_2.c();
-                p_2.s(channel);
-                a3.j_2.q(channel);
-                p_2.C(channel);
+                NotificationChannel channel = new NotificationChannel("rest_service_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+                channel.setDescription(getString(R.string.downloading));
+                channel.setShowBadge(false);
                 manager.createNotificationChannel(channel);
             }
         }
 
         // Create download notification
-        n_2 builder = new n_2(this, "rest_service_channel");
-        builder.c(Notification.FLAG_ONGOING_EVENT, true);
-        builder.e = n_2.b(getString(R.string.downloading));
-        builder.s.icon = android.R.drawable.stat_sys_download;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "rest_service_channel");
+        builder.setOngoing(true);
+        builder.setContentTitle(getString(R.string.downloading));
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
         String message = getString(R.string.downloading);
-        builder.s.tickerText = n_2.b(message);
+        builder.setTicker(message);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         // Goes to the foreground before the intent is checked, so every start shows the
         // downloading notification.

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-import event.MessageEvent;
+import app.events.MessageEvent;
 import app.hike.Hike;
 import app.hike.HikeDao;
-import offline.HikeSavedEvent;
+import app.events.HikeSavedEvent;
 import app.work.TaskRunnable;
 
 import java.io.File;
@@ -40,10 +40,10 @@ public final class SaveMapRunnable implements Runnable {
         Hike hikeDb = new Hike();
         HikeResponse apiHike = trackCallback.hike;
         File trackFile = batchKey.gpx;
-        hikeDb.identifier = apiHike.getIdentifier();
+        hikeDb.id = apiHike.getIdentifier();
         hikeDb.title = apiHike.getTitle();
-        hikeDb.imagePath = apiHike.getImageUrl();
-        hikeDb.linkPath = apiHike.getLink();
+        hikeDb.imageUrl = apiHike.getImageUrl();
+        hikeDb.link = apiHike.getLink();
         hikeDb.bookmarked = apiHike.isBookmarked();
         hikeDb.currentUserCanRead = apiHike.getCurrentUserCanRead();
         hikeDb.shortDescription = apiHike.getShortDescription();
@@ -59,14 +59,14 @@ public final class SaveMapRunnable implements Runnable {
         hikeDb.difficulty = apiHike.getDifficulty();
         hikeDb.area = apiHike.getArea();
         hikeDb.equipment = apiHike.getEquipment();
-        hikeDb.pointsOfInterest = apiHike.getPointsOfInterest();
+        hikeDb.pointOfInterest = apiHike.getPointsOfInterest();
         hikeDb.reservedToSupporter = apiHike.isReservedToSupporter();
         hikeDb.routeTypeIcon = apiHike.getRouteTypeIcon();
         hikeDb.alerts = apiHike.getAlerts();
         // Both paths are absolute, so the stored row points at the GPX file and at the map file in
         // the maps folder.
-        hikeDb.trackPath = trackFile.getAbsolutePath();
-        hikeDb.mapPath = file.getAbsolutePath();
+        hikeDb.gpx = trackFile.getAbsolutePath();
+        hikeDb.map = file.getAbsolutePath();
         // The insert runs on the AsyncTask pool. The events below can fire before the row is
         // written.
         AsyncTask.execute(new TaskRunnable(dao, 5, hikeDb));

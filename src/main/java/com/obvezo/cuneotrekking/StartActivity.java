@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import app.hikes.PreferenceStore;
-import ca.r_2;
+import links.UrlOpener;
+import okhttp3.HttpUrl;
 
 /**
  * This is the first activity opened by the app.
@@ -31,16 +32,18 @@ public class StartActivity extends e.d_2 {
             SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             String registrationId = defaultPreferences.getString("registration_id", null);
 
-            String gotoURL = getString(R.string.base_url) + "/pnfw/goto/?";
+            String gotoURL = getString(R.string.base_url) + "pnfw/goto/";
 
             // Build the URL with the query parameters
-            r_2.a_2 builder = r_2.b_2.e(gotoURL).f();
-            builder.b("os", "Android");
+            HttpUrl.Builder builder = HttpUrl.get(gotoURL).newBuilder();
+            builder.addQueryParameter("os", "Android");
             // The registration id may be null when none has been stored.
-            builder.b("token", registrationId);
-            builder.b("post", id);
+            builder.addQueryParameter("token", registrationId);
+            builder.addQueryParameter("post", id);
 
-            q7.b_2.q(this, builder.c().j);
+            UrlOpener.open(getApplicationContext(), builder.build().toString());
+            // Nothing of this screen is shown: it leaves the back stack once the page is asked for.
+            finish();
         } else {
             // Fetched again here; the field initializer already set it.
             preferenceStore = PreferenceStore.getInstance(this);
@@ -50,7 +53,7 @@ public class StartActivity extends e.d_2 {
 
             // Logged in
             Class<?> next;
-            if (preferenceStore.getAccountToken() == null) {
+            if (preferenceStore.preferences.getString("access_token", null) == null) {
                 next = AccountActivity.class;
             } else {
                 Uri uri = getIntent().getData();

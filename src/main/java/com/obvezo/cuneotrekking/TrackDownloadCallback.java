@@ -7,8 +7,9 @@ import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
 import java.io.File;
 
-import event.ErrorEvent;
-import gpx.GpxParser;
+import app.events.ErrorEvent;
+
+import org.osmdroid.bonuspack.kml.KmlDocument;
 
 /**
  * Handles the GPX track download. A valid track with a map URL starts the map download. Every
@@ -27,7 +28,7 @@ public final class TrackDownloadCallback implements MapDownloader.DownloadListen
     @Override
     public void onDownloaded(File file) {
         // An unparseable track is deleted. A parseable track with no map is kept on disk.
-        if (new GpxParser().canParse(file)) {
+        if (new KmlDocument().parseGPX(file)) {
             String map = this.hike.getMap();
             if (map != null) {
                 // The track is valid: download the map that goes with it
@@ -74,6 +75,7 @@ public final class TrackDownloadCallback implements MapDownloader.DownloadListen
             this.gpx = gpx;
         }
 
+        @Override
         public void onError(String error) {
            owner.service.downloading = false;
            ra.b_2.b().e(new ErrorEvent(owner.service.getString(R.string.error_unable_to_download_map), error));

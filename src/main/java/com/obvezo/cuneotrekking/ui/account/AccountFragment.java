@@ -63,7 +63,7 @@ public class AccountFragment extends Fragment {
 
         // The adapter keeps this activity reference; it is read before the adapter is built, so it
         // is whatever the fragment is attached to at view creation.
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         SliderAdapter adapter = new SliderAdapter();
         adapter.items = sliderItems;
         adapter.activity = activity;

@@ -58,7 +58,7 @@ public class LoginFragment extends Fragment {
         emailInput = emailLayout.getEditText();
         // Prefills the email field with the stored user_mail value; when the key is absent the
         // default null is passed to setText.
-        emailInput.setText(PreferenceStore.getInstance(p()).preferences.getString("user_mail", null));
+        emailInput.setText(PreferenceStore.getInstance(getContext()).preferences.getString("user_mail", null));
         passwordInput = passwordLayout.getEditText();
         view.findViewById(R.id.login).setOnClickListener(new ActionClickListener(6, this));
         passwordInput.setOnEditorActionListener(new EditorActionListener(0, this));
@@ -66,8 +66,8 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -83,14 +83,14 @@ public class LoginFragment extends Fragment {
 
         Editable email = emailInput.getText();
         if (TextUtils.isEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            emailLayout.setError(t(R.string.error_email));
+            emailLayout.setError(getString(R.string.error_email));
             errorInEmail = true;
         }
 
         // matches("") is true only for an empty string, so a password made only of spaces passes
         // this check.
         if (passwordInput.getText().toString().matches("")) {
-            passwordLayout.setError(t(R.string.error_not_empty));
+            passwordLayout.setError(getString(R.string.error_not_empty));
         } else if (!errorInEmail) {
             // The third Credentials argument is always false on this path.
             listener.onLogin(

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.listeners.ActionClickListener;
 import app.listeners.CheckedChangeListener;
-import nb.b_2;
+import retrofit2.Call;
 import signin.CategoriesCallback;
 import signin.EditorActionListener;
 
@@ -50,7 +50,7 @@ public class RegisterFragment extends Fragment {
     public MaterialCheckBox newsletterCheckBox;
     public Button signUpButton;
 
-    public b_2<List<CategoryResponse>> categoriesCall;
+    public Call<List<CategoryResponse>> categoriesCall;
 
     public List<String> categoryNames;
     public List<CategoryResponse> categories;
@@ -90,7 +90,7 @@ public class RegisterFragment extends Fragment {
         // placeholder. Html.fromHtml then turns the result into a clickable span.
         privacyCheckBox.setText(Html.fromHtml(
                 String.format(
-                        t(R.string.sign_up_privacy_policy),
+                        getString(R.string.sign_up_privacy_policy),
                         "<a href='https://app.example/about/privacy-policy/#app_android'>" +
                                 "dell\u2019informativa privacy" +
                         "</a>"
@@ -101,8 +101,8 @@ public class RegisterFragment extends Fragment {
 
         // The request starts during view creation; CategoriesCallback gets this fragment so it can
         // fill the category fields when the reply arrives.
-        categoriesCall = m_2.g.o();
-        categoriesCall.Q(new CategoriesCallback(this));
+        categoriesCall = m_2.g.getUserCategories();
+        categoriesCall.enqueue(new CategoriesCallback(this));
 
         signUpButton.setOnClickListener(new ActionClickListener(7, this));
         passwordInput.setOnEditorActionListener(new EditorActionListener(1, this));
@@ -113,14 +113,14 @@ public class RegisterFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onStop() {
+        super.onStop();
         categoriesCall.cancel();
     }
 

@@ -60,8 +60,8 @@ public class ResetFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,13 +18,13 @@ import com.obvezo.cuneotrekking.R;
 import com.google.android.material.tabs.TabLayout;
 
 import adapters.DiaryPagerAdapter;
-import events.PermissionsGrantedEvent;
+import app.events.PermissionsGrantedEvent;
 import app.listeners.ViewClickListener;
 import app.ui.fragments.TabSelectionListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ra.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Diary tabs. When location permission is missing, a notice with a settings button replaces the
@@ -51,35 +52,35 @@ public class DiaryFragment extends Fragment {
     }
 
     @Override
-    public final void S() {
-        super.S();
-        viewPager.b(tabLayout.getSelectedTabPosition(), false);
+    public final void onResume() {
+        super.onResume();
+        viewPager.setCurrentItem(tabLayout.getSelectedTabPosition(), false);
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onStart() {
+        super.onStart();
         // Registers on the event bus; onPermissionsGrantedEvent can only arrive between this call
         // and the unregister below.
         ra.b_2.b().i(this);
     }
 
     @Override
-    public final void V() {
+    public final void onStop() {
         ra.b_2.b().k(this);
-        super.V();
+        super.onStop();
     }
 
     /**
      * Rebuilds the whole pager; this runs both at creation and again once permissions are granted.
      */
     public final void setupPager() {
-        boolean permissionsNotGranted = c0.a_2.a(
-                d0(), Manifest.permission.ACCESS_FINE_LOCATION
+        boolean permissionsNotGranted = ContextCompat.checkSelfPermission(
+                requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_DENIED ||
                 (Build.VERSION.SDK_INT >= 29 &&
-                        c0.a_2.a(
-                                d0(), Manifest.permission.ACCESS_BACKGROUND_LOCATION
+                        ContextCompat.checkSelfPermission(
+                                requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION
                         ) == PackageManager.PERMISSION_DENIED);
         rootView.findViewById(R.id.permissions_denied).setVisibility(
                 permissionsNotGranted ? View.VISIBLE : View.GONE
@@ -96,10 +97,10 @@ public class DiaryFragment extends Fragment {
         viewPager.setUserInputEnabled(false);
         DiaryPagerAdapter pagerAdapter = new DiaryPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(tabLayout.getSelectedTabPosition(), false);
+        viewPager.setCurrentItem(tabLayout.getSelectedTabPosition(), false);
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPermissionsGrantedEvent(PermissionsGrantedEvent event) {
         setupPager();
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
@@ -28,11 +29,11 @@ import e1.h_2;
 import e1.z_2;
 
 import explore.HomeAdapter;
-import hikes.HikeListListener;
+import listeners.HikeListListener;
 import app.listeners.ViewClickListener;
 import app.ui.fragments.HomeViewModel;
-import observers.ViewObserver;
-import observing.DataObserver;
+import app.dispatch.DispatchingCallback;
+import observers.DataObserver;
 
 import java.util.HashMap;
 
@@ -66,8 +67,8 @@ public class ExploreFragment extends Fragment
         Button updateButton = view.findViewById(R.id.update);
         updateButton.setOnClickListener(new ViewClickListener(6, this));
         hikeList = view.findViewById(R.id.recycler_view);
-        hikeList.setLayoutManager(new LinearLayoutManager(p()));
-        exploreAdapter = new HomeAdapter(p(), this);
+        hikeList.setLayoutManager(new LinearLayoutManager(getContext()));
+        exploreAdapter = new HomeAdapter(getContext(), this);
         hikeList.setAdapter(exploreAdapter);
         hikeList.setHasFixedSize(true);
 
@@ -75,11 +76,11 @@ public class ExploreFragment extends Fragment
         exploreViewModel = viewModel;
         // the items holder is created on first use, together with the first load
         if (viewModel.homeItems == null) {
-            viewModel.homeItems = new MutableLiveData<>();
+            viewModel.homeItems = new androidx.lifecycle.s_2<>();
             viewModel.loadHomeData();
         }
-        viewModel.homeItems.observe(v(), new DataObserver(4, this));
-        exploreViewModel.status.observe(v(), new ViewObserver(3, this));
+        viewModel.homeItems.observe(getViewLifecycleOwner(), new DataObserver(4, this));
+        exploreViewModel.status.observe(getViewLifecycleOwner(), new DispatchingCallback(3, this));
         // The data loads again on every view creation; the first creation therefore loads twice.
         exploreViewModel.loadHomeData();
 
@@ -92,10 +93,10 @@ public class ExploreFragment extends Fragment
     }
 
     @Override
-    public final void C() {
-        super.C();
-        i0();
-        ((e.d_2) n()).J().p(null);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(null);
     }
 
     @Override
@@ -103,27 +104,30 @@ public class ExploreFragment extends Fragment
         inflater.inflate(R.menu.menu_explore, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(
-                new SearchView.m_2() {
+                new SearchView.OnQueryTextListener() {
                     @Override
-                    public final void a() {}
+                    public final boolean onQueryTextChange(String newText) {
+                        return false;
+                    }
 
                     @Override
-                    public final void b(String query) {
+                    public final boolean onQueryTextSubmit(String query) {
                         HashMap<String, String> queryMap = new HashMap<>();
                         queryMap.put("search", query);
                         queryMap.put("orderby", "relevance");
-                        exploreViewModel.searchQuery.b(queryMap);
-                        z_2.b(P).l(R.id.action_navigation_explore_to_filteredFragment, null, null);
+                        HomeViewModel.repository.applyFilters(queryMap);
+                        z_2.b(getView()).l(R.id.action_navigation_explore_to_filteredFragment, null, null);
+                        return true;
                     }
                 }
         );
     }
 
     @Override
-    public final boolean O(@NonNull MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_filter) {
             startActivityForResult(
-                    new Intent(p(), FiltersActivity.class), REQUEST_FILTERS
+                    new Intent(getContext(), FiltersActivity.class), REQUEST_FILTERS
             );
             return true;
         }
@@ -139,7 +143,7 @@ public class ExploreFragment extends Fragment
                 // The filtered list opens only when the filters screen returns RESULT_OK; a
                 // cancelled filter keeps the current list.
                 if (resultCode == Activity.RESULT_OK) {
-                    z_2.b(P).l(R.id.action_navigation_explore_to_filteredFragment, null, null);
+                    z_2.b(getView()).l(R.id.action_navigation_explore_to_filteredFragment, null, null);
                 }
                 break;
         }
@@ -149,7 +153,7 @@ public class ExploreFragment extends Fragment
     public final void onHikeClick(long id) {
         HashMap<String, Object> queryMap = new HashMap<>();
         queryMap.put("hikeId", id);
-        h_2 navController = z_2.b(P);
+        h_2 navController = z_2.b(getView());
         Bundle bundle = new Bundle();
         // Always true, since the key is put just above; the boxed Long cast matches the long id
         // that was stored.
@@ -163,7 +167,7 @@ public class ExploreFragment extends Fragment
     public final void onUrlClick(String url) {
         // A null url opens nothing.
         if (url != null) {
-            k0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -19,15 +20,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvezo.cuneotrekking.R;
 
-import adapters.FavoriteAdapter;
-import e1.h_2;
-import e1.z_2;
-import hikes.HikeListListener;
+import ui.adapter.FavoriteAdapter;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import listeners.HikeListListener;
 import app.listeners.ViewClickListener;
 import app.ui.fragments.FavoriteItemTouchCallback;
 import app.ui.fragments.FavoriteObserver;
 import app.ui.fragments.FavoritesViewModel;
-import observers.ViewObserver;
+import app.dispatch.DispatchingCallback;
 
 import java.util.HashMap;
 
@@ -62,14 +63,14 @@ public class FavoriteFragment extends Fragment implements HikeListListener {
         // gesture and new server data both lead to it.
         swipeRefresh.setOnRefreshListener(new FavoriteObserver(this));
         updateButton.setOnClickListener(new ViewClickListener(7, this));
-        hikeList.setLayoutManager(new LinearLayoutManager(p()));
+        hikeList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new FavoriteAdapter(FavoriteAdapter.DIFF_CALLBACK);
         adapter.listener = this;
         hikeList.setAdapter(adapter);
 
-        Drawable deleteIcon = c0.a_2.b_2.b(
-                p(), R.drawable.ic_delete_sweep_black_48dp
+        Drawable deleteIcon = ContextCompat.getDrawable(
+                getContext(), R.drawable.ic_delete_sweep_black_48dp
         );
         // Fixed red shown behind a row while it is swiped, together with the delete icon.
         ColorDrawable background = new ColorDrawable(Color.parseColor("#dc3545"));
@@ -81,10 +82,10 @@ public class FavoriteFragment extends Fragment implements HikeListListener {
         itemTouchHelper.attachToRecyclerView(hikeList);
 
         viewModel = new ViewModelProvider(this).get(FavoritesViewModel.class);
-        // Two sources are observed: server data through FavoriteObserver and the local favourites
-        // through ViewObserver, both tied to the view lifecycle.
-        viewModel.repository.serverData.observe(v(), new FavoriteObserver(this));
-        viewModel.repository.localData.favorites.observe(v(), new ViewObserver(4, this));
+        // Two sources are observed: server data through FavoriteObserver and its load state
+        // through DispatchingCallback, both tied to the view lifecycle.
+        viewModel.repository.trailsPager.observe(getViewLifecycleOwner(), new FavoriteObserver(this));
+        viewModel.repository.cache.state.observe(getViewLifecycleOwner(), new DispatchingCallback(4, this));
 
         return root;
     }
@@ -93,13 +94,13 @@ public class FavoriteFragment extends Fragment implements HikeListListener {
     public final void onHikeClick(long id) {
         HashMap<String, Object> queryMap = new HashMap<>();
         queryMap.put("hikeId", id);
-        h_2 navController = z_2.b(P);
+        NavController navController = Navigation.findNavController(requireView());
         Bundle bundle = new Bundle();
         // Always true, since the key is put just above; the id goes into the bundle as a long.
         if (queryMap.containsKey("hikeId")) {
             bundle.putLong("hikeId", (Long) queryMap.get("hikeId"));
         }
-        navController.l(R.id.action_navigation_favorite_to_hikeDetailFragment, bundle, null);
+        navController.navigate(R.id.action_navigation_favorite_to_hikeDetailFragment, bundle, null);
     }
 
     @Override

@@ -26,19 +26,19 @@ import com.obvezo.cuneotrekking.FiltersActivity;
 import com.obvezo.cuneotrekking.R;
 
 import app.listeners.ViewClickListener;
-import app.dispatch.d_2;
+import app.dispatch.DispatchingCallback;
 import app.ui.fragments.HikeRepositoryHolder;
 
 import h1.b_2;
 
-import i1.s_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import ui.adapter.HikeResponseListAdapter;
 
-import hikelist.HikeListListener;
+import listeners.HikeListListener;
 
 /**
  * Lists the hikes that match the current filters. Pull-to-refresh, the retry button and the search
@@ -95,7 +95,7 @@ public class FilteredFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         viewModel.repository.hiking.state.observe(
                 getViewLifecycleOwner(),
-                new d_2(
+                new DispatchingCallback(
                         5,
                         this
                 )
@@ -129,7 +129,7 @@ public class FilteredFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onHikeClicked(long id)
+    public void onHikeClick(long id)
     {
         final HashMap<String, Object> arguments;
         final NavController controller;
@@ -152,29 +152,31 @@ public class FilteredFragment extends Fragment implements SwipeRefreshLayout.OnR
         inflater.inflate(R.menu.menu_explore, menu);
         final MenuItem searchItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public void b(String query)
+            public boolean onQueryTextSubmit(String query)
             {
-                Map<String, String> params = viewModel.repository.filters.parameters;
+                Map<String, String> params = viewModel.repository.sessionState.params;
 
                 // Only the search key is overwritten; any other filter entries in the map are kept
                 // and sent with it.
                 params.put("search", query);
                 viewModel.repository.applyFilters(params);
-                final s_2 hikes = viewModel.repository.hikes;
+                final LiveData hikes = viewModel.repository.hikes;
+                return true;
             }
 
             @Override
-            public void a()
+            public boolean onQueryTextChange(String newText)
             {
+                return false;
             }
         });
     }
 
     @Override
-    public void onTextChanged(String query)
+    public void onUrlClick(String query)
     {
     }
 

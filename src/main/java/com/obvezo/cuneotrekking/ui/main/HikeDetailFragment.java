@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,17 +41,17 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.hike.HikeDao;
 
-import app.dispatch.d_2;
+import app.dispatch.DispatchingCallback;
 
 import h1.b_2;
 
 import results.ResultHolder;
 
-import hikes.AddBookmarkCallback;
+import app.hikes.BookmarkToggleCallback;
 import app.hikes.DownloadState;
 import app.hikes.HikeDetailCallback;
 import app.hikes.HikeRepository;
-import hikes.RemoveBookmarkCallback;
+import app.hikes.HikeBookmarkCallback;
 
 import app.ui.fragments.HikeDetailActionListener;
 import app.ui.fragments.HikeDetailClickListener;
@@ -103,12 +104,14 @@ public class HikeDetailFragment extends Fragment
     public ShimmerFrameLayout loadingImage;
     public ShimmerFrameLayout loadingContent;
     public ViewGroup contentView;
-    public ViewGroup alertsView;
+    public ViewGroup alertsLayout;
 
     public HikeResponse hike;
     public DownloadState downloadState;
     public boolean contentVisible = true;
     public boolean isLoading = false;
+    public boolean downloading = false;
+    public boolean loadingTerms = false;
 
     public long hikeId;
 
@@ -119,7 +122,7 @@ public class HikeDetailFragment extends Fragment
      * Registered as a field initializer because a result launcher must be registered before the
      * fragment reaches the created state.
      */
-    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new c.d_2(), new ResultHolder(2));
+    public final ActivityResultLauncher feedbackLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHolder(2));
 
     @Override
     public View onCreateView(
@@ -156,7 +159,7 @@ public class HikeDetailFragment extends Fragment
         pointOfInterestView = root.findViewById(R.id.point_of_interest);
 
         contentView = root.findViewById(R.id.content);
-        alertsView = root.findViewById(R.id.alerts);
+        alertsLayout = root.findViewById(R.id.alerts);
 
         directionButton = root.findViewById(R.id.direction);
         mapButton = root.findViewById(R.id.map);
@@ -177,7 +180,7 @@ public class HikeDetailFragment extends Fragment
         viewModel = new ViewModelProvider(this).get(HikeRepositoryViewModel.class);
         // A fresh LiveData is installed before anything is posted or observed, so the observers
         // below only see states from this load.
-        viewModel.repository.hiking.state = new MutableLiveData<>();
+        viewModel.repository.hiking.state = new androidx.lifecycle.s_2<>();
         hikeId = HikeDetailFragmentArgs.fromBundle(getArguments()).getHikeId();
         final HikeRepository hiking = viewModel.repository.hiking;
         // RUNNING is posted before the request starts, so the loading placeholders show until the
@@ -185,10 +188,10 @@ public class HikeDetailFragment extends Fragment
         hiking.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
         // The request is asynchronous; its callback writes the hike and its state into the
         // repository being observed below.
-        m_2.g.getHike(hikeId).enqueue(new HikeDetailCallback(hiking));
+        m_2.g.getHikeById(hikeId).enqueue(new HikeDetailCallback(hiking));
         hiking.hike.observe(
                 getViewLifecycleOwner(),
-                new d_2(
+                new DispatchingCallback(
                         6,
                         this
                 )
@@ -281,12 +284,12 @@ public class HikeDetailFragment extends Fragment
                 if (hike.isBookmarked()) {
                     long identifier = hike.getIdentifier();
                     HikeRepository hiking = viewModel.repository.hiking;
-                    m_2.g.removeBookmark(identifier).enqueue(new RemoveBookmarkCallback(hiking));
+                    m_2.g.deleteBookmark(identifier).enqueue(new HikeBookmarkCallback(hiking));
                 }
                 else {
                     long identifier = hike.getIdentifier();
                     HikeRepository hiking = viewModel.repository.hiking;
-                    m_2.g.addBookmark(identifier).enqueue(new AddBookmarkCallback(hiking));
+                    m_2.g.addBookmark(identifier).enqueue(new BookmarkToggleCallback(hiking));
                 }
 
                 return true;
@@ -326,17 +329,17 @@ public class HikeDetailFragment extends Fragment
         imageView.setVisibility(value ? View.GONE : View.VISIBLE);
         loadingImage.setVisibility(value ? View.VISIBLE : View.GONE);
         if (value) {
-            loadingImage.b();
+            loadingImage.startShimmer();
         } else {
-            loadingImage.c();
+            loadingImage.stopShimmer();
         }
 
         contentView.setVisibility(value ? View.GONE : View.VISIBLE);
         loadingContent.setVisibility(value ? View.VISIBLE : View.GONE);
         if (value) {
-            loadingContent.b();
+            loadingContent.startShimmer();
         } else {
-            loadingContent.c();
+            loadingContent.stopShimmer();
         }
 
         directionButton.setEnabled(!value);
@@ -389,6 +392,9 @@ public class HikeDetailFragment extends Fragment
         intent.setAction("com.obvezo.cuneotrekking.DOWNLOAD_OFFLINE");
         intent.putExtra("hike", this.hike);
         getActivity().startService(intent);
+        // The button stays off while the download runs.
+        downloading = true;
+        downloadButton.setEnabled(false);
     }
 
     /**
@@ -441,7 +447,7 @@ public class HikeDetailFragment extends Fragment
                     break;
                 case 2:
                     String gpx = hike.getGpx();
-                    listener.onGpxReady(gpx);
+                    listener.downloadTrack(gpx);
                     break;
             }
 
@@ -464,6 +470,6 @@ public class HikeDetailFragment extends Fragment
      */
     public interface HikeDetailFragmentListener
     {
-        void onGpxReady(String gpx);
+        void downloadTrack(String gpx);
     }
 }

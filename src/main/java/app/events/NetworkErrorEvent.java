@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when a request got no answer from the server.
+ */
+public final class NetworkErrorEvent {
+}

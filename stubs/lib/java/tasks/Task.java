@@ -1,0 +1,18 @@
+package tasks;
+
+/**
+ * Stand-in for com.google.android.gms.tasks.Task under the shrunk build's name, holding the real
+ * task.
+ */
+public final class Task {
+
+    public final com.google.android.gms.tasks.Task task;
+
+    public Task(com.google.android.gms.tasks.Task task) {
+        this.task = task;
+    }
+
+    public Object getResult() {
+        return task.getResult();
+    }
+}
