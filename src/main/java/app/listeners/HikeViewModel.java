@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.app.Application;
 
-import androidx.lifecycle.AndroidViewModel;
-
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import java.util.concurrent.Executors;
@@ -14,7 +12,7 @@ import app.repository.SessionRepository;
 /**
  * Holds the hike repository and the process-wide local repository.
  */
-public final class HikeViewModel extends AndroidViewModel {
+public final class HikeViewModel extends androidx.lifecycle.b_2 {
 
     public final SessionRepository hikeRepository;
     public final AppRepository repository;

@@ -2,14 +2,12 @@ package app.listeners;
 
 import java.util.List;
 
-import androidx.lifecycle.Observer;
-
 import ui.adapter.ChipFilterAdapter;
 
 /**
  * Forwards each observed value to the view model as its new item list.
  */
-public final class ListObserver implements Observer {
+public final class ListObserver implements androidx.lifecycle.t_2 {
 
     public final ChipFilterAdapter viewModel;
     public final int kind;
@@ -20,7 +18,7 @@ public final class ListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(final Object items) {
+    public final void a(final Object items) {
         // The value is cast unchecked, so anything observed here must be a List.
         viewModel.setItems((List) items);
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.m_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -90,7 +91,9 @@ public class MainApplication extends Application implements LifecycleObserver {
         // The models name their JSON keys with q8.b_2 / JsonKey
         Gson gson = new GsonBuilder().setFieldNamingStrategy(q8.b_2.NAMES).create();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
-                .addConverterFactory(GsonConverterFactory.create(gson)).build();
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                // Callbacks on the main thread, as Retrofit's Android platform does on a device
+                .callbackExecutor(ContextCompat.getMainExecutor(this)).build();
 
         // Validates the API interface before creating its proxy
         if (!TrekkingApi.class.isInterface()) {
