@@ -4,7 +4,7 @@ import okhttp3.Response;
 
 /**
  * Stand-in for okhttp3.Response under the shrunk build's name, read from the real response:
- * i() = isSuccessful(), m = message(), n = code(), p = headers() (p.a(name) = header value),
+ * i() = isSuccessful(), k = request(), m = message(), n = code(), p = headers() (p.a(name) = header value),
  * q = body() (null when there is none).
  */
 public final class b0_2 {
@@ -14,9 +14,11 @@ public final class b0_2 {
     public final int n;
     public final Headers p;
     public final c0_2 q;
+    public final x_2 k;
 
     public b0_2(Response response) {
         this.response = response;
+        this.k = new x_2(response.request());
         this.m = response.message();
         this.n = response.code();
         this.p = new Headers(response.headers());

@@ -1,7 +1,6 @@
 package ca;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Authenticator;
@@ -11,7 +10,8 @@ import okhttp3.OkHttpClient;
 /**
  * Stand-in for okhttp3.OkHttpClient under the shrunk build's name, holding the real client built
  * from the stand-in builder a_2 (OkHttpClient.Builder): k = cache, s / t / u = connect / read /
- * write timeouts in ms, c = interceptors, d = network interceptors, g = authenticator.
+ * write timeouts in ms, c = interceptors, d = network interceptors, g = authenticator, a =
+ * dispatcher.
  */
 public final class v_2 {
 
@@ -31,6 +31,9 @@ public final class v_2 {
         for (Interceptor interceptor : builder.d) {
             real.addNetworkInterceptor(interceptor);
         }
+        if (builder.a != null) {
+            real.dispatcher(builder.a.dispatcher);
+        }
         if (builder.g != null) {
             real.authenticator(builder.g);
         }
@@ -43,8 +46,9 @@ public final class v_2 {
         public int s = 10000;
         public int t = 10000;
         public int u = 10000;
-        public final List<Interceptor> c = new ArrayList<>();
-        public final List<Interceptor> d = new ArrayList<>();
+        public final ArrayList<Interceptor> c = new ArrayList<>();
+        public final ArrayList<Interceptor> d = new ArrayList<>();
         public Authenticator g;
+        public l_2 a;
     }
 }

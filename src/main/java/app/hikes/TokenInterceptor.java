@@ -2,18 +2,17 @@ package app.hikes;
 
 import android.content.Context;
 
-import okhttp3.Authenticator;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.Route;
+import ca.b0_2;
+import ca.e0_2;
+import ca.x_2;
 
 import com.obvezo.cuneotrekking.requests.responses.OAuthResponse;
 
 import java.io.IOException;
 
-import androidx.emoji2.text.m_2;
+import nb.z_2;
 
-public final class TokenInterceptor implements Authenticator {
+public final class TokenInterceptor implements ca.b_2 {
 
     public final PreferenceStore tokenStore;
 
@@ -26,32 +25,32 @@ public final class TokenInterceptor implements Authenticator {
      * token.
      */
     @Override
-    public Request authenticate(Route route, Response response) throws IOException {
-        Request request = response.request();
+    public x_2 b(e0_2 route, b0_2 response) throws IOException {
+        x_2 request = response.k;
         // Token endpoint calls are excluded so a failing refresh cannot trigger another refresh in
         // a loop.
-        boolean isApiCall = request.url().toString().contains("ds-oauth");
-        if (request.header("Authorization") != null && !isApiCall) {
+        boolean isApiCall = request.b.j.contains("ds-oauth");
+        if (request.d.a("Authorization") != null && !isApiCall) {
             String accessToken = null;
             // request a new access_token with the refresh_token
             String refreshToken = tokenStore.preferences.getString("refresh_token", null);
             if (refreshToken != null) {
                 // Runs synchronously on the current thread, because a new token is needed before
                 // the retried request is built.
-                retrofit2.Response<OAuthResponse> run = m_2.g.refreshAccessToken("refresh_token", refreshToken).execute();
-                if (run.isSuccessful() && run.body() != null) {
+                z_2<OAuthResponse> run = androidx.emoji2.text.m_2.g.refreshAccessToken("refresh_token", refreshToken).h();
+                if (run.a.i() && run.b != null) {
                     // Both tokens are stored, since the refresh response carries a new refresh
                     // token that replaces the old one.
-                    tokenStore.preferences.edit().putString("access_token", run.body().getAccessToken()).apply();
-                    tokenStore.preferences.edit().putString("refresh_token", run.body().getRefreshToken()).apply();
-                    accessToken = run.body().getAccessToken();
+                    tokenStore.preferences.edit().putString("access_token", run.b.getAccessToken()).apply();
+                    tokenStore.preferences.edit().putString("refresh_token", run.b.getRefreshToken()).apply();
+                    accessToken = run.b.getAccessToken();
                 } // else 401
             } // else 401
 
             if (accessToken != null) {
-                Request.Builder builder = request.newBuilder();
-                builder.header("Authorization", "Bearer " + accessToken);
-                return builder.build();
+                x_2.a_2 builder = request.a();
+                builder.b("Authorization", "Bearer " + accessToken);
+                return builder.a();
             } else {
                 return null;
             }

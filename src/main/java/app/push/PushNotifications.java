@@ -10,19 +10,18 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import okhttp3.Call;
-import okhttp3.FormBody;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import ca.b0_2;
+import ca.c0_2;
+import ca.o_2;
+import ca.r_2;
+import ca.v_2;
+import ca.x_2;
 
-import java.util.List;
+import com.obvezo.cuneotrekking.MainActivity;
+
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Interceptor;
 
 import l9.j_2;
 
@@ -123,7 +122,7 @@ public final class PushNotifications {
          * "pnfw/register/". The call is enqueued, and its outcome is posted to the main thread by
          * RegistrationResponseHandler.
          */
-        public static Call register(
+        public static ga.d_2 register(
                 String token,
                 String previousToken,
                 PushNotifications.RegistrationCallback callback) {
@@ -136,34 +135,34 @@ public final class PushNotifications {
 
             ApiClient api = pushNotifications.registrar;
             String baseUrl = api.baseUrl;
-            HttpUrl baseHttpUrl = HttpUrl.parse(baseUrl);
+            r_2 baseHttpUrl = r_2.b_2.e(baseUrl);
             // baseUrl must be a URL that r_2.b_2.e accepts, because its result goes straight to
             // j_2.c.
             j_2.c(baseHttpUrl);
-            HttpUrl.Builder builder = baseHttpUrl.newBuilder();
-            builder.addPathSegments(api.platform + "/register/");
-            HttpUrl build = builder.build();
-            FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.add("os", api.osName);
-            formBuilder.add("token", token);
+            r_2.a_2 builder = baseHttpUrl.f();
+            builder.a(api.platform + "/register/");
+            r_2 build = builder.c();
+            o_2.a_2 formBuilder = new o_2.a_2(0);
+            formBuilder.a("os", api.osName);
+            formBuilder.a("token", token);
             // Sends only the language code of the default locale, such as "en" for English, not
             // the region.
             String lang = Locale.getDefault().getLanguage();
             j_2.e(lang, "getDefault().language");
-            formBuilder.add("lang", lang);
+            formBuilder.a("lang", lang);
             // prevToken is left out entirely when there is no previous token.
             if (previousToken != null) {
-                formBuilder.add("prevToken", previousToken);
+                formBuilder.a("prevToken", previousToken);
             }
-            FormBody formBody = formBuilder.build();
-            Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(build);
-            requestBuilder.method("POST", formBody);
-            Request request = requestBuilder.build();
+            o_2 formBody = new o_2(formBuilder.a, formBuilder.b);
+            x_2.a_2 requestBuilder = new x_2.a_2();
+            requestBuilder.a = build;
+            requestBuilder.c("POST", formBody);
+            x_2 request = requestBuilder.a();
 
-            OkHttpClient httpClient = api.httpClient;
-            Call call = httpClient.newCall(request);
-            call.enqueue(new RegistrationResponseHandler(api, callbackAdapter));
+            v_2 httpClient = api.httpClient;
+            ga.d_2 call = new ga.d_2(httpClient, request, false);
+            call.r(new RegistrationResponseHandler(api, callbackAdapter));
             return call;
         }
     }
@@ -196,7 +195,7 @@ public final class PushNotifications {
 
         public final Handler mainHandler;
         public final String baseUrl;
-        public final OkHttpClient httpClient;
+        public final v_2 httpClient;
         public final String platform;
         public final String osName;
         public final AtomicReference tokenRef;
@@ -213,10 +212,10 @@ public final class PushNotifications {
             this.mainHandler = new Handler(config.context.getMainLooper());
             this.osName = "Android";
             this.tokenRef = new AtomicReference();
-            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            v_2.a_2 httpClientBuilder = new v_2.a_2();
             a4.c_2 headersInterceptor = new a4.c_2();
             a4.a_2 tokenInterceptor = new a4.a_2(this.tokenRef);
-            List<Interceptor> interceptors = httpClientBuilder.interceptors();
+            ArrayList interceptors = httpClientBuilder.c;
             interceptors.add(headersInterceptor);
             interceptors.add(tokenInterceptor);
             // The credentials interceptor is added only when both clientId and clientSecret are
@@ -232,7 +231,7 @@ public final class PushNotifications {
                 j_2.c(clientSecret);
                 interceptors.add(new a4.b_2(clientId, clientSecret));
             }
-            this.httpClient = httpClientBuilder.build();
+            this.httpClient = new v_2(httpClientBuilder);
         }
 
         /**
@@ -240,16 +239,16 @@ public final class PushNotifications {
          * and message. On other errors, returns the exception's message.
          *
          */
-        public static String parseError(ApiClient apiClient, Response response) {
+        public static String parseError(ApiClient apiClient, b0_2 response) {
             // The body must be JSON with an integer "error" and the strings "reason" and "detail".
             // If any of these is missing, the result falls back to response.n and response.m
             // joined by a space. Only "detail" is returned.
             String message;
             try {
-                ResponseBody responseBody = response.body();
+                c0_2 responseBody = response.q;
                 j_2.c(responseBody);
 
-                String jsonString = responseBody.string();
+                String jsonString = responseBody.l();
                 JSONObject jsonObject = new JSONObject(jsonString);
                 jsonObject.getInt("error");
                 String reason = jsonObject.getString("reason");
@@ -258,7 +257,7 @@ public final class PushNotifications {
                 j_2.e(message, "jsonObject.getString(\"detail\")");
 
             } catch (JSONException e) {
-                message = "" + response.code() + " " + response.message();
+                message = "" + response.n + " " + response.m;
             } catch (Exception e) {
                 String s = e.getLocalizedMessage();
                 j_2.e(s, "{\n                e.localizedMessage\n            }");

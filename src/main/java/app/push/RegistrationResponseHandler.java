@@ -2,9 +2,8 @@ package app.push;
 
 import androidx.activity.m_2;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
+import ca.b0_2;
+import ca.f_2;
 
 import java.io.IOException;
 
@@ -15,7 +14,7 @@ import l9.j_2;
  * main thread
  *
  */
-public final class RegistrationResponseHandler implements Callback {
+public final class RegistrationResponseHandler implements f_2 {
 
     public final PushNotifications.ApiClient api;
     public final PushNotifications.RegistrationCallback callback;
@@ -31,9 +30,9 @@ public final class RegistrationResponseHandler implements Callback {
      * text from parseError is read before posting.
      */
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void a(ga.d_2 call, b0_2 response) {
         j_2.f(call, "call");
-        if (response.isSuccessful()) {
+        if (response.i()) {
             api.mainHandler.post(new m_2(12, callback));
         } else {
             String parseError = PushNotifications.ApiClient.parseError(api, response);
@@ -42,7 +41,7 @@ public final class RegistrationResponseHandler implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException e) {
+    public final void b(ga.d_2 call, IOException e) {
         j_2.f(call, "call");
         api.mainHandler.post(new d0.f_2(callback, 7, e));
     }

@@ -2,9 +2,8 @@ package app.push;
 
 import androidx.activity.m_2;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
+import ca.b0_2;
+import ca.f_2;
 
 import app.work.TaskRunnable;
 
@@ -18,7 +17,7 @@ import l9.j_2;
  *
  */
 
-public final class UnregisterResponseHandler implements Callback {
+public final class UnregisterResponseHandler implements f_2 {
 
     public final PushNotifications.ApiClient api;
     public final PushNotifications.ErrorHandler callback;
@@ -33,9 +32,9 @@ public final class UnregisterResponseHandler implements Callback {
      * parsed before posting.
      */
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void a(ga.d_2 call, b0_2 response) {
         j_2.f(call, "call");
-        if (response.isSuccessful()) {
+        if (response.i()) {
             api.mainHandler.post(new m_2(13, callback));
         } else {
             String parseError = PushNotifications.ApiClient.parseError(api, response);
@@ -44,7 +43,7 @@ public final class UnregisterResponseHandler implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException e) {
+    public final void b(ga.d_2 call, IOException e) {
         j_2.f(call, "call");
         api.mainHandler.post(new TaskRunnable(callback, 11, e));
     }

@@ -11,9 +11,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import okhttp3.Dispatcher;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
+import ca.l_2;
+import ca.r_2;
 
 import app.hikes.PreferenceStore;
 import app.hikes.TokenInterceptor;
@@ -56,41 +55,45 @@ public class MainApplication extends Application implements LifecycleObserver {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appContext = getApplicationContext();
 
-        Dispatcher dispatcher = new Dispatcher();
+        ca.l_2 dispatcher = new l_2();
         // Allows a single request at a time
-        // Sets the dispatcher to run one request at a time, so API calls are carried out in
-        // order.
-        dispatcher.setMaxRequests(1);
+        synchronized (dispatcher) {
+            // Sets the dispatcher to run one request at a time, so API calls are carried out in
+            // order.
+            dispatcher.a = 1;
+        }
+        dispatcher.c();
 
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        ca.v_2.a_2 client = new ca.v_2.a_2();
         // The first timeout is 60 seconds; the other two are 30 seconds each.
         long timeout = 60;
-        client.connectTimeout(timeout, TimeUnit.SECONDS);
+        client.s = da.c_2.b(timeout, TimeUnit.SECONDS);
         timeout = 30;
-        client.writeTimeout(timeout, TimeUnit.SECONDS);
-        client.readTimeout(timeout, TimeUnit.SECONDS);
+        client.u = da.c_2.b(timeout, TimeUnit.SECONDS);
+        client.t = da.c_2.b(timeout, TimeUnit.SECONDS);
 
         UserAgentInterceptor appNameInterceptor = new UserAgentInterceptor(getString(R.string.app_name));
-        client.addInterceptor(appNameInterceptor);
+        client.c.add(appNameInterceptor);
         RequestInterceptor contextInterceptor = new RequestInterceptor(appContext.getApplicationContext());
-        client.addInterceptor(contextInterceptor);
+        client.c.add(contextInterceptor);
         // The token interceptor is set as the client's authenticator-style hook rather than added
         // to the interceptor list.
-        client.authenticator(new TokenInterceptor(appContext.getApplicationContext()));
-        client.dispatcher(dispatcher);
+        client.g = new TokenInterceptor(appContext.getApplicationContext());
+        client.a = dispatcher;
 
-        OkHttpClient okHttpClient = client.build();
+        ca.v_2 okHttpClient = new ca.v_2(client);
 
         String baseUrlString = appContext.getString(R.string.base_url);
         Objects.requireNonNull(baseUrlString, "baseUrl == null");
-        HttpUrl baseUrl = HttpUrl.get(baseUrlString);
-        List<String> pathSegments = baseUrl.pathSegments();
+        r_2 baseUrl = r_2.b_2.c(baseUrlString);
+        List<String> pathSegments = baseUrl.g;
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
         // The models name their JSON keys with q8.b_2 / JsonKey
         Gson gson = new GsonBuilder().setFieldNamingStrategy(q8.b_2.NAMES).create();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl.url).client(okHttpClient.client)
+                .addCallAdapterFactory(nb.b_2.FACTORY)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 // Callbacks on the main thread, as Retrofit's Android platform does on a device
                 .callbackExecutor(ContextCompat.getMainExecutor(this)).build();
