@@ -260,6 +260,8 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                 FilteredFragment filteredFragment = (FilteredFragment) target;
                 DownloadState download = (DownloadState) arg1;
                 int index = FilteredFragment.NO_VALUE;
+                // No hike matches (X-WP-Total 0): the empty notice with its update button shows.
+                filteredFragment.emptyView.setVisibility(download.status == DownloadState.Status.EMPTY ? View.VISIBLE : View.GONE);
                 switch (download.status.ordinal()) {
                     case 1:
                     case 2:

@@ -1,0 +1,122 @@
+package com.obvezo.cuneotrekking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.events.ForceAppUpgradeEvent;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+import com.obvezo.cuneotrekking.ui.main.ExploreFragment;
+import com.obvezo.cuneotrekking.ui.main.FilteredFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J6 (Explore home) and J7 (search and the filtered list) in MainActivity's Explore tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTest extends ExploreTestSupport {
+
+    public final List<String> upgradeMessages = new ArrayList<>();
+
+    @Subscribe
+    public void onForceAppUpgradeEvent(ForceAppUpgradeEvent event) {
+        upgradeMessages.add(event.message);
+    }
+
+    @Test
+    public void exploreShowsEachCollectionWithItsItemsAndTapsOpenThem() throws Exception {
+        MainActivity activity = startMain(new Intent());
+        View home = activity.findViewById(R.id.recycler_view);
+        assertNotNull(text(home, "In evidenza"));
+        assertNotNull(text(home, "Anello del Lago Verde"));
+        assertNotNull(text(home, "Attività in programma"));
+
+        tap(text(home, "Escursione guidata al Lago Verde"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://localhost:8089/attivita/escursione-guidata-lago-verde/", browser.getDataString());
+
+        tap(text(home, "Punta dell'Aquila"));
+        settle();
+        assertEquals(R.id.fragment_hike_detail, nav(activity).getCurrentDestination().getId());
+        assertEquals(103L, nav(activity).getCurrentBackStackEntry().getArguments().getLong("hikeId"));
+    }
+
+    @Test
+    public void refusedRefreshReportsTheServerMessageAndUpdateReloads() throws Exception {
+        MainActivity activity = startMain(new Intent());
+        EventBus.getDefault().register(this);
+        ExploreFragment explore = (ExploreFragment) shown(activity);
+        server.setMinimumVersion(99999);
+        explore.onRefresh();
+        settle();
+        assertEquals(View.VISIBLE, explore.emptyView.getVisibility());
+        assertEquals(1, upgradeMessages.size());
+        assertEquals("Questa versione dell'app non è più supportata: aggiornala per continuare.", upgradeMessages.get(0));
+
+        server.setMinimumVersion(18000);
+        activity.findViewById(R.id.update).performClick();
+        settle();
+        assertEquals(View.GONE, explore.emptyView.getVisibility());
+        assertNotNull(text(explore.hikeList, "In evidenza"));
+    }
+
+    @Test
+    public void searchListsTheMatchingHikesAndATapOpensTheDetail() throws Exception {
+        MainActivity activity = startMain(new Intent());
+        search(activity, "lago");
+        assertEquals(R.id.navigation_filtered, nav(activity).getCurrentDestination().getId());
+        FilteredFragment filtered = (FilteredFragment) shown(activity);
+        assertEquals(List.of("Lago Nero di Valscura", "Anello del Lago Verde"), titles(filtered));
+
+        tap(text(filtered.hikeList, "Anello del Lago Verde"));
+        settle();
+        assertEquals(R.id.fragment_hike_detail, nav(activity).getCurrentDestination().getId());
+        assertEquals(101L, nav(activity).getCurrentBackStackEntry().getArguments().getLong("hikeId"));
+    }
+
+    @Test
+    public void searchInTheListWithoutMatchesShowsTheEmptyNotice() throws Exception {
+        MainActivity activity = startMain(new Intent());
+        search(activity, "lago");
+        FilteredFragment filtered = (FilteredFragment) shown(activity);
+        search(activity, "ghiacciaio");
+        assertEquals(List.of(), titles(filtered));
+        assertEquals(View.VISIBLE, filtered.emptyView.getVisibility());
+
+        search(activity, "colle");
+        assertEquals(List.of("Ciaspolata al Colle della Lausa"), titles(filtered));
+        assertEquals(View.GONE, filtered.emptyView.getVisibility());
+        assertNull(text(filtered.hikeList, "Anello del Lago Verde"));
+    }
+
+    /** Types the query in the toolbar's search box and submits it. */
+    private static void search(MainActivity activity, String query) throws Exception {
+        MenuItem item = activity.toolbar.getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(query, true);
+        settle();
+    }
+
+    private static List<String> titles(FilteredFragment filtered) {
+        List<String> titles = new ArrayList<>();
+        for (Object hike : filtered.adapter.getCurrentList()) {
+            titles.add(((HikeResponse) hike).getTitle());
+        }
+        return titles;
+    }
+}
