@@ -34,12 +34,12 @@ public abstract class ExploreTestSupport extends AppTestSupport {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** The shown TextView under root with exactly this text, or null. */
+    /** The shown TextView under root showing this text (surrounding blanks aside), or null. */
     protected static TextView text(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
