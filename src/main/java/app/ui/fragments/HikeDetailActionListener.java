@@ -32,6 +32,8 @@ public final class HikeDetailActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Before a hike has loaded (or when its load failed) there is nothing to act on.
+        if (fragment.hike == null) return;
         switch (mode) {
             case 0:
                 if (fragment.hike != null) {

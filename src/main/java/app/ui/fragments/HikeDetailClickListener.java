@@ -35,6 +35,8 @@ public final class HikeDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Before a hike has loaded (or when its load failed) there is nothing to act on.
+        if (fragment.hike == null) return;
         switch (action) {
             case 0:
                 // hike is dereferenced here before the null check below, so the check cannot

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.Menu;
 import android.view.View;
 
@@ -80,7 +82,25 @@ public class HikeDetailTest extends ExploreTestSupport {
     }
 
     @Test
-    public void supporterOnlyDownloadOpensOnlyForASupporter() throws Exception {
+    public void unknownHikeShowsTheServerMessageAndItsActionsDoNothing() throws Exception {
+        openDetail(101);
+        MainActivity main = openDetail(999);
+        assertNotNull(text(main.getWindow().getDecorView(), "ID articolo non valido."));
+        assertNull(text(main.getWindow().getDecorView(), "Anello del Lago Verde"));
+        HikeDetailFragment detail = (HikeDetailFragment) shown(main);
+        shadowOf(main).clearNextStartedActivities();
+        for (View action : new View[] {detail.mapButton, detail.downloadButton, detail.directionButton,
+                detail.difficultyView, detail.browserButton}) {
+            action.performClick();
+        }
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedService());
+    }
+
+    @Test
+    public void supporterOnlyActionsOpenOnlyForASupporter() throws Exception {
         MainActivity main = openDetail(103);
         HikeDetailFragment detail = (HikeDetailFragment) shown(main);
         detail.downloadButton.performClick();
@@ -97,6 +117,16 @@ public class HikeDetailTest extends ExploreTestSupport {
         Intent download = shadowOf(main).getNextStartedService();
         assertEquals("com.obvezo.cuneotrekking.DOWNLOAD_OFFLINE", download.getAction());
         assertEquals(RestService.class.getName(), download.getComponent().getClassName());
+
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "Maps");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter viewLinks = new IntentFilter(Intent.ACTION_VIEW);
+        viewLinks.addCategory(Intent.CATEGORY_DEFAULT);
+        viewLinks.addDataScheme("https");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(maps, viewLinks);
+        ((HikeDetailFragment) shown(main)).directionButton.performClick();
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=44.355000,7.215000",
+                shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** MainActivity opened by a link to the hike (the "details" action), as J5 routes it. */

@@ -183,6 +183,8 @@ public class HikeDetailFragment extends Fragment
         viewModel.repository.hiking.state = new androidx.lifecycle.s_2<>();
         hikeId = HikeDetailFragmentArgs.fromBundle(getArguments()).getHikeId();
         final HikeRepository hiking = viewModel.repository.hiking;
+        // The shared holder may still have an earlier detail's hike: it must not show, nor be acted on.
+        hiking.hike.setValue(null);
         // RUNNING is posted before the request starts, so the loading placeholders show until the
         // callback reports an outcome.
         hiking.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
