@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
-
-import androidx.appcompat.widget.SearchView;
 
 import app.events.ForceAppUpgradeEvent;
 
-import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 import com.obvezo.cuneotrekking.ui.main.ExploreFragment;
 import com.obvezo.cuneotrekking.ui.main.FilteredFragment;
 
@@ -81,7 +77,7 @@ public class ExploreTest extends ExploreTestSupport {
         search(activity, "lago");
         assertEquals(R.id.navigation_filtered, nav(activity).getCurrentDestination().getId());
         FilteredFragment filtered = (FilteredFragment) shown(activity);
-        assertEquals(List.of("Lago Nero di Valscura", "Anello del Lago Verde"), titles(filtered));
+        assertEquals(List.of("Lago Nero di Valscura", "Anello del Lago Verde"), titles(activity));
 
         tap(text(filtered.hikeList, "Anello del Lago Verde"));
         settle();
@@ -95,28 +91,13 @@ public class ExploreTest extends ExploreTestSupport {
         search(activity, "lago");
         FilteredFragment filtered = (FilteredFragment) shown(activity);
         search(activity, "ghiacciaio");
-        assertEquals(List.of(), titles(filtered));
+        assertEquals(List.of(), titles(activity));
         assertEquals(View.VISIBLE, filtered.emptyView.getVisibility());
 
         search(activity, "colle");
-        assertEquals(List.of("Ciaspolata al Colle della Lausa"), titles(filtered));
+        assertEquals(List.of("Ciaspolata al Colle della Lausa"), titles(activity));
         assertEquals(View.GONE, filtered.emptyView.getVisibility());
         assertNull(text(filtered.hikeList, "Anello del Lago Verde"));
     }
 
-    /** Types the query in the toolbar's search box and submits it. */
-    private static void search(MainActivity activity, String query) throws Exception {
-        MenuItem item = activity.toolbar.getMenu().findItem(R.id.action_search);
-        item.expandActionView();
-        ((SearchView) item.getActionView()).setQuery(query, true);
-        settle();
-    }
-
-    private static List<String> titles(FilteredFragment filtered) {
-        List<String> titles = new ArrayList<>();
-        for (Object hike : filtered.adapter.getCurrentList()) {
-            titles.add(((HikeResponse) hike).getTitle());
-        }
-        return titles;
-    }
 }

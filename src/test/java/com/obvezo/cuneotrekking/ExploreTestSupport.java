@@ -1,13 +1,21 @@
 package com.obvezo.cuneotrekking;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+
+import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
+import com.obvezo.cuneotrekking.ui.main.FilteredFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 
@@ -51,6 +59,23 @@ public abstract class ExploreTestSupport extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Types the query in the toolbar's search box and submits it. */
+    protected static void search(MainActivity activity, String query) throws Exception {
+        MenuItem item = activity.toolbar.getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(query, true);
+        settle();
+    }
+
+    /** The titles in the shown filtered list. */
+    protected static List<String> titles(MainActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (Object hike : ((FilteredFragment) shown(activity)).adapter.getCurrentList()) {
+            titles.add(((HikeResponse) hike).getTitle());
+        }
+        return titles;
     }
 
     /** Taps the view, or the nearest clickable view holding it, as a finger would. */

@@ -12,10 +12,6 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 
-import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
-import com.obvezo.cuneotrekking.ui.main.FilteredFragment;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,8 +43,11 @@ public class FiltersActivityTest extends ExploreTestSupport {
     }
 
     @Test
-    public void reopenedFiltersShowTheChoiceAndResetClearsIt() throws Exception {
+    public void filtersKeepTheSearchAndReopenWithTheChoiceThatResetClears() throws Exception {
         MainActivity main = startMain(new Intent());
+        search(main, "lago");
+        assertEquals(List.of("Lago Nero di Valscura", "Anello del Lago Verde"), titles(main));
+
         FiltersActivity filters = openFilters(main);
         tap(text(filters.findViewById(R.id.filter_areas), "Valle Gesso"));
         ((CompoundButton) filters.findViewById(R.id.circular)).setChecked(true);
@@ -64,7 +63,7 @@ public class FiltersActivityTest extends ExploreTestSupport {
         assertEquals(R.id.all_circular, filters.circularGroup.getCheckedChipId());
         assertEquals(List.of(0f, 1600f), filters.ascentSlider.getValues());
         submit(main, filters);
-        assertEquals(8, titles(main).size());
+        assertEquals(List.of("Lago Nero di Valscura", "Anello del Lago Verde"), titles(main));
     }
 
     /** Taps the filter action of the shown list and starts the screen it asks for. */
@@ -85,13 +84,5 @@ public class FiltersActivityTest extends ExploreTestSupport {
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         settle();
-    }
-
-    private static List<String> titles(MainActivity main) {
-        List<String> titles = new ArrayList<>();
-        for (Object hike : ((FilteredFragment) shown(main)).adapter.getCurrentList()) {
-            titles.add(((HikeResponse) hike).getTitle());
-        }
-        return titles;
     }
 }
