@@ -14,8 +14,9 @@ import android.widget.GridView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.datepicker.MaterialDatePicker;
+
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -29,14 +30,22 @@ import wpstub.WordPressServer.DiaryEntry;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest extends ExploreTestSupport {
 
+    private static final long TODAY = MaterialDatePicker.todayInUtcMilliseconds();
+
     @Test
     public void feedbackWithRatingDateAndCommentReachesTheDiary() throws Exception {
         FeedbackActivity feedback = openFeedback();
         assertFalse(feedback.submitButton.isEnabled());
         feedback.ratingBar.setRating(4);
         feedback.content.setText("Bel giro, sentiero pulito.");
-        long firstOfMonth = firstOfThisMonth();
-        pickDate(feedback, firstOfMonth);
+        GridView month = openMonth(feedback);
+        int position = 0;
+        while (month.getAdapter().getItem(position) == null) {
+            position++;
+        }
+        long firstOfMonth = (Long) month.getAdapter().getItem(position);
+        month.performItemClick(month.getChildAt(position), position, 0);
+        feedback.datePicker.getDialog().findViewById(R.id.confirm_button).performClick();
         SimpleDateFormat shown = new SimpleDateFormat("dd/MM/yyyy");
         shown.setTimeZone(TimeZone.getTimeZone("UTC"));
         assertEquals(shown.format(firstOfMonth), feedback.completedDate.getText().toString());
@@ -58,14 +67,11 @@ public class FeedbackActivityTest extends ExploreTestSupport {
     @Test
     public void futureDaysAreOffAndSubmitFollowsTheConsent() throws Exception {
         FeedbackActivity feedback = openFeedback();
-        feedback.completedDate.performClick();
-        settle();
-        long today = com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds();
-        GridView month = monthGrid(feedback.datePicker.getDialog().getWindow().getDecorView(), firstOfThisMonth());
+        GridView month = openMonth(feedback);
         for (int i = 0; i < month.getAdapter().getCount(); i++) {
-            Object date = month.getAdapter().getItem(i);
-            if (date != null) {
-                assertEquals(String.valueOf(date), (Long) date <= today, month.getChildAt(i).isEnabled());
+            Long day = (Long) month.getAdapter().getItem(i);
+            if (day != null) {
+                assertEquals(String.valueOf(day), day <= TODAY, month.getChildAt(i).isEnabled());
             }
         }
         feedback.datePicker.dismiss();
@@ -102,46 +108,28 @@ public class FeedbackActivityTest extends ExploreTestSupport {
         return feedback;
     }
 
-    /** Opens the completion date's picker, taps the day and confirms. */
-    private static void pickDate(FeedbackActivity feedback, long date) throws Exception {
+    /** Taps the completion date and returns the picker's page of days of this month. */
+    private static GridView openMonth(FeedbackActivity feedback) throws Exception {
         feedback.completedDate.performClick();
         settle();
-        View picker = feedback.datePicker.getDialog().getWindow().getDecorView();
-        GridView month = monthGrid(picker, date);
-        for (int i = 0; i < month.getAdapter().getCount(); i++) {
-            if (Long.valueOf(date).equals(month.getAdapter().getItem(i))) {
-                month.performItemClick(month.getChildAt(i), i, month.getAdapter().getItemId(i));
-            }
-        }
-        picker.findViewById(R.id.confirm_button).performClick();
-        settle();
+        return monthGrid(feedback.datePicker.getDialog().getWindow().getDecorView());
     }
 
-    /** The calendar page of the picker that holds the given day. */
-    private static GridView monthGrid(View root, long date) {
+    private static GridView monthGrid(View root) {
         if (root instanceof GridView && root.getId() == R.id.month_grid) {
             GridView grid = (GridView) root;
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (Long.valueOf(date).equals(grid.getAdapter().getItem(i))) {
+                if (Long.valueOf(TODAY).equals(grid.getAdapter().getItem(i))) {
                     return grid;
                 }
             }
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                GridView found = monthGrid(((ViewGroup) root).getChildAt(i), date);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            GridView found = monthGrid(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
-    }
-
-    private static long firstOfThisMonth() {
-        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        day.setTimeInMillis(com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds());
-        day.set(Calendar.DAY_OF_MONTH, 1);
-        return day.getTimeInMillis();
     }
 }
