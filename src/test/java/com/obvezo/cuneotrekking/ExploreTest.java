@@ -1,7 +1,9 @@
 package com.obvezo.cuneotrekking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,11 +74,18 @@ public class ExploreTest extends ExploreTestSupport {
     }
 
     @Test
-    public void searchListsTheMatchingHikesAndATapOpensTheDetail() throws Exception {
+    public void searchListsTheMatchingHikesRefreshesAndATapOpensTheDetail() throws Exception {
         MainActivity activity = startMain(new Intent());
         search(activity, "lago");
         assertEquals(R.id.navigation_filtered, nav(activity).getCurrentDestination().getId());
         FilteredFragment filtered = (FilteredFragment) shown(activity);
+        assertEquals(List.of("Lago Nero di Valscura", "Anello del Lago Verde"), titles(activity));
+        Object before = filtered.adapter.getCurrentList();
+        filtered.swipeContainer.setRefreshing(true); // a pull, which then calls onRefresh
+        filtered.onRefresh();
+        settle();
+        assertNotSame(before, filtered.adapter.getCurrentList());
+        assertFalse(filtered.swipeContainer.isRefreshing());
         assertEquals(List.of("Lago Nero di Valscura", "Anello del Lago Verde"), titles(activity));
 
         tap(text(filtered.hikeList, "Anello del Lago Verde"));
