@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 
 import util.KeyedArrayMap;
 
-public final class Options implements CacheKey {
+public class Options implements CacheKey {
 
     public final KeyedArrayMap values = new KeyedArrayMap<>();
 
@@ -23,7 +23,7 @@ public final class Options implements CacheKey {
      * nothing.
      */
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        for (int i = 0; i < values.count; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option<?> key = (Option<?>) values.keyAt(i);
 
             Object value = values.valueAt(i);

@@ -95,7 +95,6 @@ public final class ModelLoaderRegistry {
 
             if(modelLoaders.size() > 1) {
                 Pool throwableListPool = this.listPool;
-                return new MultiModelLoader<>(modelLoaders, throwableListPool);
             }
 
             if (modelLoaders.size() == 1) {

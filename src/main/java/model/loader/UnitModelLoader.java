@@ -4,7 +4,7 @@ import com.bumptech.glide.Priority;
 
 import fetch.DataFetcher;
 import key.ObjectKey;
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 import cache.key.Options;
 
 /**

@@ -30,7 +30,7 @@ public abstract class DrawableResource<T extends Drawable> implements ResourceHo
     } else if (drawable instanceof AnimatedDrawable) {
       AnimatedDrawable animatable = ((AnimatedDrawable) drawable);
       // Only the first frame of an animated drawable is prepared.
-      Bitmap bitmap = animatable.state.frameLoader.firstFrame;
+      Bitmap bitmap = animatable.getFirstFrame();
       bitmap.prepareToDraw();
     }
   }

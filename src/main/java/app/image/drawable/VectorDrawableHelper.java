@@ -34,7 +34,6 @@ public final class VectorDrawableHelper {
       if (original.getPackageName().equals(context.getPackageName())) {
         throw ise;
       }
-      Object lock = ContextHelper.lock;
       // Drawables from another package are loaded through the context loader instead of failing.
       return ContextHelper.DrawableLoader.getDrawable(context, id);
     } catch (Resources.NotFoundException nf) {
@@ -42,7 +41,6 @@ public final class VectorDrawableHelper {
     }
     // Use the given theme, or the context's own theme when none is given
     final Resources.Theme current = theme != null ? theme : context.getTheme();
-    ThreadLocal<TypedValue> typedValue = ResourceHelper.typedValue;
     // Reached when vector loading is disabled, its classes are missing, or the id was not found.
     return ResourceHelper.DrawableLoader.getDrawable(context.getResources(), id, current);
   }
