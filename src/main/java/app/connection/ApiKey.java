@@ -2,7 +2,7 @@ package app.connection;
 
 import java.util.Arrays;
 
-import x4.Api;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Key combining an {@link Api}, its {@link Api.ApiOptions ApiOptions} and a tag;

@@ -8,9 +8,9 @@ import com.google.android.gms.common.api.Status;
 import u5.OnCompleteListener;
 import u5.Task;
 
-import w4.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
-import x4.Api;
+import com.google.android.gms.common.api.Api;
 import x4.ApiException;
 
 import z4.ClientSettings;
