@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import attributes.Styleable;
@@ -70,7 +69,7 @@ public final class ProgressHelper extends ConstraintHelper implements ProgressLa
             for (int i = 0; i < mCount; i++) {
                 int id = mIds[i];
                 // This holds null for an id with no matching child.
-                mViews[i] = container.mChildrenByIds.get(id);
+                mViews[i] = container.getViewById(id);
             }
             views = mViews;
             // The referenced views are collected but left unchanged here
