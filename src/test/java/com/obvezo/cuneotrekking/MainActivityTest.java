@@ -2,6 +2,7 @@ package com.obvezo.cuneotrekking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,7 @@ public class MainActivityTest extends AppTestSupport {
         assertEquals(View.GONE, activity.toolbar.getVisibility());
         assertTrue(shows(activity.getWindow().getDecorView(), "Anello del Lago Verde"));
         // handled once: a recreated activity does not open the hike again
-        assertEquals(null, activity.getIntent().getAction());
+        assertNull(activity.getIntent().getAction());
     }
 
     @Test

@@ -50,7 +50,6 @@ public class PushTest extends AppTestSupport {
         settle();
 
         List<WordPressServer.Device> devices = server.devices();
-        System.out.println(devices);
         assertEquals(1, devices.size());
         assertEquals("fcm-token-1", devices.get(0).token());
         assertEquals("Android", devices.get(0).os());
