@@ -10,30 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import app.events.ForceAppUpgradeEvent;
-
 import com.obvezo.cuneotrekking.ui.main.ExploreFragment;
 import com.obvezo.cuneotrekking.ui.main.FilteredFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J6 (Explore home) and J7 (search and the filtered list) in MainActivity's Explore tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest extends ExploreTestSupport {
-
-    public final List<String> upgradeMessages = new ArrayList<>();
-
-    @Subscribe
-    public void onForceAppUpgradeEvent(ForceAppUpgradeEvent event) {
-        upgradeMessages.add(event.message);
-    }
 
     @Test
     public void exploreShowsEachCollectionWithItsItemsAndTapsOpenThem() throws Exception {
@@ -57,14 +46,13 @@ public class ExploreTest extends ExploreTestSupport {
     @Test
     public void refusedRefreshReportsTheServerMessageAndUpdateReloads() throws Exception {
         MainActivity activity = startMain(new Intent());
-        EventBus.getDefault().register(this);
         ExploreFragment explore = (ExploreFragment) shown(activity);
         server.setMinimumVersion(99999);
         explore.onRefresh();
         settle();
         assertEquals(View.VISIBLE, explore.emptyView.getVisibility());
-        assertEquals(1, upgradeMessages.size());
-        assertEquals("Questa versione dell'app non è più supportata: aggiornala per continuare.", upgradeMessages.get(0));
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "Questa versione dell'app non è più supportata: aggiornala per continuare."));
 
         server.setMinimumVersion(18000);
         activity.findViewById(R.id.update).performClick();
