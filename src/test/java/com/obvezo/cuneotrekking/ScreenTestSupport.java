@@ -1,0 +1,122 @@
+package com.obvezo.cuneotrekking;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What the map, offline, favorites, diary and POI tests do as a user would: the main screen of a
+ * logged-in user, a tab, waiting for an answer, finding a text on screen, swiping a row away.
+ */
+public abstract class ScreenTestSupport extends AppTestSupport {
+
+    protected final MainApplication app = ApplicationProvider.getApplicationContext();
+
+    /** The main screen of the logged-in user, started by the given intent (null: the plain start). */
+    protected MainActivity openMain(Intent intent) throws Exception {
+        login(USER, PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        return main;
+    }
+
+    /** The hike detail as the "details" deep link opens it. */
+    protected MainActivity openHike(long id) throws Exception {
+        return openMain(new Intent(app, MainActivity.class).setAction("details").putExtra("id", String.valueOf(id)));
+    }
+
+    protected static void selectTab(MainActivity main, int itemId) throws InterruptedException {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(itemId);
+        settle();
+    }
+
+    /** The app screen the activity started (not the system's permission dialog), or null. */
+    protected static Intent startedScreen(Activity activity) {
+        Intent intent;
+        Intent screen = null;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && activity.getPackageName().equals(intent.getComponent().getPackageName())) {
+                screen = intent;
+            }
+        }
+        return screen;
+    }
+
+    /** Settles until the condition holds (failing after about half a minute). */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the work queued so far on the executor, then settles. */
+    protected static void drain(Executor executor) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        executor.execute(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        settle();
+    }
+
+    /** The shown TextView under root with this text, or null. */
+    protected static TextView shown(View root, CharSequence text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contentEquals(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The adapter position of the list row showing this text, or -1. */
+    protected static int rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i), text) != null) {
+                return list.getChildAdapterPosition(list.getChildAt(i));
+            }
+        }
+        return -1;
+    }
+
+    /** A finger dragging the row at this position to the left, as ItemTouchHelper reads it. */
+    protected static void swipeLeft(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = list.getWidth() - 10;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, x - step * 30, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 176, MotionEvent.ACTION_UP, x - 300, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
