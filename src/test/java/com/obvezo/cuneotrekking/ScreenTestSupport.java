@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the map, offline, favorites, diary and POI tests do as a user would: the main screen of a
@@ -94,6 +96,12 @@ public abstract class ScreenTestSupport extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether the dialog shown last is showing this text. */
+    protected static boolean dialogShows(CharSequence text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shown(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** The adapter position of the list row showing this text, or -1. */

@@ -1,0 +1,106 @@
+package com.obvezo.cuneotrekking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.database.Cursor;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvezo.cuneotrekking.persistence.HikeDatabase;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.config.Configuration;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J12: a hike downloaded for offline use; J13: the Offline tab. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineTest extends ScreenTestSupport {
+
+    private static final String TITLE = "Anello del Lago Verde";
+
+    /** The detail's download action, and RestService started as the system starts it. */
+    private RestService startDownload(MainActivity main) {
+        main.findViewById(R.id.download).performClick();
+        Intent intent = shadowOf(app).getNextStartedService();
+        return Robolectric.buildService(RestService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    /** The stored hikes row of hike 101: title, gpx, map; null when there is none. */
+    private String[] storedHike() {
+        try (Cursor row = HikeDatabase.getInstance(app).query("SELECT title, gpx, map FROM hikes WHERE id = 101", null)) {
+            return row.moveToFirst() ? new String[] {row.getString(0), row.getString(1), row.getString(2)} : null;
+        }
+    }
+
+    @Test
+    public void downloadStoresTrackMapAndRowUnderANotification() throws Exception {
+        MainActivity main = openHike(101);
+        RestService service = startDownload(main);
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.downloading), shadowOf(notification).getContentTitle());
+        await(() -> !service.downloading);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        await(() -> storedHike() != null);
+        String[] row = storedHike();
+        assertEquals(TITLE, row[0]);
+        assertEquals(new File(app.getFilesDir(), "tracks"), new File(row[1]).getParentFile());
+        assertTrue(new File(row[1]).length() > 0);
+        assertEquals(new File(Configuration.getInstance().getOsmdroidBasePath(), "anello-lago-verde.zip").getPath(), row[2]);
+        assertTrue(new File(row[2]).length() > 0);
+        assertNotNull(shown(main.getWindow().getDecorView(), app.getString(R.string.offline_downloaded)));
+        assertFalse(main.findViewById(R.id.download).isEnabled());
+    }
+
+    @Test
+    public void aFailedDownloadShowsItsErrorAndStoresNothing() throws Exception {
+        MainActivity main = openHike(101);
+        server.stop();
+        RestService service = startDownload(main);
+        await(() -> !service.downloading);
+        assertTrue(dialogShows(app.getString(R.string.error_unable_to_download_track)));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(storedHike());
+    }
+
+    @Test
+    public void offlineTabListsTheSavedHikeOpensItsTrackAndASwipeDeletesIt() throws Exception {
+        MainActivity main = openHike(101);
+        startDownload(main);
+        await(() -> storedHike() != null);
+        String[] stored = storedHike();
+
+        selectTab(main, R.id.navigation_offline);
+        RecyclerView list = main.findViewById(R.id.offline_list);
+        await(() -> rowOf(list, TITLE) >= 0);
+        list.findViewHolderForAdapterPosition(rowOf(list, TITLE)).itemView.performClick();
+        settle();
+        assertNotNull(shown(main.findViewById(R.id.content), TITLE));
+        assertNotNull(shown(main.findViewById(R.id.content), "780 m"));
+        main.findViewById(R.id.gpx).performClick();
+        Intent map = startedScreen(main);
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(stored[1], map.getStringExtra("gpx"));
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        RecyclerView offline = main.findViewById(R.id.offline_list);
+        await(() -> rowOf(offline, TITLE) >= 0);
+        swipeLeft(offline, rowOf(offline, TITLE));
+        await(() -> storedHike() == null && offline.getAdapter().getItemCount() == 0);
+        assertFalse(new File(stored[1]).exists());
+        assertFalse(new File(stored[2]).exists());
+        assertNotNull(shown(main.findViewById(R.id.offline_empty), app.getString(R.string.offline_empty)));
+    }
+}
