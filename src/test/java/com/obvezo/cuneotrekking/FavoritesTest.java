@@ -1,0 +1,53 @@
+package com.obvezo.cuneotrekking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.emoji2.text.m_2;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J14: the Favorites tab. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest extends ScreenTestSupport {
+
+    @Test
+    public void favoritesListTheBookmarksASwipeRemovesOneAndATapOpensTheOther() throws Exception {
+        MainActivity main = openMain(null);
+        m_2.g.addBookmark(101).execute();
+        m_2.g.addBookmark(103).execute();
+        selectTab(main, R.id.navigation_favorite);
+        RecyclerView list = main.findViewById(R.id.hike_list);
+        await(() -> list.getAdapter().getItemCount() == 2 && rowOf(list, "Anello del Lago Verde") >= 0
+                && rowOf(list, "Punta dell'Aquila") >= 0);
+
+        swipeLeft(list, rowOf(list, "Anello del Lago Verde"));
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList(103L), server.bookmarks(USER));
+
+        list.findViewHolderForAdapterPosition(rowOf(list, "Punta dell'Aquila")).itemView.performClick();
+        settle();
+        assertEquals(R.id.fragment_favorite_detail,
+                Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertNotNull(shown(main.findViewById(R.id.title), "Punta dell'Aquila"));
+    }
+
+    @Test
+    public void noBookmarksShowTheEmptyNoticeWhoseButtonReloads() throws Exception {
+        MainActivity main = openMain(null);
+        selectTab(main, R.id.navigation_favorite);
+        RecyclerView list = main.findViewById(R.id.hike_list);
+        await(() -> main.findViewById(R.id.empty).isShown());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        m_2.g.addBookmark(102).execute();
+        main.findViewById(R.id.update).performClick();
+        await(() -> rowOf(list, "Sentiero dei Ciclamini") >= 0 && !main.findViewById(R.id.empty).isShown());
+    }
+}
