@@ -91,8 +91,7 @@ public class DiaryTest extends ScreenTestSupport {
 
         // the newest first
         items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit).performClick();
-        settle();
-        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent edit = awaitScreenForResult(main);
         DiaryItem item = edit.getParcelableExtra("diaryItem");
         assertEquals("Visita 24", item.getContent());
         DiaryItemActivity editor = Robolectric.buildActivity(DiaryItemActivity.class, edit).setup().get();

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -58,11 +59,30 @@ public abstract class ScreenTestSupport extends AppTestSupport {
         Intent intent;
         Intent screen = null;
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && activity.getPackageName().equals(intent.getComponent().getPackageName())) {
+            if (isAppScreen(activity, intent)) {
                 screen = intent;
             }
         }
         return screen;
+    }
+
+    private static boolean isAppScreen(Activity activity, Intent intent) {
+        return intent.getComponent() != null && activity.getPackageName().equals(intent.getComponent().getPackageName());
+    }
+
+    /** Waits for the app screen the activity starts for a result (not a permission dialog); its request. */
+    protected static Intent awaitScreenForResult(Activity activity) throws InterruptedException {
+        Intent[] screen = new Intent[1];
+        await(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (isAppScreen(activity, next.intent)) {
+                    screen[0] = next.intent;
+                }
+            }
+            return screen[0] != null;
+        });
+        return screen[0];
     }
 
     /** Settles until the condition holds (failing after about half a minute). */
