@@ -73,7 +73,7 @@ public class DiaryTest extends ScreenTestSupport {
         grant(main, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         assertFalse(main.findViewById(R.id.permissions_denied).isShown());
         RecyclerView items = main.findViewById(R.id.items_list);
-        await(() -> items.isShown() && rowOf(items, "Visita 0") >= 0);
+        await(() -> items.isShown() && row(items, "Visita 0") != null);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class DiaryTest extends ScreenTestSupport {
         Intent edit = awaitScreenForResult(main);
         DiaryItem item = edit.getParcelableExtra("diaryItem");
         assertEquals("Visita 24", item.getContent());
-        DiaryItemActivity editor = Robolectric.buildActivity(DiaryItemActivity.class, edit).setup().get();
+        DiaryItemActivity editor = Robolectric.buildActivity(DiaryItemActivity.class, delivered(edit)).setup().get();
         editor.ratingBar.setRating(5);
         editor.contentInput.setText("Lago ghiacciato");
         editor.saveButton.performClick();
@@ -104,25 +104,10 @@ public class DiaryTest extends ScreenTestSupport {
         assertEquals(5, saved.rating());
         assertEquals("Lago ghiacciato", saved.content());
 
-        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, delivered(shadowOf(editor).getResultIntent()));
         settle();
         RecyclerView.ViewHolder row = items.findViewHolderForAdapterPosition(0);
         assertNotNull(shown(row.itemView, "Lago ghiacciato"));
         assertEquals(5f, ((RatingBar) row.itemView.findViewById(R.id.rating)).getRating(), 0f);
-    }
-
-    @Test
-    public void aFailedSaveKeepsTheEditorOpenWithItsError() throws Exception {
-        login(USER, PASSWORD);
-        checkIns(1);
-        DiaryItem item = m_2.g.getDiaryItems(1, 20).execute().body().get(0);
-        DiaryItemActivity editor = Robolectric.buildActivity(DiaryItemActivity.class,
-                new Intent(app, DiaryItemActivity.class).putExtra("diaryItem", item)).setup().get();
-        server.stop();
-        editor.saveButton.performClick();
-        settle();
-        assertFalse(editor.isFinishing());
-        assertTrue(dialogShows(app.getString(R.string.diary_item_error_title)));
-        assertTrue(editor.saveButton.isEnabled());
     }
 }

@@ -24,14 +24,14 @@ public class FavoritesTest extends ScreenTestSupport {
         m_2.g.addBookmark(103).execute();
         selectTab(main, R.id.navigation_favorite);
         RecyclerView list = main.findViewById(R.id.hike_list);
-        await(() -> list.getAdapter().getItemCount() == 2 && rowOf(list, "Anello del Lago Verde") >= 0
-                && rowOf(list, "Punta dell'Aquila") >= 0);
+        await(() -> list.getAdapter().getItemCount() == 2 && row(list, "Anello del Lago Verde") != null
+                && row(list, "Punta dell'Aquila") != null);
 
-        swipeLeft(list, rowOf(list, "Anello del Lago Verde"));
+        swipeLeft(row(list, "Anello del Lago Verde"));
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList(103L), server.bookmarks(USER));
 
-        list.findViewHolderForAdapterPosition(rowOf(list, "Punta dell'Aquila")).itemView.performClick();
+        row(list, "Punta dell'Aquila").performClick();
         settle();
         assertEquals(R.id.fragment_favorite_detail,
                 Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
@@ -48,6 +48,6 @@ public class FavoritesTest extends ScreenTestSupport {
 
         m_2.g.addBookmark(102).execute();
         main.findViewById(R.id.update).performClick();
-        await(() -> rowOf(list, "Sentiero dei Ciclamini") >= 0 && !main.findViewById(R.id.empty).isShown());
+        await(() -> row(list, "Sentiero dei Ciclamini") != null && !main.findViewById(R.id.empty).isShown());
     }
 }

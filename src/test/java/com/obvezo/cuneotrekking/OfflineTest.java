@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
-import android.database.Cursor;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import java.io.File;
 
@@ -36,11 +33,8 @@ public class OfflineTest extends ScreenTestSupport {
         return Robolectric.buildService(RestService.class, intent).create().startCommand(0, 1).get();
     }
 
-    /** The stored hikes row of hike 101: title, gpx, map; null when there is none. */
     private String[] storedHike() {
-        try (Cursor row = HikeDatabase.getInstance(app).query("SELECT title, gpx, map FROM hikes WHERE id = 101", null)) {
-            return row.moveToFirst() ? new String[] {row.getString(0), row.getString(1), row.getString(2)} : null;
-        }
+        return query("SELECT title, gpx, map FROM hikes WHERE id = 101");
     }
 
     @Test
@@ -83,8 +77,8 @@ public class OfflineTest extends ScreenTestSupport {
 
         selectTab(main, R.id.navigation_offline);
         RecyclerView list = main.findViewById(R.id.offline_list);
-        await(() -> rowOf(list, TITLE) >= 0);
-        list.findViewHolderForAdapterPosition(rowOf(list, TITLE)).itemView.performClick();
+        await(() -> row(list, TITLE) != null);
+        row(list, TITLE).performClick();
         settle();
         assertNotNull(shown(main.findViewById(R.id.content), TITLE));
         assertNotNull(shown(main.findViewById(R.id.content), "780 m"));
@@ -96,8 +90,8 @@ public class OfflineTest extends ScreenTestSupport {
         main.getOnBackPressedDispatcher().onBackPressed();
         settle();
         RecyclerView offline = main.findViewById(R.id.offline_list);
-        await(() -> rowOf(offline, TITLE) >= 0);
-        swipeLeft(offline, rowOf(offline, TITLE));
+        await(() -> row(offline, TITLE) != null);
+        swipeLeft(row(offline, TITLE));
         await(() -> storedHike() == null && offline.getAdapter().getItemCount() == 0);
         assertFalse(new File(stored[1]).exists());
         assertFalse(new File(stored[2]).exists());

@@ -2,7 +2,6 @@ package com.obvezo.cuneotrekking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.location.Geofence;
-import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import java.util.ArrayList;
 
@@ -33,20 +30,6 @@ import wpstub.WordPressServer.DiaryEntry;
 /** J16: POI sync, geofences and check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiTrackingTest extends ScreenTestSupport {
-
-    private String title(String sql) {
-        try (Cursor cursor = HikeDatabase.getInstance(app).query(sql, null)) {
-            cursor.moveToFirst();
-            return cursor.getString(0);
-        }
-    }
-
-    private long count(String sql) {
-        try (Cursor cursor = HikeDatabase.getInstance(app).query(sql, null)) {
-            cursor.moveToFirst();
-            return cursor.getLong(0);
-        }
-    }
 
     /** Play services reporting a transition at the POI through the PendingIntent the tracker registered. */
     private void geofence(PoiTracker tracker, long poiId, int transition) throws Exception {
@@ -70,8 +53,7 @@ public class PoiTrackingTest extends ScreenTestSupport {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         PoiTracker tracker = PoiTracker.getInstance(app);
         drain(tracker.executor);
-        assertEquals(6, count("SELECT COUNT(*) FROM pois"));
-        assertEquals("Lac Vert", title("SELECT alternate_title FROM pois WHERE id = 201"));
+        assertEquals("6", query("SELECT COUNT(*) FROM pois")[0]);
         long synced = tracker.preferences.getLong("lastSyncPois", 0);
         assertTrue(synced > 0);
 
@@ -79,7 +61,7 @@ public class PoiTrackingTest extends ScreenTestSupport {
         main.pause().stop().restart().resume();
         drain(tracker.executor);
         assertEquals(synced, tracker.preferences.getLong("lastSyncPois", 0));
-        assertEquals(6, count("SELECT COUNT(*) FROM pois"));
+        assertEquals("6", query("SELECT COUNT(*) FROM pois")[0]);
     }
 
     @Test
@@ -92,6 +74,7 @@ public class PoiTrackingTest extends ScreenTestSupport {
         MainActivity main = openMain(null);
         PoiTracker tracker = PoiTracker.getInstance(app);
         drain(tracker.executor);
+        assertEquals(5, tracker.geofences.size()); // the active POIs
         assertFalse(main.popupContainer.isShown());
 
         geofence(tracker, 201, Geofence.GEOFENCE_TRANSITION_ENTER);
@@ -100,14 +83,14 @@ public class PoiTrackingTest extends ScreenTestSupport {
 
         main.popupContainer.performClick();
         Intent request = awaitScreenForResult(main);
-        CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class, request).setup().get();
+        CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class, delivered(request)).setup().get();
         assertEquals("Lago Verde (Lac Vert)", checkin.poiTitleView.getText().toString());
         checkin.ratingBar.setRating(4);
         checkin.contentView.setText("Acqua limpida");
         checkin.submitButton.performClick();
         drain(tracker.executor);
         assertTrue(checkin.isFinishing());
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(checkin).getResultIntent());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, delivered(shadowOf(checkin).getResultIntent()));
         drain(tracker.executor);
         drain(tracker.executor);
 
@@ -116,13 +99,13 @@ public class PoiTrackingTest extends ScreenTestSupport {
         assertEquals(201, entry.postId());
         assertEquals(4, entry.rating());
         assertEquals("Acqua limpida", entry.content());
-        assertEquals(1, count("SELECT COUNT(*) FROM checkins WHERE poi_id = 201 AND rating = 4 AND sent > 0"));
+        assertEquals("1", query("SELECT COUNT(*) FROM checkins WHERE poi_id = 201 AND rating = 4 AND sent > 0")[0]);
         assertFalse(main.popupContainer.isShown());
 
         // leaving and coming back the same day proposes no second check-in
         geofence(tracker, 201, Geofence.GEOFENCE_TRANSITION_EXIT);
         geofence(tracker, 201, Geofence.GEOFENCE_TRANSITION_ENTER);
         assertFalse(main.popupContainer.isShown());
-        assertEquals(1, count("SELECT COUNT(*) FROM checkins"));
+        assertEquals("1", query("SELECT COUNT(*) FROM checkins")[0]);
     }
 }

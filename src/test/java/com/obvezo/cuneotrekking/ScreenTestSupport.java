@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -85,6 +88,16 @@ public abstract class ScreenTestSupport extends AppTestSupport {
         return screen[0];
     }
 
+    /** The intent as the started activity or its caller receives it: a parceled copy, as across the system. */
+    protected static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     /** Settles until the condition holds (failing after about half a minute). */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
@@ -118,25 +131,36 @@ public abstract class ScreenTestSupport extends AppTestSupport {
         return null;
     }
 
+    /** The first row a query of the app's database gives, as text; null when there is none. */
+    protected String[] query(String sql) {
+        try (Cursor cursor = HikeDatabase.getInstance(app).query(sql, null)) {
+            String[] row = cursor.moveToFirst() ? new String[cursor.getColumnCount()] : null;
+            for (int i = 0; row != null && i < row.length; i++) {
+                row[i] = cursor.getString(i);
+            }
+            return row;
+        }
+    }
+
     /** Whether the dialog shown last is showing this text. */
     protected static boolean dialogShows(CharSequence text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && shown(dialog.getWindow().getDecorView(), text) != null;
     }
 
-    /** The adapter position of the list row showing this text, or -1. */
-    protected static int rowOf(RecyclerView list, String text) {
+    /** The list row showing this text, or null. */
+    protected static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shown(list.getChildAt(i), text) != null) {
-                return list.getChildAdapterPosition(list.getChildAt(i));
+                return list.getChildAt(i);
             }
         }
-        return -1;
+        return null;
     }
 
-    /** A finger dragging the row at this position to the left, as ItemTouchHelper reads it. */
-    protected static void swipeLeft(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+    /** A finger dragging the list row to the left, as ItemTouchHelper reads it. */
+    protected static void swipeLeft(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
         float x = list.getWidth() - 10;
         float y = row.getTop() + row.getHeight() / 2f;
         long start = SystemClock.uptimeMillis();
