@@ -29,7 +29,7 @@ public class OfflineTest extends ScreenTestSupport {
     /** The detail's download action, and RestService started as the system starts it. */
     private RestService startDownload(MainActivity main) {
         main.findViewById(R.id.download).performClick();
-        Intent intent = shadowOf(app).getNextStartedService();
+        Intent intent = delivered(shadowOf(app).getNextStartedService());
         return Robolectric.buildService(RestService.class, intent).create().startCommand(0, 1).get();
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -80,6 +82,8 @@ public class PoiTrackingTest extends ScreenTestSupport {
         geofence(tracker, 201, Geofence.GEOFENCE_TRANSITION_ENTER);
         assertTrue(main.popupContainer.isShown());
         assertEquals("Lago Verde (Lac Vert)", main.titleView.getText().toString());
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Lago Verde (Lac Vert)", shadowOf(notice).getContentText());
 
         main.popupContainer.performClick();
         Intent request = awaitScreenForResult(main);

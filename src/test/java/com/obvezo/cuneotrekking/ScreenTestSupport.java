@@ -27,6 +27,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.DefaultConfigurationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class ScreenTestSupport extends AppTestSupport {
 
     protected final MainApplication app = ApplicationProvider.getApplicationContext();
+
+    /** osmdroid's configuration is static: the next test's application computes its own maps folder. */
+    @After
+    public void forgetMapConfiguration() {
+        Configuration.setConfigurationProvider(new DefaultConfigurationProvider());
+    }
 
     /** The main screen of the logged-in user, started by the given intent (null: the plain start). */
     protected MainActivity openMain(Intent intent) throws Exception {
