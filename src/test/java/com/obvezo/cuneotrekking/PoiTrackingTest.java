@@ -99,10 +99,7 @@ public class PoiTrackingTest extends ScreenTestSupport {
         drain(tracker.executor);
 
         DiaryEntry entry = server.diary(USER).get(0);
-        assertEquals("cnt_checkin", entry.type());
-        assertEquals(201, entry.postId());
-        assertEquals(4, entry.rating());
-        assertEquals("Acqua limpida", entry.content());
+        assertEquals("cnt_checkin 201 4 Acqua limpida", entry.type() + " " + entry.postId() + " " + entry.rating() + " " + entry.content());
         assertEquals("1", query("SELECT COUNT(*) FROM checkins WHERE poi_id = 201 AND rating = 4 AND sent > 0")[0]);
         assertFalse(main.popupContainer.isShown());
 

@@ -34,21 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * What the map, offline, favorites, diary and POI tests do as a user would: the main screen of a
- * logged-in user, a tab, waiting for an answer, finding a text on screen, swiping a row away.
- */
+/** What the map, offline, favorites, diary and POI tests do as a user: open, tap, wait, read, swipe. */
 public abstract class ScreenTestSupport extends AppTestSupport {
 
     protected final MainApplication app = ApplicationProvider.getApplicationContext();
 
-    /** osmdroid's configuration is static: the next test's application computes its own maps folder. */
+    /** osmdroid's configuration is static: the next test's application makes its own maps folder. */
     @After
     public void forgetMapConfiguration() {
         Configuration.setConfigurationProvider(new DefaultConfigurationProvider());
     }
 
-    /** The main screen of the logged-in user, started by the given intent (null: the plain start). */
+    /** The logged-in user's main screen, started by this intent (null: the plain start). */
     protected MainActivity openMain(Intent intent) throws Exception {
         login(USER, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -66,38 +63,34 @@ public abstract class ScreenTestSupport extends AppTestSupport {
         settle();
     }
 
-    /** The app screen the activity started (not the system's permission dialog), or null. */
-    protected static Intent startedScreen(Activity activity) {
-        Intent intent;
-        Intent screen = null;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (isAppScreen(activity, intent)) {
-                screen = intent;
-            }
-        }
-        return screen;
-    }
-
     private static boolean isAppScreen(Activity activity, Intent intent) {
         return intent.getComponent() != null && activity.getPackageName().equals(intent.getComponent().getPackageName());
     }
 
-    /** Waits for the app screen the activity starts for a result (not a permission dialog); its request. */
+    /** The app screen the activity started (not a system permission dialog), or null. */
+    protected static Intent startedScreen(Activity activity) {
+        Intent intent;
+        Intent screen = null;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            screen = isAppScreen(activity, intent) ? intent : screen;
+        }
+        return screen;
+    }
+
+    /** Waits for the app screen the activity starts for a result, and returns its request. */
     protected static Intent awaitScreenForResult(Activity activity) throws InterruptedException {
         Intent[] screen = new Intent[1];
         await(() -> {
             ShadowActivity.IntentForResult next;
             while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-                if (isAppScreen(activity, next.intent)) {
-                    screen[0] = next.intent;
-                }
+                screen[0] = isAppScreen(activity, next.intent) ? next.intent : screen[0];
             }
             return screen[0] != null;
         });
         return screen[0];
     }
 
-    /** The intent as the started activity or its caller receives it: a parceled copy, as across the system. */
+    /** The intent as the other side receives it: parceled, as across the system. */
     protected static Intent delivered(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
@@ -107,7 +100,7 @@ public abstract class ScreenTestSupport extends AppTestSupport {
         return copy;
     }
 
-    /** Settles until the condition holds (failing after about half a minute). */
+    /** Settles until the condition holds, failing after about half a minute. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
             settle();
@@ -115,7 +108,7 @@ public abstract class ScreenTestSupport extends AppTestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Runs the work queued so far on the executor, then settles. */
+    /** Waits for the work queued so far on the executor, then settles. */
     protected static void drain(Executor executor) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         executor.execute(done::countDown);
@@ -131,27 +124,13 @@ public abstract class ScreenTestSupport extends AppTestSupport {
         if (root instanceof TextView && ((TextView) root).getText().toString().contentEquals(text)) {
             return (TextView) root;
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
+        TextView found = null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = shown(((ViewGroup) root).getChildAt(i), text);
         }
-        return null;
+        return found;
     }
 
-    /** The first row a query of the app's database gives, as text; null when there is none. */
-    protected String[] query(String sql) {
-        try (Cursor cursor = HikeDatabase.getInstance(app).query(sql, null)) {
-            String[] row = cursor.moveToFirst() ? new String[cursor.getColumnCount()] : null;
-            for (int i = 0; row != null && i < row.length; i++) {
-                row[i] = cursor.getString(i);
-            }
-            return row;
-        }
-    }
-
-    /** Whether the dialog shown last is showing this text. */
     protected static boolean dialogShows(CharSequence text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && shown(dialog.getWindow().getDecorView(), text) != null;
@@ -167,7 +146,7 @@ public abstract class ScreenTestSupport extends AppTestSupport {
         return null;
     }
 
-    /** A finger dragging the list row to the left, as ItemTouchHelper reads it. */
+    /** A finger dragging the row to the left, as the list's ItemTouchHelper reads it. */
     protected static void swipeLeft(View row) {
         RecyclerView list = (RecyclerView) row.getParent();
         float x = list.getWidth() - 10;
@@ -179,5 +158,16 @@ public abstract class ScreenTestSupport extends AppTestSupport {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 176, MotionEvent.ACTION_UP, x - 300, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The first row of a query of the app's database, as text; null when there is none. */
+    protected String[] query(String sql) {
+        try (Cursor cursor = HikeDatabase.getInstance(app).query(sql, null)) {
+            String[] row = cursor.moveToFirst() ? new String[cursor.getColumnCount()] : null;
+            for (int i = 0; row != null && i < row.length; i++) {
+                row[i] = cursor.getString(i);
+            }
+            return row;
+        }
     }
 }
