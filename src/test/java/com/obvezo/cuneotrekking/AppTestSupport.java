@@ -35,18 +35,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() throws Exception {
-        // Other builds on this machine may hold the port for a while: wait for it (up to 10 minutes).
-        for (int tries = 0; ; tries++) {
-            try {
-                server.start();
-                return;
-            } catch (java.net.BindException e) {
-                if (tries == 1200) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        server.start();
     }
 
     @After

@@ -26,7 +26,7 @@ public class ExploreTest extends ExploreTestSupport {
 
     @Test
     public void exploreShowsEachCollectionWithItsItemsAndTapsOpenThem() throws Exception {
-        MainActivity activity = startMain(new Intent());
+        MainActivity activity = openMain(new Intent());
         View home = activity.findViewById(R.id.recycler_view);
         assertNotNull(text(home, "In evidenza"));
         assertNotNull(text(home, "Anello del Lago Verde"));
@@ -45,7 +45,7 @@ public class ExploreTest extends ExploreTestSupport {
 
     @Test
     public void refusedRefreshReportsTheServerMessageAndUpdateReloads() throws Exception {
-        MainActivity activity = startMain(new Intent());
+        MainActivity activity = openMain(new Intent());
         ExploreFragment explore = (ExploreFragment) shown(activity);
         server.setMinimumVersion(99999);
         explore.onRefresh();
@@ -63,7 +63,7 @@ public class ExploreTest extends ExploreTestSupport {
 
     @Test
     public void searchListsTheMatchingHikesRefreshesAndATapOpensTheDetail() throws Exception {
-        MainActivity activity = startMain(new Intent());
+        MainActivity activity = openMain(new Intent());
         search(activity, "lago");
         assertEquals(R.id.navigation_filtered, nav(activity).getCurrentDestination().getId());
         FilteredFragment filtered = (FilteredFragment) shown(activity);
@@ -84,7 +84,7 @@ public class ExploreTest extends ExploreTestSupport {
 
     @Test
     public void searchInTheListWithoutMatchesShowsTheEmptyNotice() throws Exception {
-        MainActivity activity = startMain(new Intent());
+        MainActivity activity = openMain(new Intent());
         search(activity, "lago");
         FilteredFragment filtered = (FilteredFragment) shown(activity);
         search(activity, "ghiacciaio");

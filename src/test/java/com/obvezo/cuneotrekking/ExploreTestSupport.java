@@ -1,6 +1,5 @@
 package com.obvezo.cuneotrekking;
 
-import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,20 +16,11 @@ import com.obvezo.cuneotrekking.ui.main.FilteredFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 
 /**
  * MainActivity as a logged-in user sees it, and the few ways a user reaches into its screens.
  */
-public abstract class ExploreTestSupport extends AppTestSupport {
-
-    /** Logs in and starts MainActivity (the Explore tab) with the given intent. */
-    protected MainActivity startMain(Intent intent) throws Exception {
-        login(USER, PASSWORD);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        settle();
-        return activity;
-    }
+public abstract class ExploreTestSupport extends ScreenTestSupport {
 
     protected static NavController nav(MainActivity activity) {
         return Navigation.findNavController(activity, R.id.nav_host_fragment);

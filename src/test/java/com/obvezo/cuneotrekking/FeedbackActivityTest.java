@@ -99,7 +99,7 @@ public class FeedbackActivityTest extends ExploreTestSupport {
 
     /** The hike detail of 101, its feedback button, and the screen that it starts. */
     private FeedbackActivity openFeedback() throws Exception {
-        MainActivity main = startMain(new Intent("details").putExtra("id", "101"));
+        MainActivity main = openMain(new Intent("details").putExtra("id", "101"));
         shown(main).getView().findViewById(R.id.feedback).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(101L, request.getLongExtra("hikeId", 0));

@@ -25,7 +25,7 @@ public class FiltersActivityTest extends ExploreTestSupport {
 
     @Test
     public void chosenAreaAndAscentComeBackAndTheListShowsOnlyMatchingHikes() throws Exception {
-        MainActivity main = startMain(new Intent());
+        MainActivity main = openMain(new Intent());
         FiltersActivity filters = openFilters(main);
         assertNotNull(text(filters.findViewById(R.id.filter_areas), "Valle Grana"));
         assertNotNull(text(filters.findViewById(R.id.filter_difficulties), "EE"));
@@ -44,7 +44,7 @@ public class FiltersActivityTest extends ExploreTestSupport {
 
     @Test
     public void filtersKeepTheSearchAndReopenWithTheChoiceThatResetClears() throws Exception {
-        MainActivity main = startMain(new Intent());
+        MainActivity main = openMain(new Intent());
         search(main, "lago");
         assertEquals(List.of("Lago Nero di Valscura", "Anello del Lago Verde"), titles(main));
 

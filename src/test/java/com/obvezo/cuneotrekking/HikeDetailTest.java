@@ -131,7 +131,7 @@ public class HikeDetailTest extends ExploreTestSupport {
 
     /** MainActivity opened by a link to the hike (the "details" action), as J5 routes it. */
     private MainActivity openDetail(long id) throws Exception {
-        MainActivity main = startMain(new Intent("details").putExtra("id", String.valueOf(id)));
+        MainActivity main = openMain(new Intent("details").putExtra("id", String.valueOf(id)));
         assertEquals(R.id.fragment_hike_detail, nav(main).getCurrentDestination().getId());
         return main;
     }
