@@ -5,6 +5,8 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import com.google.gson.reflect.TypeToken;
+
 import okhttp3.Request;
 import okio.Timeout;
 import retrofit2.Call;
@@ -15,7 +17,8 @@ import retrofit2.Retrofit;
 
 /**
  * Stand-in for retrofit2.Call under the shrunk build's name, holding the real call: Q = enqueue,
- * h() = execute(). FACTORY lets Retrofit return it from the API interface.
+ * h() = execute(). FACTORY lets Retrofit return it from the API interface, with Retrofit's
+ * default call adapter inside, so callbacks run on the callback executor.
  */
 public final class b_2<T> implements Call<T> {
 
@@ -27,6 +30,10 @@ public final class b_2<T> implements Call<T> {
                 return null;
             }
             final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
+            // Retrofit's own adapter for Call<T>: callbacks through the callback executor.
+            @SuppressWarnings("unchecked")
+            final CallAdapter<Object, Call<Object>> calls = (CallAdapter<Object, Call<Object>>) retrofit
+                    .nextCallAdapter(this, TypeToken.getParameterized(Call.class, responseType).getType(), annotations);
             return new CallAdapter<Object, b_2<Object>>() {
                 @Override
                 public Type responseType() {
@@ -35,7 +42,7 @@ public final class b_2<T> implements Call<T> {
 
                 @Override
                 public b_2<Object> adapt(Call<Object> call) {
-                    return new b_2<>(call);
+                    return new b_2<>(calls.adapt(call));
                 }
             };
         }

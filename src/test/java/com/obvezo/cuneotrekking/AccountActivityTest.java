@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +34,7 @@ import app.push.PushNotifications;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -92,11 +96,19 @@ public class AccountActivityTest extends AppTestSupport {
     public void signUpNeedsPrivacyThenLogsInAndMainShowsTheNotice() throws Exception {
         open();
         fillSignUp("anna@example.com");
+        // The category picked as a user does: a tap on the field, then an entry of the list it shows.
         AutoCompleteTextView categories = activity.findViewById(R.id.category_dropdown);
-        ListAdapter names = categories.getAdapter();
+        long now = SystemClock.uptimeMillis();
+        categories.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        categories.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        assertTrue(categories.isPopupShowing());
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ListView names = ((ListPopupWindow) popup.get(categories)).getListView();
         assertEquals(2, names.getCount());
-        assertEquals("Guida", names.getItem(1));
-        categories.setText("Guida", false);
+        names.performItemClick(null, 1, 1);
+        assertEquals("Guida", categories.getText().toString());
         View signUp = activity.findViewById(R.id.sign_up);
         assertFalse(signUp.isEnabled());
         ((CheckBox) activity.findViewById(R.id.privacy_policy)).setChecked(true);
