@@ -23,6 +23,9 @@ final class Media {
         System.setProperty("java.awt.headless", "true");
     }
 
+    /** The two placeholder tiles, laid out as a chessboard. */
+    private static final byte[][] TILES = {png(256, 256, "#e8e4d8"), png(256, 256, "#d8e4c8")};
+
     private Media() {
     }
 
@@ -68,7 +71,6 @@ final class Media {
             minLon = Math.min(minLon, pt[1]);
             maxLon = Math.max(maxLon, pt[1]);
         }
-        byte[][] tiles = {png(256, 256, "#e8e4d8"), png(256, 256, "#d8e4c8")};
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (int z : MAP_ZOOMS) {
@@ -76,7 +78,7 @@ final class Media {
                 for (int x = x0; x <= x1; x++) {
                     for (int y = y0; y <= y1; y++) {
                         zip.putNextEntry(new ZipEntry(TILE_SOURCE + "/" + z + "/" + x + "/" + y + ".png"));
-                        zip.write(tiles[(x + y) & 1]);
+                        zip.write(tile(x, y));
                         zip.closeEntry();
                     }
                 }
@@ -85,6 +87,11 @@ final class Media {
             throw new UncheckedIOException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /** The placeholder tile at x, y, the same at every zoom. */
+    static byte[] tile(int x, int y) {
+        return TILES[(x + y) & 1];
     }
 
     static int tileX(double lon, int z) {

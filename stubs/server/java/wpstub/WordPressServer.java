@@ -85,6 +85,7 @@ public final class WordPressServer {
     private static final Pattern HIKE = Pattern.compile("/wp/v2/hikes/(\\d+)");
     private static final Pattern ACTIVITY = Pattern.compile("/wp/v2/activities/(\\d+)");
     private static final Pattern BOOKMARK = Pattern.compile("/cnt/v1/hikes/(\\d+)/bookmark");
+    private static final Pattern TILE = Pattern.compile("/tiles/(\\d{1,2})/(\\d{1,5})/(\\d{1,5})\\.png");
     private static final Pattern MEDIA = Pattern.compile("cnt/([a-z0-9-]+?)(?:-(\\d{1,4})x(\\d{1,4}))?\\.png");
     private static final Pattern USER_AGENT = Pattern.compile("^[^/]+/(\\d+)(?:[\\s;(]|$)");
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
@@ -108,6 +109,7 @@ public final class WordPressServer {
     private final Map<String, String> sessions = new HashMap<>();
     private LostPasswordRequest lastLostPassword;
     private long nextCommentId = 1001;
+    private int tilesServed;
 
     public WordPressServer(int port) {
         this.requestedPort = port;
@@ -204,6 +206,10 @@ public final class WordPressServer {
 
     public synchronized List<User> users() {
         return site.users;
+    }
+
+    public synchronized int tilesServed() {
+        return tilesServed;
     }
 
     private User user(String email) {
@@ -356,6 +362,7 @@ public final class WordPressServer {
     private Resp dispatch(Req req) {
         if (req.path.equals("/wp-json") || req.path.startsWith("/wp-json/")) return api(req, req.path.substring(8));
         if (req.path.startsWith("/wp-content/uploads/")) return media(req, req.path.substring(20));
+        if (req.path.startsWith("/tiles/")) return tile(req.path);
         return web(req);
     }
 
@@ -1085,6 +1092,19 @@ public final class WordPressServer {
             if (h != null && h.map && file.startsWith("maps/") && file.endsWith(".zip")) {
                 return new Resp(200, "application/zip", Media.mapArchive(h))
                         .header("Content-Disposition", "attachment; filename=\"" + h.slug + ".zip\"");
+            }
+        }
+        return error(404, "rest_no_route", "File non trovato.");
+    }
+
+    /** Map tiles for the map screen's tile source, zooms 7 to 16, as z/x/y.png. */
+    private Resp tile(String path) {
+        Matcher m = TILE.matcher(path);
+        if (m.matches()) {
+            int z = Integer.parseInt(m.group(1)), x = Integer.parseInt(m.group(2)), y = Integer.parseInt(m.group(3));
+            if (z >= 7 && z <= 16 && x < 1 << z && y < 1 << z) {
+                tilesServed++;
+                return new Resp(200, "image/png", Media.tile(x, y));
             }
         }
         return error(404, "rest_no_route", "File non trovato.");

@@ -213,7 +213,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
                 16,
                 256,
                 ".png",
-                new String[] { "https://tiles.hikemaps.example/v1.0.0/" },
+                new String[] { getString(R.string.tiles_url) },
                 "Maps \u00a9 Thunderforest, Data \u00a9 OpenStreetMap contributors"
         );
         MapTileProviderBasic tileProvider = new MapTileProviderBasic(context, tileSource);

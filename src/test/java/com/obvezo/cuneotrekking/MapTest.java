@@ -64,6 +64,8 @@ public class MapTest extends ScreenTestSupport {
         // zoomed in as far as the track still fits
         assertTrue(track.getLongitudeSpan() > shown.getLongitudeSpan() * 0.6
                 || track.getLatitudeSpan() > shown.getLatitudeSpan() * 0.6);
+        // the background tiles come from the tile source's server
+        await(() -> server.tilesServed() > 0);
     }
 
     @Test

@@ -108,6 +108,8 @@ public class ProfileTest extends AppTestSupport {
         HttpURLConnection connection = (HttpURLConnection) new URL(browser.getDataString()).openConnection();
         connection.setInstanceFollowRedirects(false);
         assertEquals(302, connection.getResponseCode());
-        return connection.getHeaderField("Location");
+        String page = connection.getHeaderField("Location");
+        assertEquals(200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
+        return page;
     }
 }
