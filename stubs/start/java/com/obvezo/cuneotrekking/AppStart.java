@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -35,6 +36,8 @@ import wpstub.WordPressServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// xxhdpi, the density of the placeholder icons, so that their words show in the screenshot
+@Config(qualifiers = "xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStart {
 
