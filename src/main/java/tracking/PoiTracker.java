@@ -200,7 +200,7 @@ public final class PoiTracker implements LocationListener {
         PointOfInterest poi = new PointOfInterest();
         poi.id = response.getId();
         poi.title = response.getTitle();
-        poi.alternateTitle = response.getAlternateTitle() != null ? response.getAlternateTitle() : "";
+        poi.alternateTitle = response.getAlternateTitle();
         poi.activeGeofencing = response.isActiveGeofencing();
         poi.altitude = response.getAltitude();
         poi.latitude = response.getLatitude();

@@ -6,13 +6,14 @@ import com.google.firebase.inject.Provider;
 /**
  * Stand-in for firebase-components' (package-private) OptionalProvider under the shrunk build's
  * name: a Provider whose delegate is set once (TaskRunnable kind 13, where the build merged its
- * set), EMPTY until then, with the handler waiting for it.
+ * set), EMPTY until then, with the handler waiting for it (none waiting: a handler that does
+ * nothing).
  */
 public final class LazyProvider<T> implements Provider<T> {
 
     public static final Provider<Object> EMPTY = () -> null;
 
-    public Deferred.DeferredHandler<T> handler;
+    public Deferred.DeferredHandler<T> handler = provider -> { };
     public volatile Provider delegate = EMPTY;
 
     @Override

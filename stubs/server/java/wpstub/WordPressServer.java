@@ -677,7 +677,8 @@ public final class WordPressServer {
 
     private Map<String, Object> renderHike(Req req, Site.Hike h, User user) {
         String self = req.base + "wp-json/wp/v2/hikes/" + h.id;
-        Map<String, Object> meta = obj("_hike_short_description", h.excerpt, "_hike_ascent", h.ascent,
+        // a hike with no short description sends none
+        Map<String, Object> meta = obj("_hike_short_description", h.excerpt.isEmpty() ? null : h.excerpt, "_hike_ascent", h.ascent,
                 "_hike_descent", h.descent, "_hike_distance", h.distance, "_hike_starting_altitude", h.startAltitude(),
                 "_hike_max_altitude", h.maxAltitude(), "_hike_circular", h.circular, "_hike_dogs_allowed", h.dogs,
                 "_hike_starting_latitude", h.track[0][0], "_hike_starting_longitude", h.track[0][1],

@@ -1,6 +1,7 @@
 package app.hike;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * A hike row; field names match the columns of the hikes table one to one through the insertion
@@ -48,9 +49,9 @@ public final class Hike implements HikeInfo {
         Hike hike = (Hike) other;
 
         // Equality compares only title and image URL, not id, so two hikes with different ids can
-        // be equal; a null title or image URL on this object throws. hashCode is not overridden to
-        // match.
-        equal = title.equals(hike.title) && imageUrl.equals(hike.imageUrl);
+        // be equal; a null title or image URL equals only another null. hashCode is not overridden
+        // to match.
+        equal = Objects.equals(title, hike.title) && Objects.equals(imageUrl, hike.imageUrl);
 
         return equal;
     }

@@ -16,9 +16,9 @@ public final class PointOfInterest {
     // title followed by the alternate title in parentheses, when there is one
     public final String getDisplayTitle() {
         // With title "Lake" and alternate title "Lago" the result is "Lake (Lago)"; an empty
-        // alternate title leaves the title alone, and a null alternate title throws.
+        // or null alternate title leaves the title alone.
         String result = title;
-        if (!alternateTitle.isEmpty()) {
+        if (alternateTitle != null && !alternateTitle.isEmpty()) {
             result = result + " (" + alternateTitle + ")";
         }
         return result;

@@ -289,6 +289,8 @@ public final class TaskRunnable implements Runnable {
                         lazyProvider.handler = null;
                         lazyProvider.delegate = provider;
                     }
+                    // The handler waiting for the provider gets it outside the lock.
+                    handler.handle(provider);
                     return;
                 }
             case 14:

@@ -37,7 +37,9 @@ public final class ChipFilterAdapter extends RecyclerView.Adapter {
         chip.setText(filter.name);
         // The cast keeps only the low 32 bits of the filter id.
         chip.setId((int) filter.id);
-        // Checked state is restored from selectedIds on every bind, because views are recycled.
+        // Checked state is restored from selectedIds on every bind, because views are recycled;
+        // the listener of the filter the chip showed before is dropped first, so it is not told.
+        chip.setOnCheckedChangeListener(null);
         chip.setChecked(selectedIds.contains(filter.id));
         // A new listener on each bind ties the chip to the filter it now shows.
         chip.setOnCheckedChangeListener(new ChipCheckedListener(this, filter));

@@ -44,7 +44,7 @@ public final class HikeDetailActionListener implements View.OnClickListener {
                 break;
             case 1:
                 if (fragment.hike.getCurrentUserCanRead()) {
-                    // As in case 0, hike is read before this null check.
+                    // hike is read before this null check; the return above covers a hike not loaded.
                     if (fragment.hike != null && fragment.hike.getMap() != null) {
                         if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 3 sends the permission result on to the map download.

@@ -39,8 +39,8 @@ public final class HikeDetailClickListener implements View.OnClickListener {
         if (fragment.hike == null) return;
         switch (action) {
             case 0:
-                // hike is dereferenced here before the null check below, so the check cannot
-                // prevent a null hike.
+                // hike is read here before the null check below; the return above has already
+                // kept a hike that has not loaded from reaching it.
                 if (fragment.hike.getCurrentUserCanRead()) {
                     if (fragment.hike != null && fragment.hike.getGpx() != null) {
                         // The write permission is only needed before API 33. Request code 2 tells

@@ -491,11 +491,13 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
         }
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Updates come from both GPS and network, with no minimum time or distance, if coarse
-        // location is granted.
+        // Updates come from the network, with no minimum time or distance, if coarse location is
+        // granted, and from GPS too if fine location is.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Register to location provider
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, this);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, this);
+            }
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);
         }
 

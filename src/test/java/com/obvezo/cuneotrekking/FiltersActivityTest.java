@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 
@@ -64,6 +67,19 @@ public class FiltersActivityTest extends ExploreTestSupport {
         assertEquals(List.of(0f, 1600f), filters.ascentSlider.getValues());
         submit(main, filters);
         assertEquals(List.of("Lago Nero di Valscura", "Anello del Lago Verde"), titles(main));
+    }
+
+    @Test
+    public void aChipBoundAgainForAnotherAreaKeepsTheChoice() throws Exception {
+        FiltersActivity filters = openFilters(openMain(new Intent()));
+        RecyclerView areas = filters.findViewById(R.id.filter_areas);
+        TextView gesso = text(areas, "Valle Gesso");
+        tap(gesso);
+        List<Long> chosen = List.copyOf(filters.areasAdapter.selectedIds);
+        // the list recycles the chosen chip's view for the unchosen first area
+        filters.areasAdapter.bindViewHolder(areas.getChildViewHolder(gesso), 0);
+        assertEquals("Valle Stura", gesso.getText().toString());
+        assertEquals(chosen, filters.areasAdapter.selectedIds);
     }
 
     /** Taps the filter action of the shown list and starts the screen it asks for. */

@@ -12,6 +12,10 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.hike.Hike;
+
+import ui.adapter.TrailListAdapter;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -66,6 +70,17 @@ public class OfflineTest extends ScreenTestSupport {
         assertTrue(dialogShows(app.getString(R.string.error_unable_to_download_track)));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(storedHike());
+    }
+
+    @Test
+    public void savedHikesWithoutAnImageCompareInTheList() {
+        Hike saved = new Hike();
+        saved.title = TITLE;
+        Hike again = new Hike();
+        again.title = TITLE;
+        assertTrue(TrailListAdapter.DIFF_CALLBACK.a(saved, again));
+        again.imageUrl = "http://localhost:8089/wp-content/uploads/cnt/anello-lago-verde.png";
+        assertFalse(TrailListAdapter.DIFF_CALLBACK.a(saved, again));
     }
 
     @Test

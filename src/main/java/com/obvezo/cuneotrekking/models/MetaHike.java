@@ -97,11 +97,10 @@ public class MetaHike implements Parcelable {
     }
 
     /**
-     * Strips the HTML markup from the description. A null description is not checked before
-     * parsing.
+     * Strips the HTML markup from the description. A hike without a description gives "".
      */
     public String getShortDescription() {
-        return Html.fromHtml(shortDescription).toString();
+        return shortDescription == null ? "" : Html.fromHtml(shortDescription).toString();
     }
 
     public int getStartingAltitude() {
