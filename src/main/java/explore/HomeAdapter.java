@@ -130,6 +130,8 @@ public final class HomeAdapter extends RecyclerView.Adapter
 
 			if (response.isGeolocation())
 				holder.emptyTitle.setText(R.string.explore_empty_row_geolocation);
+			else
+				holder.emptyTitle.setText(R.string.explore_empty_row);
 		}
 		else if (!response.isLoading())
 		{

@@ -29,7 +29,9 @@ public final class DiaryListAdapter extends PagedListAdapter<DiaryItem, Recycler
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DiaryViewHolder viewHolder = (DiaryViewHolder) holder;
         DiaryItem item = (DiaryItem) getItem(position);
-        // A null item leaves the holder untouched, so it keeps showing what it was last bound to.
+        // A null item (a page not loaded yet) hides the row, so it shows nothing of the entry it
+        // was last bound to and its buttons take no taps.
+        viewHolder.itemView.setVisibility(item != null ? View.VISIBLE : View.INVISIBLE);
         if (item != null) {
             viewHolder.item = item;
             String dateFormat = "dd/MM/yyyy";

@@ -211,6 +211,15 @@ public final class HikeViewHolder extends RecyclerView.ViewHolder implements Vie
         titleView.setText(null);
         // The placeholder colour stands in for the image until the next bind.
         imageView.setImageResource(R.color.colorPlaceholder);
+        // The figures, area, difficulty, badge and icon of the hike shown before go as bind hides
+        // missing ones.
+        ascentContainer.setVisibility(View.INVISIBLE);
+        lengthContainer.setVisibility(View.INVISIBLE);
+        maxAltitudeContainer.setVisibility(View.INVISIBLE);
+        areaView.setVisibility(View.GONE);
+        difficultyView.setVisibility(View.GONE);
+        reservedView.setVisibility(View.GONE);
+        routeTypeIconView.setVisibility(View.GONE);
         hikeId = -1;
     }
 

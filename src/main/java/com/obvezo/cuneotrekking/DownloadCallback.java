@@ -59,9 +59,15 @@ public final class DownloadCallback implements ca.f_2 {
             HashingSink hashingSink = HashingSink.sha1(fileSink);
             BufferedSink bufferedSink = Okio.buffer(hashingSink);
 
-            // Read from response body
-            bufferedSink.writeAll(body.j());
-            bufferedSink.close();
+            // Read from response body; a copy that fails closes the file and leaves no part of it
+            try {
+                bufferedSink.writeAll(body.j());
+            } catch (IOException e) {
+                tmpFile.delete();
+                throw e;
+            } finally {
+                bufferedSink.close();
+            }
 
             // Path: files/tracks/[hash of the downloaded content]
             File tracksDir = new File(context.getFilesDir(), "tracks");

@@ -66,12 +66,12 @@ public class FeedbackActivity extends BaseActivity {
         content = findViewById(R.id.content);
         submitButton = findViewById(R.id.submit);
 
-        // The date is formatted in UTC to match the picker, whose UtcDates values are UTC
-        // midnights; formatting in the device zone could show the previous or next day near
-        // midnight.
+        // The field shows today as the picker holds it, the UTC midnight of the local day, and is
+        // formatted in UTC like the picker's values; the device's time itself, read in UTC, could
+        // show the previous or next day near midnight.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String completed = sdf.format(calendar.getTime());
+        String completed = sdf.format(MaterialDatePicker.todayInUtcMilliseconds());
         completedDate.setText(completed);
 
         CalendarConstraints.Builder calendarConstraintsBuilder = new CalendarConstraints.Builder();

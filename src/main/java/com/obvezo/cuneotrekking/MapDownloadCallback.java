@@ -51,8 +51,15 @@ public final class MapDownloadCallback implements ca.f_2 {
             // up in the maps folder.
             File output = File.createTempFile("tmp_", ".download", mapDownloader.context.getCacheDir());
             BufferedSink sink = Okio.buffer(Okio.sink(output));
-            sink.writeAll(response.q.j());
-            sink.close();
+            // A copy that fails closes the file and leaves no part of it
+            try {
+                sink.writeAll(response.q.j());
+            } catch (IOException e) {
+                output.delete();
+                throw e;
+            } finally {
+                sink.close();
+            }
 
             File finalOutput;
             File mapDirectory = Configuration.getInstance().getOsmdroidBasePath();

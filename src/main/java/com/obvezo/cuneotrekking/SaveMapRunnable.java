@@ -67,14 +67,17 @@ public final class SaveMapRunnable implements Runnable {
         // the maps folder.
         hikeDb.gpx = trackFile.getAbsolutePath();
         hikeDb.map = file.getAbsolutePath();
-        // The insert runs on the AsyncTask pool. The events below can fire before the row is
-        // written.
+        // The insert runs on AsyncTask's serial executor; the events are posted after it there, so
+        // the row is written when they arrive.
         AsyncTask.execute(new TaskRunnable(dao, 5, hikeDb));
         // The flag is cleared before stopIfIdle, which may need it to be false in order to stop
         // the service.
         service.downloading = false;
-        ra.b_2.b().e(new MessageEvent(service.getString(R.string.offline_downloaded)));
-        ra.b_2.b().e(new HikeSavedEvent());
+        final String message = service.getString(R.string.offline_downloaded);
+        AsyncTask.execute(() -> {
+            ra.b_2.b().e(new MessageEvent(message));
+            ra.b_2.b().e(new HikeSavedEvent());
+        });
         service.stopIfIdle();
     }
 }

@@ -50,14 +50,14 @@ public class OfflineTest extends ScreenTestSupport {
         await(() -> !service.downloading);
         assertTrue(shadowOf(service).isStoppedBySelf());
 
-        await(() -> storedHike() != null);
+        // the message comes once the row is stored
+        await(() -> shown(main.getWindow().getDecorView(), app.getString(R.string.offline_downloaded)) != null);
         String[] row = storedHike();
         assertEquals(TITLE, row[0]);
         assertEquals(new File(app.getFilesDir(), "tracks"), new File(row[1]).getParentFile());
         assertTrue(new File(row[1]).length() > 0);
         assertEquals(new File(Configuration.getInstance().getOsmdroidBasePath(), "anello-lago-verde.zip").getPath(), row[2]);
         assertTrue(new File(row[2]).length() > 0);
-        assertNotNull(shown(main.getWindow().getDecorView(), app.getString(R.string.offline_downloaded)));
         assertFalse(main.findViewById(R.id.download).isEnabled());
     }
 

@@ -17,6 +17,7 @@ import com.obvezo.cuneotrekking.models.Title;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.hike.HikeInfo;
 
@@ -68,6 +69,11 @@ public class HikeResponse implements HikeInfo, Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
         HikeResponse that = (HikeResponse) o;
         return title.equals(that.title) && embedded.equals(that.embedded);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, embedded);
     }
 
     /**

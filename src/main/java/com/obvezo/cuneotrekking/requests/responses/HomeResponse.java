@@ -3,6 +3,7 @@ package com.obvezo.cuneotrekking.requests.responses;
 import com.obvezo.cuneotrekking.models.Links;
 
 import java.util.List;
+import java.util.Objects;
 
 import serialization.JsonKey;
 
@@ -44,6 +45,11 @@ public class HomeResponse {
         if (o == null || getClass() != o.getClass()) return false;
         HomeResponse that = (HomeResponse) o;
         return name.equals(that.name) && count == that.count;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, count);
     }
 
     public long getCount() {
