@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import wpstub.WordPressServer;
 
-/** J2 login, J3 sign-up and J4 password reset on AccountActivity, with their error paths. */
+/** Login, sign-up and password reset on AccountActivity, with their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest extends AppTestSupport {
 

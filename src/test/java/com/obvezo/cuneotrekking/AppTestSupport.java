@@ -22,7 +22,7 @@ import retrofit2.Response;
 import wpstub.WordPressServer;
 
 /**
- * Shared set-up of the job tests: the WordPress API replacement on base_url's port, a stored login as
+ * Shared set-up of the screen tests: the WordPress API replacement on base_url's port, a stored login as
  * AccountActivity leaves it, a way to let network answers reach the main thread, and the app's
  * singletons forgotten after each test (Robolectric keeps static state between tests).
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import wpstub.WordPressServer.DiaryEntry;
 
-/** J15: the Diary tab and editing a diary item. */
+/** The Diary tab and editing a diary item. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest extends ScreenTestSupport {
 

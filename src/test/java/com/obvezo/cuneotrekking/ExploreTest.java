@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 (Explore home) and J7 (search and the filtered list) in MainActivity's Explore tab. */
+/** The Explore home and the search with its filtered list, in MainActivity's Explore tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest extends ExploreTestSupport {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the Favorites tab. */
+/** The Favorites tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest extends ScreenTestSupport {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import wpstub.WordPressServer.DiaryEntry;
 
-/** J10: FeedbackActivity opened from the hike detail, and the diary entry it leaves at the server. */
+/** FeedbackActivity opened from the hike detail, and the diary entry it leaves at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest extends ExploreTestSupport {
 

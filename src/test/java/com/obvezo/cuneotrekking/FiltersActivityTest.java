@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: FiltersActivity opened from the Explore tab, and the filtered list it leaves behind. */
+/** FiltersActivity opened from the Explore tab, and the filtered list it leaves behind. */
 @RunWith(RobolectricTestRunner.class)
 public class FiltersActivityTest extends ExploreTestSupport {
 

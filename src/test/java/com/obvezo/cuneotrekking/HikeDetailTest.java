@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: HikeDetailFragment in MainActivity, opened for a hike id. */
+/** HikeDetailFragment in MainActivity, opened for a hike id. */
 @RunWith(RobolectricTestRunner.class)
 public class HikeDetailTest extends ExploreTestSupport {
 
@@ -129,7 +129,7 @@ public class HikeDetailTest extends ExploreTestSupport {
                 shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** MainActivity opened by a link to the hike (the "details" action), as J5 routes it. */
+    /** MainActivity opened by a link to the hike (the "details" action), as StartActivity routes it. */
     private MainActivity openDetail(long id) throws Exception {
         MainActivity main = openMain(new Intent("details").putExtra("id", String.valueOf(id)));
         assertEquals(R.id.fragment_hike_detail, nav(main).getCurrentDestination().getId());

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import tracking.PoiTracker;
 
-/** J11: a hike's track on the map. */
+/** A hike's track on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends ScreenTestSupport {
 

@@ -24,7 +24,7 @@ import org.osmdroid.config.Configuration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: a hike downloaded for offline use; J13: the Offline tab. */
+/** A hike downloaded for offline use, and the Offline tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest extends ScreenTestSupport {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import tracking.PoiTracker;
 import wpstub.WordPressServer.DiaryEntry;
 
-/** J16: POI sync, geofences and check-in. */
+/** POI sync, geofences and check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiTrackingTest extends ScreenTestSupport {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Profile tab (J17) and the help and support screen it opens (J18). */
+/** The Profile tab and the help and support screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall screen: every entry of the profile is in view
 public class ProfileTest extends AppTestSupport {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import wpstub.WordPressServer;
 
-/** Push registration (J22) and push notifications (J23), where Firebase calls the app's service. */
+/** Push registration and push notifications, where Firebase calls the app's service. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTestSupport {
 

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The end of a session (J19): logout from the profile, or a 401 that no refresh mends. */
+/** The end of a session: logout from the profile, or a 401 that no refresh mends. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionEndTest extends AppTestSupport {
 

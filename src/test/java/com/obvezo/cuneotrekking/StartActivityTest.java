@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher activity's routing. */
+/** The launcher activity's routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest extends AppTestSupport {
 

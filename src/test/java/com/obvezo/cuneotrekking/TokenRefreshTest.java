@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the client's authenticator renews an expired access token with the refresh token. */
+/** The client's authenticator renews an expired access token with the refresh token. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest extends AppTestSupport {
 
