@@ -2,7 +2,7 @@ package app.hike;
 
 import java.util.Objects;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A term offered as a filter chip (area, difficulty, POI type), also kept as a row of the terms
@@ -10,20 +10,20 @@ import q8.b_2;
  */
 public final class ChipFilter {
 
-    @b_2("id")
+    @SerializedName("id")
     public long id;
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
-    @b_2("slug")
+    @SerializedName("slug")
     public String slug;
 
     // cnt_area, cnt_hike_difficulty or cnt_poi_type
-    @b_2("taxonomy")
+    @SerializedName("taxonomy")
     public String taxonomy;
 
-    @b_2("term_order")
+    @SerializedName("term_order")
     public int termOrder;
 
     @Override

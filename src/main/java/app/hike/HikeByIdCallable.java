@@ -2,10 +2,10 @@ package app.hike;
 
 import android.database.Cursor;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import p8.h_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import q1.o_2;
 
@@ -89,8 +89,8 @@ public final class HikeByIdCallable implements Callable {
                 // The alerts text is parsed from JSON back into a list using the element type
                 // carried by the type token; a NULL column is passed to the parser as null.
                 String string = cursor.isNull(alertsIndex) ? null : cursor.getString(alertsIndex);
-                v8.a_2 typeToken = new AlertListTypeToken();
-                hike2.alerts = (ArrayList) new h_2().b(string, typeToken.b);
+                TypeToken typeToken = new AlertListTypeToken();
+                hike2.alerts = new Gson().fromJson(string, typeToken.getType());
                 hike = hike2;
             }
             return hike;

@@ -4,7 +4,8 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import p8.h_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import q1.m_2;
 import q1.o_2;
@@ -75,8 +76,8 @@ public final class HikeCursorConverter extends s1.b_2<Hike> {
             // Alerts are stored as JSON text and parsed per row with a fresh parser and type
             // token.
             String string = cursor.isNull(alertsIndex) ? null : cursor.getString(alertsIndex);
-            v8.a_2 typeToken = new AlertListTypeToken();
-            hike.alerts = (ArrayList) new h_2().b(string, typeToken.b);
+            TypeToken typeToken = new AlertListTypeToken();
+            hike.alerts = new Gson().fromJson(string, typeToken.getType());
             arrayList.add(hike);
         }
         return arrayList;

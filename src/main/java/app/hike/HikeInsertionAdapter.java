@@ -1,6 +1,6 @@
 package app.hike;
 
-import p8.h_2;
+import com.google.gson.Gson;
 
 import q1.d_2;
 import q1.m_2;
@@ -109,7 +109,7 @@ public final class HikeInsertionAdapter extends d_2 {
             stmt.q(24, hike.routeTypeIcon);
         }
         // Alerts are stored as one JSON text column; a null result binds SQL NULL.
-        String alertsJson = new h_2().f(hike.alerts);
+        String alertsJson = new Gson().toJson(hike.alerts);
         if (alertsJson == null) {
             stmt.A(25);
         }else {

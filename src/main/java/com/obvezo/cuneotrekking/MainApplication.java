@@ -20,7 +20,6 @@ import app.hikes.TrekkingApi;
 import app.push.PushNotifications;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -90,8 +89,7 @@ public class MainApplication extends Application implements LifecycleObserver {
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        // The models name their JSON keys with q8.b_2 / JsonKey
-        Gson gson = new GsonBuilder().setFieldNamingStrategy(q8.b_2.NAMES).create();
+        Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl.url).client(okHttpClient.client)
                 .addCallAdapterFactory(nb.b_2.FACTORY)
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider;
 import app.push.PushNotifications;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class MainApplicationTest {
                 + "\"wp:term\":[[{\"id\":1,\"name\":\"Valle Stura\",\"taxonomy\":\"cnt_area\"}],"
                 + "[{\"id\":2,\"name\":\"EE\",\"taxonomy\":\"cnt_hike_difficulty\"}],"
                 + "[{\"id\":3,\"name\":\"Frana\",\"description\":\"Strada <b>chiusa</b>\",\"taxonomy\":\"cnt_alert\"}]]}}";
-        Gson gson = new GsonBuilder().setFieldNamingStrategy(q8.b_2.NAMES).create();
+        Gson gson = new Gson();
         HikeResponse hike = gson.fromJson(json, HikeResponse.class);
         assertEquals(7, hike.getIdentifier());
         assertEquals("Lago & Rifugio", hike.getTitle());

@@ -1,28 +1,28 @@
 package com.obvezo.cuneotrekking.models;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Account {
 
-    @b_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @b_2("last_name")
+    @SerializedName("last_name")
     private String lastName;
 
-    @b_2("email")
+    @SerializedName("email")
     private String email;
 
-    @b_2("password")
+    @SerializedName("password")
     private String password;
 
-    @b_2("subscribe_newsletter")
+    @SerializedName("subscribe_newsletter")
     private Boolean subscribeNewsletter;
 
     /**
      * This is a primitive, so an unset category is sent as 0, not left out.
      */
-    @b_2("user_category_id")
+    @SerializedName("user_category_id")
     private long userCategoryId;
 
     public Account(String firstName, String lastName, String email, String password,

@@ -2,26 +2,26 @@ package com.obvezo.cuneotrekking.models;
 
 import app.hike.Checkin;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Check-in sent to the server. comment_type is fixed, which sets it apart from Feedback.
  */
 public class CheckinBody {
 
-    @b_2("post_id")
+    @SerializedName("post_id")
     private long post_id;
 
-    @b_2("content")
+    @SerializedName("content")
     private String content;
 
-    @b_2("rating")
+    @SerializedName("rating")
     private Integer rating;
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
 
-    @b_2("comment_type")
+    @SerializedName("comment_type")
     private String comment_type;
 
     public CheckinBody(Checkin checkin) {

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Diary comment from the server. The parcel order in the constructor must match writeToParcel
@@ -27,34 +27,34 @@ public class DiaryItem implements Parcelable {
         }
     };
 
-    @b_2("comment_id")
+    @SerializedName("comment_id")
     private int id;
 
-    @b_2("comment_type")
+    @SerializedName("comment_type")
     private String commentType;
 
-    @b_2("post_id")
+    @SerializedName("post_id")
     private int postId;
 
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
     /**
      * Seconds, possibly with a fraction. getDate multiplies by 1000 to get milliseconds.
      */
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private double timestamp;
 
-    @b_2("rating")
+    @SerializedName("rating")
     private int rating;
 
-    @b_2("content")
+    @SerializedName("content")
     private String content;
 
-    @b_2("altitude")
+    @SerializedName("altitude")
     private int altitude;
 
-    @b_2("types")
+    @SerializedName("types")
     private List<Term> types;
 
     public DiaryItem(Parcel parcel) {

@@ -1,16 +1,16 @@
 package com.obvezo.cuneotrekking.models;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the updated count is read. total is parsed but has no getter.
  */
 public class DiaryUpdateResponse {
 
-    @b_2("total")
+    @SerializedName("total")
     private Integer total;
 
-    @b_2("updated")
+    @SerializedName("updated")
     private Integer updated;
 
     public Integer getUpdated() {

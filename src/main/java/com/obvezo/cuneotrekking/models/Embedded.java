@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the embedded WordPress-style "wp:" data from a post response.
@@ -24,10 +24,10 @@ public class Embedded implements Parcelable {
         }
     };
 
-    @b_2("wp:featuredmedia")
+    @SerializedName("wp:featuredmedia")
     private List<FeaturedMedia> featuredMedia;
 
-    @b_2("wp:term")
+    @SerializedName("wp:term")
     private List<Taxonomy> taxonomy;
 
     /**

@@ -3,7 +3,7 @@ package com.obvezo.cuneotrekking.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Featured image URL plus its size details. The parcel order is sourceUrl, then mediaDetails.
@@ -22,10 +22,10 @@ public class FeaturedMedia implements Parcelable {
         }
     };
 
-    @b_2("source_url")
+    @SerializedName("source_url")
     private String sourceUrl;
 
-    @b_2("media_details")
+    @SerializedName("media_details")
     private MediaDetails mediaDetails;
 
     public FeaturedMedia(Parcel parcel) {

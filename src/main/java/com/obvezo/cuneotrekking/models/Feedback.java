@@ -1,25 +1,25 @@
 package com.obvezo.cuneotrekking.models;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feedback payload. Unlike CheckinBody, its timestamp is a String, supplied by the caller.
  */
 public class Feedback {
 
-    @b_2("post_id")
+    @SerializedName("post_id")
     private long post_id;
 
-    @b_2("content")
+    @SerializedName("content")
     private String content;
 
-    @b_2("rating")
+    @SerializedName("rating")
     private Integer rating;
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
 
-    @b_2("comment_type")
+    @SerializedName("comment_type")
     private String comment_type;
 
 

@@ -1,13 +1,13 @@
 package com.obvezo.cuneotrekking.models;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single link entry from a JSON links array.
  */
 public class Href {
 
-    @b_2("href")
+    @SerializedName("href")
     private String href;
 
     public String getHref() {

@@ -1,19 +1,19 @@
 package com.obvezo.cuneotrekking.models;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upper bounds given by the server. A missing key leaves the value at 0.
  */
 public class Limits {
 
-    @b_2("max_altitude")
+    @SerializedName("max_altitude")
     private float maxAltitude;
 
-    @b_2("max_ascent")
+    @SerializedName("max_ascent")
     private float maxAscent;
 
-    @b_2("max_distance")
+    @SerializedName("max_distance")
     private float maxDistance;
 
     public float getMaxAltitude() {

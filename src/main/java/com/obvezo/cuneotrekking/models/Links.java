@@ -2,17 +2,17 @@ package com.obvezo.cuneotrekking.models;
 
 import java.util.List;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Link lists keyed by "cnt:" relations.
  */
 public class Links {
 
-    @b_2("cnt:hikes")
+    @SerializedName("cnt:hikes")
     private List<Href> hikesLinks;
 
-    @b_2("cnt:activities")
+    @SerializedName("cnt:activities")
     private List<Href> activitiesLinks;
 
     /**

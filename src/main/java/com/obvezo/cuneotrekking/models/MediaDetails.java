@@ -3,7 +3,7 @@ package com.obvezo.cuneotrekking.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable wrapper around the image Sizes. Only sizes is written.
@@ -22,7 +22,7 @@ public class MediaDetails implements Parcelable {
         }
     };
 
-    @b_2("sizes")
+    @SerializedName("sizes")
     private Sizes sizes;
 
     public MediaDetails(Parcel parcel) {

@@ -1,19 +1,19 @@
 package com.obvezo.cuneotrekking.models;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Activity metadata from "_activity_" keys. A missing price reads as 0.
  */
 public class MetaActivity {
 
-    @b_2("_activity_date")
+    @SerializedName("_activity_date")
     private String activityDate;
 
-    @b_2("_activity_price")
+    @SerializedName("_activity_price")
     private double activityPrice;
 
-    @b_2("_activity_link")
+    @SerializedName("_activity_link")
     private String activityLink;
 
     public String getActivityDate() {

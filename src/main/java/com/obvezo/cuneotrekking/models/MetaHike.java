@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Html;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Hike metadata from "_hike_" keys. The field order in the parcel constructor and writeToParcel
@@ -24,40 +24,40 @@ public class MetaHike implements Parcelable {
         }
     };
 
-    @b_2("_hike_short_description")
+    @SerializedName("_hike_short_description")
     private String shortDescription;
 
-    @b_2("_hike_ascent")
+    @SerializedName("_hike_ascent")
     private int ascent;
 
-    @b_2("_hike_descent")
+    @SerializedName("_hike_descent")
     private int descent;
 
-    @b_2("_hike_distance")
+    @SerializedName("_hike_distance")
     private float distance;
 
-    @b_2("_hike_starting_altitude")
+    @SerializedName("_hike_starting_altitude")
     private int startingAltitude;
 
-    @b_2("_hike_max_altitude")
+    @SerializedName("_hike_max_altitude")
     private int maxAltitude;
 
-    @b_2("_hike_circular")
+    @SerializedName("_hike_circular")
     private boolean circular;
 
     /**
      * This is an int, not a boolean, so the value can mean more than yes or no.
      */
-    @b_2("_hike_dogs_allowed")
+    @SerializedName("_hike_dogs_allowed")
     private int dogsAllowed;
 
-    @b_2("_hike_starting_latitude")
+    @SerializedName("_hike_starting_latitude")
     private float startingLatitude;
 
-    @b_2("_hike_starting_longitude")
+    @SerializedName("_hike_starting_longitude")
     private float startingLongitude;
 
-    @b_2("_hike_reserved_to_supporter")
+    @SerializedName("_hike_reserved_to_supporter")
     private boolean reservedToSupporter;
 
     public MetaHike(Parcel parcel) {

@@ -5,27 +5,27 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PoiResponse implements Parcelable {
 
-	@b_2("id")
+	@SerializedName("id")
 	private int id;
-	@b_2("title")
+	@SerializedName("title")
 	private String title;
-	@b_2("alternate_title")
+	@SerializedName("alternate_title")
 	private String alternateTitle;
-	@b_2("altitude")
+	@SerializedName("altitude")
 	private int altitude;
-	@b_2("is_active_geofencing")
+	@SerializedName("is_active_geofencing")
 	private boolean isActiveGeofencing;
-	@b_2("geofence_radius")
+	@SerializedName("geofence_radius")
 	private float geofenceRadius;
-	@b_2("latitude")
+	@SerializedName("latitude")
 	private double latitude;
-	@b_2("longitude")
+	@SerializedName("longitude")
 	private double longitude;
-	@b_2("types")
+	@SerializedName("types")
 	private List<Term> types;
 
 	/**

@@ -3,22 +3,22 @@ package com.obvezo.cuneotrekking.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dimension of an image passed to {@link Sizes}
  */
 public class Size implements Parcelable {
 
-	@b_2("file")
+	@SerializedName("file")
 	private String file;
-	@b_2("width")
+	@SerializedName("width")
 	private int width;
-	@b_2("height")
+	@SerializedName("height")
 	private int height;
-	@b_2("mime_type")
+	@SerializedName("mime_type")
 	private String mimeType;
-	@b_2("source_url")
+	@SerializedName("source_url")
 	private String sourceUrl;
 
 	/**

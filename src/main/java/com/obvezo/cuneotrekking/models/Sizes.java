@@ -3,20 +3,20 @@ package com.obvezo.cuneotrekking.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class represents the available {@link Size}s of an image
  */
 public class Sizes implements Parcelable {
 
-	@b_2("medium")
+	@SerializedName("medium")
 	private Size medium;
-	@b_2("large")
+	@SerializedName("large")
 	private Size large;
-	@b_2("thumbnail")
+	@SerializedName("thumbnail")
 	private Size thumbnail;
-	@b_2("cuneotrekking")
+	@SerializedName("cuneotrekking")
 	private Size cuneotrekking;
 
 	/**

@@ -6,7 +6,7 @@ import android.text.Html;
 
 import java.util.Objects;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A WordPress taxonomy term (area, difficulty, alert, equipment, route type, POI type).
@@ -25,22 +25,22 @@ public class Term implements Parcelable {
         }
     };
 
-    @b_2("id")
+    @SerializedName("id")
     private long id;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("slug")
+    @SerializedName("slug")
     private String slug;
 
-    @b_2("taxonomy")
+    @SerializedName("taxonomy")
     private String taxonomy;
 
-    @b_2("description")
+    @SerializedName("description")
     private String description;
 
-    @b_2("meta")
+    @SerializedName("meta")
     private TermMeta meta;
 
     public Term(Parcel in) {

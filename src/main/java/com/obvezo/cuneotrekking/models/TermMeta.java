@@ -3,14 +3,14 @@ package com.obvezo.cuneotrekking.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TermMeta implements Parcelable {
 
 	/**
 	 * The JSON key is fontawesome-icon, while the field is exposed as the route type icon.
 	 */
-	@b_2("fontawesome-icon")
+	@SerializedName("fontawesome-icon")
 	private String routeTypeIcon;
 
 	/**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A WordPress rendered text, {"rendered": "..."}.
@@ -24,7 +24,7 @@ public class Title implements Parcelable {
         }
     };
 
-    @b_2("rendered")
+    @SerializedName("rendered")
     private String title;
 
     public Title(Parcel in) {

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server activity record; every accessor tolerates a missing meta block except getTitle, which
@@ -23,16 +23,16 @@ import serialization.JsonKey;
  */
 public class ActivityResponse {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private Title title;
 
-    @JsonKey("_embedded")
+    @SerializedName("_embedded")
     private Embedded embedded;
 
-    @JsonKey("meta")
+    @SerializedName("meta")
     private MetaActivity meta;
 
     /**

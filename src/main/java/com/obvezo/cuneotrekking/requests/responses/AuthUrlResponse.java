@@ -1,16 +1,16 @@
 package com.obvezo.cuneotrekking.requests.responses;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a result code and the URL to open for authentication.
  */
 public class AuthUrlResponse {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private Integer code;
 
-    @JsonKey("url")
+    @SerializedName("url")
     private String url;
 
     public Integer getCode() {

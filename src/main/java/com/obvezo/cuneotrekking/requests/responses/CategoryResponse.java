@@ -1,16 +1,16 @@
 package com.obvezo.cuneotrekking.requests.responses;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A user category offered at sign-up (wp-json/wp/v2/user-categories).
  */
 public class CategoryResponse {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private long id;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
     public long getId() {

@@ -3,7 +3,7 @@ package com.obvezo.cuneotrekking.requests.responses;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Built directly from a JSON object instead of by reflection on the annotated fields.
@@ -11,10 +11,10 @@ import serialization.JsonKey;
 public class
 ErrorResponse {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private String code;
 
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
 
     /**

@@ -1,16 +1,16 @@
 package com.obvezo.cuneotrekking.requests.responses;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the created count is exposed; total is parsed but unread.
  */
 public class FeedbackResponse {
 
-    @JsonKey("total")
+    @SerializedName("total")
     private Integer total;
 
-    @JsonKey("created")
+    @SerializedName("created")
     private Integer created;
 
     public Integer getCreated() {

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import app.hike.HikeInfo;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Hike record from the server, also passed between components as a Parcelable. Getters backed by
@@ -29,34 +29,34 @@ import serialization.JsonKey;
  */
 public class HikeResponse implements HikeInfo, Parcelable {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private long identifier;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private Title title;
 
-    @JsonKey("link")
+    @SerializedName("link")
     private String link;
 
-    @JsonKey("gpxes")
+    @SerializedName("gpxes")
     private List<String> gpxes;
 
-    @JsonKey("offline_map")
+    @SerializedName("offline_map")
     private String map;
 
-    @JsonKey("_embedded")
+    @SerializedName("_embedded")
     private Embedded embedded;
 
-    @JsonKey("bookmarked")
+    @SerializedName("bookmarked")
     private boolean bookmarked;
 
-    @JsonKey("current_user_can_read")
+    @SerializedName("current_user_can_read")
     private boolean currentUserCanRead;
 
-    @JsonKey("meta")
+    @SerializedName("meta")
     private MetaHike meta;
 
-    @JsonKey("points_of_interest")
+    @SerializedName("points_of_interest")
     private List<PoiResponse> pointsOfInterest;
 
     /**

@@ -5,7 +5,7 @@ import com.obvezo.cuneotrekking.models.Links;
 import java.util.List;
 import java.util.Objects;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Home screen section; responses and loading are client-side state with no JSON key, filled after
@@ -13,22 +13,22 @@ import serialization.JsonKey;
  */
 public class HomeResponse {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private long identifier;
 
-    @JsonKey("count")
+    @SerializedName("count")
     private long count;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("geolocation")
+    @SerializedName("geolocation")
     private boolean geolocation;
 
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
 
-    @JsonKey("_links")
+    @SerializedName("_links")
     private Links links;
 
     private List<Object> responses;

@@ -2,17 +2,17 @@ package com.obvezo.cuneotrekking.requests.responses;
 
 import com.obvezo.cuneotrekking.models.Limits;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a result code and the limits payload under "data".
  */
 public class LimitsResponse {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private int code;
 
-    @JsonKey("data")
+    @SerializedName("data")
     private Limits data;
 
     public int getCode() {

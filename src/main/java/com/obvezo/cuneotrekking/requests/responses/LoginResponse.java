@@ -1,22 +1,22 @@
 package com.obvezo.cuneotrekking.requests.responses;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token and user profile fields returned by a successful login.
  */
 public class LoginResponse {
 
-    @JsonKey("token")
+    @SerializedName("token")
     private String token;
 
-    @JsonKey("user_display_name")
+    @SerializedName("user_display_name")
     private String userDisplayName;
 
-    @JsonKey("user_email")
+    @SerializedName("user_email")
     private String userEmail;
 
-    @JsonKey("user_nicename")
+    @SerializedName("user_nicename")
     private String userNicename;
 
     public String getToken(){

@@ -1,15 +1,15 @@
 package com.obvezo.cuneotrekking.requests.responses;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsed only for its fields; no accessors are exposed.
  */
 public class LogoutResponse {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private Integer code;
 
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
 }

@@ -1,22 +1,22 @@
 package com.obvezo.cuneotrekking.requests.responses;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Answer of the token endpoint for the password and refresh_token grants.
  */
 public class OAuthResponse {
 
-    @JsonKey("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
-    @JsonKey("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken;
 
-    @JsonKey("expires_in")
+    @SerializedName("expires_in")
     private long expiresIn;
 
-    @JsonKey("token_type")
+    @SerializedName("token_type")
     private String tokenType;
 
     public String getAccessToken() {

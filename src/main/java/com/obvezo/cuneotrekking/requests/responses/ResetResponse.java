@@ -1,16 +1,16 @@
 package com.obvezo.cuneotrekking.requests.responses;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Password reset result: server code plus a human-readable message.
  */
 public class ResetResponse {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private Integer code;
 
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
 
     public Integer getCode() {
