@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import l9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public final class PushNotifications {
 
     /**
-     * RegistrationClient.register and both callback adapters read this field and pass it to j_2.c,
-     * so it must be assigned before any of them runs.
+     * RegistrationClient.register and both callback adapters read this field and pass it to
+     * Intrinsics.checkNotNull, so it must be assigned before any of them runs.
      */
     public static PushNotifications instance;
 
@@ -45,7 +45,7 @@ public final class PushNotifications {
     static {
         // Class.toString adds a "class " prefix, giving "class app.push.PushNotifications".
         String tag = PushNotifications.class.toString();
-        j_2.e(tag, "PushNotifications::class.java.toString()");
+        Intrinsics.checkNotNullExpressionValue(tag, "PushNotifications::class.java.toString()");
         TAG = tag;
     }
 
@@ -58,10 +58,10 @@ public final class PushNotifications {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
-                j_2.f(context, "context");
-                j_2.f(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 Log.d(PushNotifications.TAG, "onReceive()");
-                if (j_2.a(intent.getAction(), "tokenReceiver")) {
+                if (Intrinsics.areEqual(intent.getAction(), "tokenReceiver")) {
                     String str = intent.getStringExtra("token");
                     if (str != null) {
                         RegistrationClient.register(str, str, null);
@@ -100,8 +100,8 @@ public final class PushNotifications {
                 Context context,
                 String baseUrl)
         {
-            j_2.f(context, "context");
-            j_2.f(baseUrl, "baseUrl");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
             this.context = context;
             this.baseUrl = baseUrl;
             this.platform = "pnfw";
@@ -126,9 +126,9 @@ public final class PushNotifications {
                 String token,
                 String previousToken,
                 PushNotifications.RegistrationCallback callback) {
-            j_2.f(token, "token");
+            Intrinsics.checkNotNullParameter(token, "token");
             PushNotifications instance = PushNotifications.instance;
-            j_2.c(instance);
+            Intrinsics.checkNotNull(instance);
             PushNotifications pushNotifications = instance;
             RegistrationCallbackAdapter callbackAdapter =
                     new RegistrationCallbackAdapter(callback, token);
@@ -137,8 +137,8 @@ public final class PushNotifications {
             String baseUrl = api.baseUrl;
             r_2 baseHttpUrl = r_2.b_2.e(baseUrl);
             // baseUrl must be a URL that r_2.b_2.e accepts, because its result goes straight to
-            // j_2.c.
-            j_2.c(baseHttpUrl);
+            // Intrinsics.checkNotNull.
+            Intrinsics.checkNotNull(baseHttpUrl);
             r_2.a_2 builder = baseHttpUrl.f();
             builder.a(api.platform + "/register/");
             r_2 build = builder.c();
@@ -148,7 +148,7 @@ public final class PushNotifications {
             // Sends only the language code of the default locale, such as "en" for English, not
             // the region.
             String lang = Locale.getDefault().getLanguage();
-            j_2.e(lang, "getDefault().language");
+            Intrinsics.checkNotNullExpressionValue(lang, "getDefault().language");
             formBuilder.a("lang", lang);
             // prevToken is left out entirely when there is no previous token.
             if (previousToken != null) {
@@ -226,9 +226,9 @@ public final class PushNotifications {
 
             if (!isTextEmpty) {
                 String clientId = config.clientId;
-                j_2.c(clientId);
+                Intrinsics.checkNotNull(clientId);
                 String clientSecret = config.clientSecret;
-                j_2.c(clientSecret);
+                Intrinsics.checkNotNull(clientSecret);
                 interceptors.add(new a4.b_2(clientId, clientSecret));
             }
             this.httpClient = new v_2(httpClientBuilder);
@@ -246,21 +246,21 @@ public final class PushNotifications {
             String message;
             try {
                 c0_2 responseBody = response.q;
-                j_2.c(responseBody);
+                Intrinsics.checkNotNull(responseBody);
 
                 String jsonString = responseBody.l();
                 JSONObject jsonObject = new JSONObject(jsonString);
                 jsonObject.getInt("error");
                 String reason = jsonObject.getString("reason");
-                j_2.e(reason, "jsonObject.getString(\"reason\")");
+                Intrinsics.checkNotNullExpressionValue(reason, "jsonObject.getString(\"reason\")");
                 message = jsonObject.getString("detail");
-                j_2.e(message, "jsonObject.getString(\"detail\")");
+                Intrinsics.checkNotNullExpressionValue(message, "jsonObject.getString(\"detail\")");
 
             } catch (JSONException e) {
                 message = "" + response.n + " " + response.m;
             } catch (Exception e) {
                 String s = e.getLocalizedMessage();
-                j_2.e(s, "{\n                e.localizedMessage\n            }");
+                Intrinsics.checkNotNullExpressionValue(s, "{\n                e.localizedMessage\n            }");
                 message = s;
             }
             return message;

@@ -3,7 +3,7 @@ package app.push;
 import android.content.Context;
 
 
-import l9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the registered token on success and forwards the outcome to the wrapped callback.
@@ -25,7 +25,7 @@ public final class RegistrationCallbackAdapter implements PushNotifications.Regi
     @Override
     public final void onSuccess() {
         PushNotifications pushNotifications = PushNotifications.instance;
-        j_2.c(pushNotifications);
+        Intrinsics.checkNotNull(pushNotifications);
         Context context = pushNotifications.context;
         // Writes to the file named package name + "_preferences", so package a.b gives
         // "a.b_preferences". apply() saves in the background.

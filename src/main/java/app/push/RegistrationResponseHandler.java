@@ -7,7 +7,7 @@ import ca.f_2;
 
 import java.io.IOException;
 
-import l9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for handling the registration response from the server and transforming it to a friendlier callback that is delivered to the
@@ -31,7 +31,7 @@ public final class RegistrationResponseHandler implements f_2 {
      */
     @Override
     public final void a(ga.d_2 call, b0_2 response) {
-        j_2.f(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         if (response.i()) {
             api.mainHandler.post(new m_2(12, callback));
         } else {
@@ -42,7 +42,7 @@ public final class RegistrationResponseHandler implements f_2 {
 
     @Override
     public final void b(ga.d_2 call, IOException e) {
-        j_2.f(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         api.mainHandler.post(new d0.f_2(callback, 7, e));
     }
 }

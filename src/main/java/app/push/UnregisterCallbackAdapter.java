@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.hikes.PushUnregisterListener;
 
-import l9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards unregistration events to an optional listener, and clears the stored token once
@@ -29,7 +29,7 @@ public final class UnregisterCallbackAdapter implements PushNotifications.ErrorH
     @Override
     public final void onUnregistered() {
         PushNotifications pushNotifications = PushNotifications.instance;
-        j_2.c(pushNotifications);
+        Intrinsics.checkNotNull(pushNotifications);
         Context context = pushNotifications.context;
         // Putting null under "registration_id" removes the stored token. It uses the same file
         // that RegistrationCallbackAdapter writes.

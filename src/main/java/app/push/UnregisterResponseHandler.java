@@ -9,7 +9,7 @@ import app.work.TaskRunnable;
 
 import java.io.IOException;
 
-import l9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for handling the unregister response from the server and transforming it to a friendlier callback that is delivered to the
@@ -33,7 +33,7 @@ public final class UnregisterResponseHandler implements f_2 {
      */
     @Override
     public final void a(ga.d_2 call, b0_2 response) {
-        j_2.f(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         if (response.i()) {
             api.mainHandler.post(new m_2(13, callback));
         } else {
@@ -44,7 +44,7 @@ public final class UnregisterResponseHandler implements f_2 {
 
     @Override
     public final void b(ga.d_2 call, IOException e) {
-        j_2.f(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         api.mainHandler.post(new TaskRunnable(callback, 11, e));
     }
 }

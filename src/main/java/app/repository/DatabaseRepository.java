@@ -13,6 +13,8 @@ import app.hike.Hike;
 import app.hike.HikeDao;
 import app.hike.HikeDataSourceFactory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DatabaseRepository {
 
     public static DatabaseRepository INSTANCE;
@@ -36,7 +38,7 @@ public final class DatabaseRepository {
             builder.setPageSize(20);
             PagedList.Config pagedListConfig = builder.build();
             HikeDataSourceFactory dataSourceFactory = hikeDao.getAllHikes();
-            l9.j_2.f(dataSourceFactory, "dataSourceFactory");
+            Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
             // Fetches run through the IO executor.
             repository.pagedTrails = new LivePagedListBuilder<>(dataSourceFactory, pagedListConfig)
                     .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build();

@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.osmdroid.api.IMapController;
@@ -347,24 +349,24 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
     @Override
     public final void onStatusChanged(String prov, int status, Bundle extras) {
         String text = "onStatusChanged(" + status + ")";
-        l9.j_2.f(TAG, "tag");
-        l9.j_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(TAG, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
         Log.d(TAG, text);
     }
 
     @Override
     public final void onProviderEnabled(String prov) {
         String text = "onProviderEnabled(" + prov + ")";
-        l9.j_2.f(TAG, "tag");
-        l9.j_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(TAG, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
         Log.d(TAG, text);
     }
 
     @Override
     public final void onProviderDisabled(String prov) {
         String text = "onProviderDisabled(" + prov + ")";
-        l9.j_2.f(TAG, "tag");
-        l9.j_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(TAG, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
         Log.d(TAG, text);
     }
 
