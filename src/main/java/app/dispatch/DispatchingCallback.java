@@ -39,7 +39,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import encoders.EncodingException;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.events.ForceAppUpgradeEvent;
 import app.events.NetworkErrorEvent;

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import app.events.ConfirmEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Kinds 0 and anything above 1 both post a ConfirmEvent; only kind 1 just dismisses the dialog.
  */
@@ -19,13 +21,13 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                ra.b_2.b().e(new ConfirmEvent());
+                EventBus.getDefault().post(new ConfirmEvent());
                 break;
             case 1:
                 dialog.dismiss();
                 break;
             default:
-                ra.b_2.b().e(new ConfirmEvent());
+                EventBus.getDefault().post(new ConfirmEvent());
                 break;
         }
     }

@@ -12,6 +12,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import app.events.PermissionsGrantedEvent;
 import tracking.PoiTracker;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * One class serves many callback interfaces; kind picks the branch each method takes, and a kind
  * outside a method's cases falls to its default branch. The shrunk build had also merged Firebase
@@ -35,7 +37,7 @@ public final class DispatchHandler implements ActivityResultCallback, OnSuccessL
                 // step, then notifies listeners.
                 if (isGranted) {
                     PoiTracker.getInstance(MainApplication.appContext).startMonitoring();
-                    ra.b_2.b().e(new PermissionsGrantedEvent());
+                    EventBus.getDefault().post(new PermissionsGrantedEvent());
                 }
                 break;
             default:

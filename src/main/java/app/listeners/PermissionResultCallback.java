@@ -10,6 +10,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import tracking.PoiTracker;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Handles a permission result; kind 0 is fine location, any other kind is the permission that
  * gates FCM token retrieval.
@@ -37,7 +39,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
                     } else {
                         PoiTracker.getInstance(MainApplication.appContext).startMonitoring();
                         // Listeners learn of the grant only after monitoring has started.
-                        ra.b_2.b().e(new PermissionsGrantedEvent());
+                        EventBus.getDefault().post(new PermissionsGrantedEvent());
                     }
                 }
                 break;

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.text.Html;
 import android.util.Log;
 
-import app.bus.EventDispatcher;
 import app.events.ErrorEvent;
 import app.events.UnauthorizedEvent;
 
@@ -17,6 +16,7 @@ import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
 import com.obvezo.cuneotrekking.requests.responses.LogoutResponse;
 import com.obvezo.cuneotrekking.ui.main.ProfileFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -36,16 +36,16 @@ public final class LogoutCallback implements Callback<LogoutResponse> {
         // Dismissed first so the dialog closes on every branch, including the error paths below.
         progressDialog.dismiss();
         if (response.isSuccessful()) {
-            EventDispatcher.getDefault().post(new UnauthorizedEvent());
+            EventBus.getDefault().post(new UnauthorizedEvent());
         } else {
             try {
                 // Tries to read the server's JSON error message. Any failure while parsing falls
                 // back to the HTTP status message.
                 ErrorResponse errorResponse = new ErrorResponse(new JSONObject(response.errorBody().string()));
                 // Html.fromHtml removes markup from the server message before it is shown.
-                EventDispatcher.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(errorResponse.getMessage()).toString()));
+                EventBus.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(errorResponse.getMessage()).toString()));
             } catch (Exception e) {
-                EventDispatcher.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(response.message()).toString()));
+                EventBus.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(response.message()).toString()));
             }
         }
     }
@@ -56,6 +56,6 @@ public final class LogoutCallback implements Callback<LogoutResponse> {
         // Logs the local message, but the event carries getMessage(), which may be null.
         String newMessage = "onFailure(" + throwable.getLocalizedMessage() + ")";
         Log.e("ProfileFragment", newMessage);
-        EventDispatcher.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), throwable.getMessage()));
+        EventBus.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), throwable.getMessage()));
     }
 }

@@ -63,6 +63,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -274,7 +275,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
             } else {
                 PoiTracker.getInstance(MainApplication.appContext)
                         .startMonitoring();
-                ra.b_2.b().e(new PermissionsGrantedEvent());
+                EventBus.getDefault().post(new PermissionsGrantedEvent());
             }
         } else {
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -438,7 +439,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 PoiTracker.getInstance(MainApplication.appContext)
                         .startMonitoring();
-                ra.b_2.b().e(new PermissionsGrantedEvent());
+                EventBus.getDefault().post(new PermissionsGrantedEvent());
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                 // In an educational UI, explain to the user why your app requires this
                 // permission for a specific feature to behave as expected. In this UI,

@@ -17,6 +17,8 @@ import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
 import app.events.ErrorEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Foreground service that downloads one hike track at a time and reports failures on the event
  * bus.
@@ -98,7 +100,7 @@ public class RestService extends Service {
                     // Clears the flag before stopIfIdle, which otherwise would keep the service in
                     // the foreground.
                     downloading = false;
-                    ra.b_2.b().e(
+                    EventBus.getDefault().post(
                             new ErrorEvent (
                                 getString(R.string.error_no_track),
                                 getString(R.string.error_no_track_message)

@@ -13,6 +13,8 @@ import app.work.TaskRunnable;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Runs on the main thread after a map download succeeds. It saves the hike with local track and
  * map paths, then ends the download and reports it.
@@ -75,8 +77,8 @@ public final class SaveMapRunnable implements Runnable {
         service.downloading = false;
         final String message = service.getString(R.string.offline_downloaded);
         AsyncTask.execute(() -> {
-            ra.b_2.b().e(new MessageEvent(message));
-            ra.b_2.b().e(new HikeSavedEvent());
+            EventBus.getDefault().post(new MessageEvent(message));
+            EventBus.getDefault().post(new HikeSavedEvent());
         });
         service.stopIfIdle();
     }

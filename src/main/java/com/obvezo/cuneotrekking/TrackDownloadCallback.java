@@ -9,6 +9,7 @@ import java.io.File;
 
 import app.events.ErrorEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.osmdroid.bonuspack.kml.KmlDocument;
 
 /**
@@ -43,13 +44,13 @@ public final class TrackDownloadCallback implements MapDownloader.DownloadListen
                 new ga.d_2(mapManager.client, request, false).r(new MapDownloadCallback(mapManager, errorListener, map));
             } else {
                 this.service.downloading = false;
-                ra.b_2.b().e(new ErrorEvent(this.service.getString(R.string.error_no_map), this.service.getString(R.string.error_no_map_message)));
+                EventBus.getDefault().post(new ErrorEvent(this.service.getString(R.string.error_no_map), this.service.getString(R.string.error_no_map_message)));
                 this.service.stopIfIdle();
             }
         } else {
             file.delete();
             this.service.downloading = false;
-            ra.b_2.b().e(new ErrorEvent(this.service.getString(R.string.error_file_parse_gpx), this.service.getString(R.string.error_file_parse_gpx_message)));
+            EventBus.getDefault().post(new ErrorEvent(this.service.getString(R.string.error_file_parse_gpx), this.service.getString(R.string.error_file_parse_gpx_message)));
             this.service.stopIfIdle();
         }
     }
@@ -57,7 +58,7 @@ public final class TrackDownloadCallback implements MapDownloader.DownloadListen
     @Override
     public void onError(String error) {
         this.service.downloading = false;
-        ra.b_2.b().e(new ErrorEvent(this.service.getString(R.string.error_unable_to_download_track), error));
+        EventBus.getDefault().post(new ErrorEvent(this.service.getString(R.string.error_unable_to_download_track), error));
         this.service.stopIfIdle();
     }
 
@@ -78,7 +79,7 @@ public final class TrackDownloadCallback implements MapDownloader.DownloadListen
         @Override
         public void onError(String error) {
            owner.service.downloading = false;
-           ra.b_2.b().e(new ErrorEvent(owner.service.getString(R.string.error_unable_to_download_map), error));
+           EventBus.getDefault().post(new ErrorEvent(owner.service.getString(R.string.error_unable_to_download_map), error));
            owner.service.stopIfIdle();
         }
     }

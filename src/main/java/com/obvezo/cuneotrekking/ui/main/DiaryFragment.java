@@ -22,6 +22,7 @@ import app.events.PermissionsGrantedEvent;
 import app.listeners.ViewClickListener;
 import app.ui.fragments.TabSelectionListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -62,12 +63,12 @@ public class DiaryFragment extends Fragment {
         super.onStart();
         // Registers on the event bus; onPermissionsGrantedEvent can only arrive between this call
         // and the unregister below.
-        ra.b_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        ra.b_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
