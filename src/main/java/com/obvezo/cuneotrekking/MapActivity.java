@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -65,6 +63,7 @@ import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.OverlayManager;
 import org.osmdroid.views.overlay.compass.IOrientationConsumer;
 import org.osmdroid.views.overlay.compass.IOrientationProvider;
+import org.osmdroid.views.overlay.compass.InternalCompassOrientationProvider;
 import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
 import org.osmdroid.views.overlay.milestones.MilestoneBitmapDisplayer;
 import org.osmdroid.views.overlay.milestones.MilestoneManager;
@@ -97,7 +96,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
     public FolderOverlay poiOverlay;
 
     public MapView mapView = null;
-    public ib.b_2 orientationListener = null;
+    public InternalCompassOrientationProvider orientationListener = null;
     public FollowMode followMode = FollowMode.NONE;
     public int displayRotation = 0;
 
@@ -134,14 +133,9 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
                         ContextCompat.getColor(this, R.color.colorPrimary));
 
                 // Start sensor listening
-                orientationListener.a = this;
-                SensorManager sensorManager = orientationListener.b;
-                Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-                // Devices without an orientation sensor return null, and heading mode then just
-                // never receives sensor updates.
-                if (sensor != null) {
-                    sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
-                }
+                // Devices without an orientation sensor register nothing, and heading mode then
+                // just never receives sensor updates.
+                orientationListener.startOrientationProvider(this);
 
                 // Returns early so the unregister steps after the switch are skipped for heading
                 // mode.
@@ -151,8 +145,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
         }
 
         // Stop sensor listening
-        orientationListener.a = null;
-        orientationListener.b.unregisterListener(orientationListener);
+        orientationListener.stopOrientationProvider();
     }
 
     @Override
@@ -234,9 +227,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
         mapView.getOverlays().add(mapViewOverlay);
 
         // Orientation provider
-        ib.b_2 orientationProvider = new ib.b_2();
-        orientationProvider.b = (SensorManager) getSystemService(SENSOR_SERVICE);
-        orientationListener = orientationProvider;
+        orientationListener = new InternalCompassOrientationProvider(this);
 
         FloatingActionButton closeButton = findViewById(R.id.close);
         closeButton.setOnClickListener(new ViewClickListener(2, this));
@@ -420,8 +411,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
     @Override
     public final void onPause() {
         // Make sure that sensor listening is stopped
-        orientationListener.a = null;
-        orientationListener.b.unregisterListener(orientationListener);
+        orientationListener.stopOrientationProvider();
 
         // locationManager is first set in onResume, so this call relies on onResume having run;
         // any exception here is ignored.
@@ -505,12 +495,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
 
         if (followMode == FollowMode.FOLLOW_WITH_HEADING) {
             // Start sensor listening
-            orientationListener.a = this;
-            SensorManager sensorManager = orientationListener.b;
-            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-            if (sensor != null) {
-                sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
-            }
+            orientationListener.startOrientationProvider(this);
         }
 
         // Remove previous track
