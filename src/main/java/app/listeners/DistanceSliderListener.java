@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.android.material.slider.RangeSlider;
 import com.obvezo.cuneotrekking.FiltersActivity;
 
 import java.text.NumberFormat;
@@ -9,7 +10,7 @@ import java.util.Locale;
  * Keeps one of two range-slider labels in step with its slider; kind 0 drives the ascent label,
  * any other value the maximum-altitude label.
  */
-public final class DistanceSliderListener implements v6.a_2 {
+public final class DistanceSliderListener implements RangeSlider.OnChangeListener {
 
     public final FiltersActivity activity;
     public final int kind;
@@ -20,7 +21,7 @@ public final class DistanceSliderListener implements v6.a_2 {
     }
 
     @Override
-    public final void a(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(RangeSlider slider, float value, boolean fromUser) {
         // The callback arguments are ignored; both thumb values are reread from the slider so the
         // label always shows the full range.
         this.updateLabels();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.android.material.slider.RangeSlider;
 import com.obvezo.cuneotrekking.FiltersActivity;
 
 import java.text.NumberFormat;
@@ -8,7 +9,7 @@ import java.util.Locale;
 /**
  * Keeps the length label in step with the length range slider.
  */
-public final class KmSliderListener implements v6.a_2 {
+public final class KmSliderListener implements RangeSlider.OnChangeListener {
 
     public final FiltersActivity activity;
 
@@ -17,7 +18,7 @@ public final class KmSliderListener implements v6.a_2 {
     }
 
     @Override
-    public final void a(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(RangeSlider slider, float value, boolean fromUser) {
         // Both thumbs are reread on every change; Italian formatting gives "12,5 km" rather than
         // "12.5 km".
         activity.lengthLabel.setText(String.format("%s km - %s km",
