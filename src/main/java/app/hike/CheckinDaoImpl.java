@@ -2,22 +2,23 @@ package app.hike;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import java.util.ArrayList;
 
-import q1.m_2;
 import q1.o_2;
 
 import w1.e_2;
 
 /**
- * Data access for the checkins table; every method calls db.b() on the database before touching it
- * and closes each cursor and statement it opens.
+ * Data access for the checkins table; every method calls assertNotSuspendingTransaction on the
+ * database before touching it and closes each cursor and statement it opens.
  */
 public final class CheckinDaoImpl implements CheckinDao {
 
-    public final m_2 database;
+    public final RoomDatabase database;
     public final CheckinInsertionAdapter insertionAdapter;
     public final CheckinDeletionAdapter deletionAdapter;
     public final CheckinRatingStatement updateRatingStatement;
@@ -35,24 +36,25 @@ public final class CheckinDaoImpl implements CheckinDao {
 
     @Override
     public final void deleteCheckin(Checkin checkin) {
-        // Delete runs inside a transaction: db.c() opens it, db.m() marks it successful and db.k()
-        // in finally ends it, so an exception skips db.m() and nothing is kept.
-        m_2 db = this.database;
-        db.b();
-        db.c();
+        // Delete runs inside a transaction: beginTransaction opens it, setTransactionSuccessful marks
+        // it successful and endTransaction in finally ends it, so an exception skips
+        // setTransactionSuccessful and nothing is kept.
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             this.deletionAdapter.f(checkin);
-            db.m();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
+            db.endTransaction();
         }
     }
 
     @Override
     public final long insertCheckin(Checkin checkin) {
-        m_2 db = this.database;
-        db.b();
-        db.c();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         long insertId;
         try {
             CheckinInsertionAdapter adapter = this.insertionAdapter;
@@ -62,34 +64,35 @@ public final class CheckinDaoImpl implements CheckinDao {
             try {
                 adapter.e(stmt, checkin);
                 // The row id returned here is copied out before the transaction is marked
-                // successful; if db.m() or db.k() throws, the method never returns it.
+                // successful; if setTransactionSuccessful or endTransaction throws, the method never
+                // returns it.
                 insertId = stmt.o0();
             }
             finally {
                 adapter.d(stmt);
             }
-            db.m();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
+            db.endTransaction();
         }
         return insertId;
     }
 
     @Override
     public final void updateRating(double rating) {
-        m_2 db = this.database;
-        db.b();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
         CheckinRatingStatement stmt = this.updateRatingStatement;
         e_2 _stmt = stmt.a();
         // The rating is bound before the transaction opens; only execution and commit happen
         // inside it, and the statement is released after the transaction ends.
         _stmt.w(rating, 1);
-        db.c();
+        db.beginTransaction();
         try {
             _stmt.x();
-            db.m();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
+            db.endTransaction();
             stmt.d(_stmt);
         }
     }
@@ -97,8 +100,8 @@ public final class CheckinDaoImpl implements CheckinDao {
     @Override
     public final ArrayList getUnsentCheckins() {
         o_2 query  = o_2.a(0, "SELECT * FROM checkins WHERE sent = 0");
-        m_2 db = this.database;
-        db.b();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
 
         // The cursor is closed and the query released in finally, so a missing column found by the
         // index lookup below still frees both.
@@ -142,8 +145,8 @@ public final class CheckinDaoImpl implements CheckinDao {
         // timestamp second.
         query.F(poiId,1);
         query.w(timestamp,2);
-        m_2 db = this.database;
-        db.b();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
 
         Cursor cursor = f5.a_2.w(db, query);;
 
@@ -180,8 +183,8 @@ public final class CheckinDaoImpl implements CheckinDao {
     public final Checkin getCheckinById(long id) {
         o_2 query = o_2.a(1, "SELECT * FROM checkins WHERE id = ?");
         query.F(id, 1);
-        m_2 db = this.database;
-        db.b();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
 
         Checkin checkin = null;
         Cursor cursor = f5.a_2.w(db, query);

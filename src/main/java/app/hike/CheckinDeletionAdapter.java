@@ -1,7 +1,8 @@
 package app.hike;
 
+import androidx.room.RoomDatabase;
+
 import q1.d_2;
-import q1.m_2;
 
 import w1.e_2;
 
@@ -9,7 +10,7 @@ import w1.e_2;
  * Deletes the check-in with the id of the given one.
  */
 public final class CheckinDeletionAdapter extends d_2 {
-    public CheckinDeletionAdapter(m_2 database, int id) {
+    public CheckinDeletionAdapter(RoomDatabase database, int id) {
         super(database, id);
     }
 

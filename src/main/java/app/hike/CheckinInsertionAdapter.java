@@ -1,7 +1,8 @@
 package app.hike;
 
+import androidx.room.RoomDatabase;
+
 import q1.d_2;
-import q1.m_2;
 
 import w1.e_2;
 
@@ -10,7 +11,7 @@ import w1.e_2;
  * new id.
  */
 public final class CheckinInsertionAdapter extends d_2 {
-    public CheckinInsertionAdapter(m_2 database, int id) {
+    public CheckinInsertionAdapter(RoomDatabase database, int id) {
         super(database, id);
     }
 

@@ -1,13 +1,14 @@
 package app.hike;
 
-import store.Database;
+import androidx.room.RoomDatabase;
+
 import store.SharedStatement;
 
 /**
  * Removes all rows from checkins in one statement; CheckinDaoImpl builds it but never runs it.
  */
 public final class CheckinQuery extends SharedStatement {
-    public CheckinQuery(Database database) {
+    public CheckinQuery(RoomDatabase database) {
         super(database);
     }
 

@@ -1,13 +1,14 @@
 package app.hike;
 
-import store.Database;
+import androidx.room.RoomDatabase;
+
 import store.SharedStatement;
 
 /**
  * Sets the rating of all check-ins; the rating is bound at index 1.
  */
 public final class CheckinRatingStatement extends SharedStatement {
-    public CheckinRatingStatement(Database database) {
+    public CheckinRatingStatement(RoomDatabase database) {
         super(database);
     }
 

@@ -1,7 +1,8 @@
 package app.hike;
 
+import androidx.room.RoomDatabase;
+
 import q1.d_2;
-import q1.m_2;
 
 import w1.e_2;
 
@@ -9,7 +10,7 @@ import w1.e_2;
  * Rewrites every column of the check-in whose id matches.
  */
 public final class CheckinUpdateAdapter extends d_2 {
-    public CheckinUpdateAdapter(m_2 database, int id) {
+    public CheckinUpdateAdapter(RoomDatabase database, int id) {
         super(database, id);
     }
 

@@ -2,18 +2,19 @@ package app.hike;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+
 import java.util.ArrayList;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import q1.m_2;
 import q1.o_2;
 
 // converting cursor list into hike list
 public final class HikeCursorConverter extends s1.b_2<Hike> {
 
-    public HikeCursorConverter(m_2 database, o_2 sourceQuery, String[] tables) {
+    public HikeCursorConverter(RoomDatabase database, o_2 sourceQuery, String[] tables) {
         super(database, sourceQuery, tables);
     }
 

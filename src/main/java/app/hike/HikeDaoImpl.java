@@ -1,10 +1,10 @@
 package app.hike;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
-import q1.m_2;
 import q1.o_2;
 
 import w1.e_2;
@@ -13,7 +13,7 @@ import w1.e_2;
  * Data access for the hikes table; writes run in a transaction ended in finally.
  */
 public final class HikeDaoImpl implements HikeDao {
-    public final m_2 database;
+    public final RoomDatabase database;
     public final HikeInsertionAdapter insertionAdapter;
     public final HikeDeletionAdapter deletionAdapter;
 
@@ -26,24 +26,24 @@ public final class HikeDaoImpl implements HikeDao {
 
     @Override
     public final void deleteHike(Hike hike) {
-        m_2 db = this.database;
+        RoomDatabase db = this.database;
         // Open, mark successful, then end in finally; an exception skips marking, so the delete is
         // not kept.
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             deletionAdapter.f(hike);
-            db.m();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
+            db.endTransaction();
         }
     }
 
     @Override
     public final void insertHike(Hike hike) {
-        m_2 db = this.database;
-        db.b();
-        db.c();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             HikeInsertionAdapter adapterHike = insertionAdapter;
             final e_2 stmt = adapterHike.a();
@@ -54,9 +54,9 @@ public final class HikeDaoImpl implements HikeDao {
             } finally {
                 adapterHike.d(stmt);
             }
-            db.m();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
+            db.endTransaction();
         }
     }
 
@@ -70,8 +70,8 @@ public final class HikeDaoImpl implements HikeDao {
     public final LiveData<Hike> getHikeById(final long hikeId) {
         o_2 statement  = o_2.a(1, "SELECT * FROM hikes WHERE id = ?");
         statement.F(hikeId, 1);
-        return this.database.e.b(
-                new String[] { "hikes" }, new HikeByIdCallable(this, statement));
+        return this.database.getInvalidationTracker().createLiveData(
+                new String[] { "hikes" }, false, new HikeByIdCallable(this, statement));
 
 
     }

@@ -1,8 +1,8 @@
 package app.hike;
 
 import androidx.paging.DataSource;
+import androidx.room.RoomDatabase;
 
-import q1.m_2;
 import q1.o_2;
 
 /**
@@ -21,7 +21,7 @@ public final class HikeDataSourceFactory  extends  DataSource.Factory<Integer,Hi
 
     @Override
     public final DataSource<Integer, Hike> create() {
-        m_2 db = this.dao.database;
+        RoomDatabase db = this.dao.database;
         // Listing the hikes table lets the paged source react when that table changes.
         String[] tables = {"hikes"};
         o_2 query = this.statement;

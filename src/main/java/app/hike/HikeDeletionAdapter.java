@@ -1,7 +1,8 @@
 package app.hike;
 
+import androidx.room.RoomDatabase;
+
 import q1.d_2;
-import q1.m_2;
 
 import w1.e_2;
 
@@ -10,7 +11,7 @@ import w1.e_2;
  * nothing.
  */
 public final class HikeDeletionAdapter extends d_2 {
-    public HikeDeletionAdapter(m_2 database, int id) {
+    public HikeDeletionAdapter(RoomDatabase database, int id) {
         super(database, id);
     }
 

@@ -1,9 +1,10 @@
 package app.hike;
 
+import androidx.room.RoomDatabase;
+
 import com.google.gson.Gson;
 
 import q1.d_2;
-import q1.m_2;
 
 import w1.e_2;
 
@@ -12,7 +13,7 @@ import w1.e_2;
  * not merged.
  */
 public final class HikeInsertionAdapter extends d_2 {
-    public HikeInsertionAdapter(m_2 database, int id) {
+    public HikeInsertionAdapter(RoomDatabase database, int id) {
         super(database, id);
 
     }

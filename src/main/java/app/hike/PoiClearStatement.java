@@ -1,13 +1,14 @@
 package app.hike;
 
-import store.Database;
+import androidx.room.RoomDatabase;
+
 import store.SharedStatement;
 
 /**
  * Removes all rows from pois in one statement.
  */
 public final class PoiClearStatement extends SharedStatement {
-   public PoiClearStatement(Database __db) {
+   public PoiClearStatement(RoomDatabase __db) {
       super(__db);
    }
 

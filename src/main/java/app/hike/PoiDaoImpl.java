@@ -3,12 +3,12 @@ package app.hike;
 import android.database.Cursor;
 
 import androidx.emoji2.text.m_2;
+import androidx.room.RoomDatabase;
 
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import dbutil.Queries;
 import sqlite.Statement;
-import store.Database;
 import store.QueryStatement;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class PoiDaoImpl implements PoiDao {
-    public final Database database;
+    public final RoomDatabase database;
 
     public final PoiInsertionAdapter poiInsertionAdapter;
 
@@ -43,7 +43,7 @@ public final class PoiDaoImpl implements PoiDao {
         QueryStatement _statement = QueryStatement.acquire(0, "SELECT * FROM pois WHERE active_geofencing = 1");
         // Access is checked before the query runs so a disallowed call fails before any cursor is
         // opened.
-        database.checkAccess();
+        database.assertNotSuspendingTransaction();
         Cursor _cursor = Queries.query(database, _statement);
         try {
             final int _cursorIndexOfId = m_2.t(_cursor, "id");
@@ -124,7 +124,7 @@ public final class PoiDaoImpl implements PoiDao {
         final QueryStatement _statement = QueryStatement.acquire(1, "SELECT * FROM pois WHERE id = ?");
         int _argIndex = 1;
         _statement.bindLong(poiId, _argIndex);
-        database.checkAccess();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = Queries.query(database, _statement);
         try {
             final int _cursorIndexOfId = m_2.t(_cursor, "id");
@@ -242,7 +242,7 @@ public final class PoiDaoImpl implements PoiDao {
             }
             _argIndex++;
         }
-        database.checkAccess();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = Queries.query(database, _statement);
         try {
             final int _cursorIndexOfId = m_2.t(_cursor, "id");
@@ -314,7 +314,7 @@ public final class PoiDaoImpl implements PoiDao {
 
     @Override
     public final void update(final PointOfInterest poi) {
-        database.checkAccess();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             // The adapter binds and runs the UPDATE OR ABORT statement; the transaction rolls it
@@ -328,7 +328,7 @@ public final class PoiDaoImpl implements PoiDao {
 
     @Override
     public final void insert(final PointOfInterest poi) {
-        database.checkAccess();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             // The statement is released in the inner finally even when binding or executing fails,
@@ -348,7 +348,7 @@ public final class PoiDaoImpl implements PoiDao {
 
     @Override
     public final void deleteAll() {
-        database.checkAccess();
+        database.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released only after
         // endTransaction, so it stays held for the whole delete.
         final Statement _stmt = clearStatement.acquire();
@@ -374,7 +374,7 @@ public final class PoiDaoImpl implements PoiDao {
         // At most 100 rows are returned; with the ascending distance order these are the 100
         // nearest active points.
         _statement.bindLong(100, _argIndex);
-        database.checkAccess();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = Queries.query(database, _statement);
         try {
             final int _cursorIndexOfId = m_2.t(_cursor, "id");

@@ -1,14 +1,15 @@
 package app.hike;
 
+import androidx.room.RoomDatabase;
+
 import sqlite.Statement;
-import store.Database;
 import store.EntityAdapter;
 
 /**
  * Deletes a single row matched by its id.
  */
 public final class PoiDeletionAdapter extends EntityAdapter {
-   public PoiDeletionAdapter(Database __db, final int capacity) {
+   public PoiDeletionAdapter(RoomDatabase __db, final int capacity) {
       super(__db, capacity);
    }
 

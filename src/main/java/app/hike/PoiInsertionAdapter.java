@@ -1,7 +1,8 @@
 package app.hike;
 
+import androidx.room.RoomDatabase;
+
 import sqlite.Statement;
-import store.Database;
 import store.EntityAdapter;
 
 /**
@@ -9,7 +10,7 @@ import store.EntityAdapter;
  * createQuery.
  */
 public final class PoiInsertionAdapter extends EntityAdapter {
-   public PoiInsertionAdapter(Database __db, final int capacity) {
+   public PoiInsertionAdapter(RoomDatabase __db, final int capacity) {
       super(__db, capacity);
    }
 

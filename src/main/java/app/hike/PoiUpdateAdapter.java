@@ -1,7 +1,8 @@
 package app.hike;
 
+import androidx.room.RoomDatabase;
+
 import sqlite.Statement;
-import store.Database;
 import store.EntityAdapter;
 
 /**
@@ -9,7 +10,7 @@ import store.EntityAdapter;
  * in the WHERE clause.
  */
 public final class PoiUpdateAdapter extends EntityAdapter {
-   public PoiUpdateAdapter(Database __db, final int capacity) {
+   public PoiUpdateAdapter(RoomDatabase __db, final int capacity) {
       super(__db, capacity);
    }
 

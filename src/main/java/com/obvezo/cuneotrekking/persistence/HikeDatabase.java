@@ -3,6 +3,8 @@ package com.obvezo.cuneotrekking.persistence;
 import android.content.Context;
 
 import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
 
 import app.hike.CheckinDao;
 import app.hike.HikeDao;
@@ -16,7 +18,7 @@ import dao.TermDao;
  * version = 9, autoMigrations = {@AutoMigration(from = 7, to = 8),
  * @AutoMigration(from = 8, to = 9, spec = BookmarksDropSpec.class)})}.
  */
-public abstract class HikeDatabase extends q1.m_2 {
+public abstract class HikeDatabase extends RoomDatabase {
 
     public static final String DATABASE_NAME = "hike_database";
 
@@ -46,6 +48,6 @@ public abstract class HikeDatabase extends q1.m_2 {
      * The 8 to 9 step drops the bookmarks table ({@code @DeleteTable(tableName = "bookmarks")});
      * DropBookmarksMigration runs it.
      */
-    public static class BookmarksDropSpec {
+    public static class BookmarksDropSpec implements AutoMigrationSpec {
     }
 }

@@ -3,6 +3,8 @@ package com.obvezo.cuneotrekking.persistence;
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -10,7 +12,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +26,6 @@ import app.hike.PoiDaoImpl;
 import dao.TermDao;
 import dao.TermDaoImpl;
 
-import q1.h_2;
 import q1.n_2;
 
 public final class HikeDatabase_Impl extends HikeDatabase {
@@ -42,22 +42,22 @@ public final class HikeDatabase_Impl extends HikeDatabase {
    * deleted rows leave the file.
    */
   @Override
-  public final void d() {
-    super.a();
+  public final void clearAllTables() {
+    super.assertNotMainThread();
     final w1.a_2 _db = new w1.a_2(super.getOpenHelper().getWritableDatabase());
     // All four deletes commit together; if one throws, the finally block still ends the
     // transaction and none of them is kept.
     try {
-      super.c();
+      super.beginTransaction();
       _db.p("DELETE FROM `hikes`");
       _db.p("DELETE FROM `terms`");
       _db.p("DELETE FROM `pois`");
       _db.p("DELETE FROM `checkins`");
-      super.m();
+      super.setTransactionSuccessful();
     } finally {
       // Ending the transaction comes first, because the checkpoint and VACUUM cannot run while one
       // is open.
-      super.k();
+      super.endTransaction();
       _db.p0("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped when one is still active here.
       if (!_db.G()) {
@@ -67,12 +67,12 @@ public final class HikeDatabase_Impl extends HikeDatabase {
   }
 
   @Override
-  public final h_2 e() {
+  public final InvalidationTracker createInvalidationTracker() {
     // No shadow tables and no views, so both maps start empty; the four names list every table
     // this database tracks.
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new h_2(this, _shadowTablesMap, _viewTables, "hikes","terms","pois","checkins");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "hikes","terms","pois","checkins");
   }
 
   @Override
@@ -239,20 +239,20 @@ public final class HikeDatabase_Impl extends HikeDatabase {
   }
 
   @Override
-  public final List g(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     // Migrations are returned in version order, from 7 to 8 then 8 to 9, so an old file can be
     // upgraded step by step.
     return Arrays.asList(new r1.a_2[]{new CreateTablesCallback(7, 8), new DropBookmarksMigration()});
   }
 
   @Override
-  public final Set<Class<Object>> i() {
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs are needed, so an empty set is returned.
     return new HashSet<>();
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> j() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO is registered with no type converters.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(HikeDao.class, Collections.emptyList());
