@@ -1,17 +1,20 @@
 package app.hike;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * Creates the pois and checkins tables; IF NOT EXISTS lets this run on a database that already has
  * them.
  */
-public final class CreateTablesCallback extends r1.a_2 {
+public final class CreateTablesCallback extends Migration {
 
-    public CreateTablesCallback(int version, int identityHash) {
-        super(version, identityHash);
+    public CreateTablesCallback(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
     }
 
     @Override
-    public final void a(x1.c_2 db) {
+    public final void migrate(SupportSQLiteDatabase db) {
 
         // Points of interest use the server id as primary key, with no autoincrement.
         String createPointOfInterest =   "CREATE TABLE IF NOT EXISTS `pois` (`id` INTEGER NOT NULL, "
@@ -25,7 +28,7 @@ public final class CreateTablesCallback extends r1.a_2 {
                                             + "`radius` REAL NOT NULL, "
                                             + "`type` TEXT, "
                                             + "PRIMARY KEY(`id`))";
-        db.p(createPointOfInterest);
+        db.execSQL(createPointOfInterest);
 
         // Checkin ids are AUTOINCREMENT, so ids of deleted rows are not reused, and the insert
         // returns the new id.
@@ -36,6 +39,6 @@ public final class CreateTablesCallback extends r1.a_2 {
                                             + "`rating` INTEGER NOT NULL, "
                                             + "`sent` INTEGER NOT NULL, "
                                             + "`timestamp` INTEGER NOT NULL)";
-        db.p(createCheckin);
+        db.execSQL(createCheckin);
     }
 }

@@ -1,9 +1,10 @@
 package com.obvezo.cuneotrekking.persistence;
 
-import x1.c_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /** Migration from version 8 to version 9, dropping the bookmarks table. */
-public final class DropBookmarksMigration extends r1.a_2 {
+public final class DropBookmarksMigration extends Migration {
 
 	public final HikeDatabase.BookmarksDropSpec spec = new HikeDatabase.BookmarksDropSpec();
 
@@ -13,8 +14,8 @@ public final class DropBookmarksMigration extends r1.a_2 {
 	}
 
 	@Override
-	public final void a(c_2 db) {
+	public final void migrate(SupportSQLiteDatabase db) {
 		// There is no IF EXISTS, so this step throws when the bookmarks table is already gone.
-		db.p("DROP TABLE `bookmarks`");
+		db.execSQL("DROP TABLE `bookmarks`");
 	}
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -26,8 +29,6 @@ import app.hike.PoiDaoImpl;
 import dao.TermDao;
 import dao.TermDaoImpl;
 
-import q1.n_2;
-
 public final class HikeDatabase_Impl extends HikeDatabase {
   public volatile HikeDaoImpl _hikeDaoImpl;
 
@@ -44,24 +45,24 @@ public final class HikeDatabase_Impl extends HikeDatabase {
   @Override
   public final void clearAllTables() {
     super.assertNotMainThread();
-    final w1.a_2 _db = new w1.a_2(super.getOpenHelper().getWritableDatabase());
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // All four deletes commit together; if one throws, the finally block still ends the
     // transaction and none of them is kept.
     try {
       super.beginTransaction();
-      _db.p("DELETE FROM `hikes`");
-      _db.p("DELETE FROM `terms`");
-      _db.p("DELETE FROM `pois`");
-      _db.p("DELETE FROM `checkins`");
+      _db.execSQL("DELETE FROM `hikes`");
+      _db.execSQL("DELETE FROM `terms`");
+      _db.execSQL("DELETE FROM `pois`");
+      _db.execSQL("DELETE FROM `checkins`");
       super.setTransactionSuccessful();
     } finally {
       // Ending the transaction comes first, because the checkpoint and VACUUM cannot run while one
       // is open.
       super.endTransaction();
-      _db.p0("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped when one is still active here.
-      if (!_db.G()) {
-        _db.p("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -77,121 +78,121 @@ public final class HikeDatabase_Impl extends HikeDatabase {
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final n_2 _openCallback = new n_2(configuration, new n_2.a_2(9) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
       @Override
-      public final void a(x1.c_2 _db) {
+      public final void createAllTables(SupportSQLiteDatabase _db) {
         // Table schemas must match the column checks in the validation callback below exactly, or
         // opening the database reports a mismatch.
-        _db.p("CREATE TABLE IF NOT EXISTS `hikes` (`id` INTEGER NOT NULL, `title` TEXT, `image_url` TEXT, `link` TEXT, `gpx` TEXT, `map` TEXT, `bookmarked` INTEGER NOT NULL, `current_user_can_read` INTEGER NOT NULL, `short_description` TEXT, `ascent` INTEGER NOT NULL, `descent` INTEGER NOT NULL, `distance` REAL NOT NULL, `starting_altitude` INTEGER NOT NULL, `max_altitude` INTEGER NOT NULL, `circular` INTEGER NOT NULL, `dogs_allowed` INTEGER NOT NULL, `starting_latitude` REAL NOT NULL, `starting_longitude` REAL NOT NULL, `difficulty` TEXT, `area` TEXT, `equipment` TEXT, `point_of_interest` TEXT, `reserved_to_supporter` INTEGER NOT NULL, `route_type_icon` TEXT, `alerts` TEXT, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `terms` (`id` INTEGER NOT NULL, `name` TEXT, `slug` TEXT, `taxonomy` TEXT, `term_order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `pois` (`id` INTEGER NOT NULL, `title` TEXT, `active_geofencing` INTEGER NOT NULL, `alternate_title` TEXT, `altitude` INTEGER NOT NULL, `distance` REAL NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `radius` REAL NOT NULL, `type` TEXT, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `checkins` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `poi_id` INTEGER NOT NULL, `poi_title` TEXT, `content` TEXT, `rating` INTEGER NOT NULL, `sent` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)");
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `hikes` (`id` INTEGER NOT NULL, `title` TEXT, `image_url` TEXT, `link` TEXT, `gpx` TEXT, `map` TEXT, `bookmarked` INTEGER NOT NULL, `current_user_can_read` INTEGER NOT NULL, `short_description` TEXT, `ascent` INTEGER NOT NULL, `descent` INTEGER NOT NULL, `distance` REAL NOT NULL, `starting_altitude` INTEGER NOT NULL, `max_altitude` INTEGER NOT NULL, `circular` INTEGER NOT NULL, `dogs_allowed` INTEGER NOT NULL, `starting_latitude` REAL NOT NULL, `starting_longitude` REAL NOT NULL, `difficulty` TEXT, `area` TEXT, `equipment` TEXT, `point_of_interest` TEXT, `reserved_to_supporter` INTEGER NOT NULL, `route_type_icon` TEXT, `alerts` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `terms` (`id` INTEGER NOT NULL, `name` TEXT, `slug` TEXT, `taxonomy` TEXT, `term_order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `pois` (`id` INTEGER NOT NULL, `title` TEXT, `active_geofencing` INTEGER NOT NULL, `alternate_title` TEXT, `altitude` INTEGER NOT NULL, `distance` REAL NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `radius` REAL NOT NULL, `type` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `checkins` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `poi_id` INTEGER NOT NULL, `poi_title` TEXT, `content` TEXT, `rating` INTEGER NOT NULL, `sent` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the schema identity hash; it must change whenever any table definition
         // changes, or an outdated file may be accepted.
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '86af0d089e729ffa480eefcd70ee084e')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '86af0d089e729ffa480eefcd70ee084e')");
       }
 
       @Override
-      public final n_2.b_2 b(x1.c_2 _db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected hikes layout: id is the only primary key column, boolean-like flags are NOT
         // NULL INTEGER and text fields are nullable.
-        final HashMap<String, t1.a_2.a_3> _columnsHikes = new HashMap<String, t1.a_2.a_3>(25);
-        _columnsHikes.put("id", new t1.a_2.a_3("id", "INTEGER", true, 1, null, 1));
-        _columnsHikes.put("title", new t1.a_2.a_3("title", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("image_url", new t1.a_2.a_3("image_url", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("link", new t1.a_2.a_3("link", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("gpx", new t1.a_2.a_3("gpx", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("map", new t1.a_2.a_3("map", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("bookmarked", new t1.a_2.a_3("bookmarked", "INTEGER", true, 0, null, 1));
-        _columnsHikes.put("current_user_can_read", new t1.a_2.a_3("current_user_can_read", "INTEGER", true, 0, null, 1));
-        _columnsHikes.put("short_description", new t1.a_2.a_3("short_description", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("ascent", new t1.a_2.a_3("ascent", "INTEGER", true, 0, null, 1));
-        _columnsHikes.put("descent", new t1.a_2.a_3("descent", "INTEGER", true, 0, null, 1));
-        _columnsHikes.put("distance", new t1.a_2.a_3("distance", "REAL", true, 0, null, 1));
-        _columnsHikes.put("starting_altitude", new t1.a_2.a_3("starting_altitude", "INTEGER", true, 0, null, 1));
-        _columnsHikes.put("max_altitude", new t1.a_2.a_3("max_altitude", "INTEGER", true, 0, null, 1));
-        _columnsHikes.put("circular", new t1.a_2.a_3("circular", "INTEGER", true, 0, null, 1));
-        _columnsHikes.put("dogs_allowed", new t1.a_2.a_3("dogs_allowed", "INTEGER", true, 0, null, 1));
-        _columnsHikes.put("starting_latitude", new t1.a_2.a_3("starting_latitude", "REAL", true, 0, null, 1));
-        _columnsHikes.put("starting_longitude", new t1.a_2.a_3("starting_longitude", "REAL", true, 0, null, 1));
-        _columnsHikes.put("difficulty", new t1.a_2.a_3("difficulty", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("area", new t1.a_2.a_3("area", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("equipment", new t1.a_2.a_3("equipment", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("point_of_interest", new t1.a_2.a_3("point_of_interest", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("reserved_to_supporter", new t1.a_2.a_3("reserved_to_supporter", "INTEGER", true, 0, null, 1));
-        _columnsHikes.put("route_type_icon", new t1.a_2.a_3("route_type_icon", "TEXT", false, 0, null, 1));
-        _columnsHikes.put("alerts", new t1.a_2.a_3("alerts", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsHikes = new HashMap<String, TableInfo.Column>(25);
+        _columnsHikes.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsHikes.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("image_url", new TableInfo.Column("image_url", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("link", new TableInfo.Column("link", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("gpx", new TableInfo.Column("gpx", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("map", new TableInfo.Column("map", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("bookmarked", new TableInfo.Column("bookmarked", "INTEGER", true, 0, null, 1));
+        _columnsHikes.put("current_user_can_read", new TableInfo.Column("current_user_can_read", "INTEGER", true, 0, null, 1));
+        _columnsHikes.put("short_description", new TableInfo.Column("short_description", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("ascent", new TableInfo.Column("ascent", "INTEGER", true, 0, null, 1));
+        _columnsHikes.put("descent", new TableInfo.Column("descent", "INTEGER", true, 0, null, 1));
+        _columnsHikes.put("distance", new TableInfo.Column("distance", "REAL", true, 0, null, 1));
+        _columnsHikes.put("starting_altitude", new TableInfo.Column("starting_altitude", "INTEGER", true, 0, null, 1));
+        _columnsHikes.put("max_altitude", new TableInfo.Column("max_altitude", "INTEGER", true, 0, null, 1));
+        _columnsHikes.put("circular", new TableInfo.Column("circular", "INTEGER", true, 0, null, 1));
+        _columnsHikes.put("dogs_allowed", new TableInfo.Column("dogs_allowed", "INTEGER", true, 0, null, 1));
+        _columnsHikes.put("starting_latitude", new TableInfo.Column("starting_latitude", "REAL", true, 0, null, 1));
+        _columnsHikes.put("starting_longitude", new TableInfo.Column("starting_longitude", "REAL", true, 0, null, 1));
+        _columnsHikes.put("difficulty", new TableInfo.Column("difficulty", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("area", new TableInfo.Column("area", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("equipment", new TableInfo.Column("equipment", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("point_of_interest", new TableInfo.Column("point_of_interest", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("reserved_to_supporter", new TableInfo.Column("reserved_to_supporter", "INTEGER", true, 0, null, 1));
+        _columnsHikes.put("route_type_icon", new TableInfo.Column("route_type_icon", "TEXT", false, 0, null, 1));
+        _columnsHikes.put("alerts", new TableInfo.Column("alerts", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysHikes = new HashSet<>(0);
         final HashSet _indicesHikes = new HashSet<>(0);
-        final t1.a_2 _infoHikes = new t1.a_2("hikes", _columnsHikes, _foreignKeysHikes, _indicesHikes);
+        final TableInfo _infoHikes = new TableInfo("hikes", _columnsHikes, _foreignKeysHikes, _indicesHikes);
         // The live schema is read from the open database and compared in full; the first table
         // that differs stops validation and returns the expected and found descriptions.
-        final t1.a_2 _existingHikes = t1.a_2.a(_db, "hikes");
+        final TableInfo _existingHikes = TableInfo.read(_db, "hikes");
         if (! _infoHikes.equals(_existingHikes)) {
-          return new n_2.b_2("hikes(com.obvezo.cuneotrekking.persistence.Hike).\n"
+          return new RoomOpenHelper.ValidationResult(false, "hikes(com.obvezo.cuneotrekking.persistence.Hike).\n"
                   + " Expected:\n" + _infoHikes + "\n"
-                  + " Found:\n" + _existingHikes, false);
+                  + " Found:\n" + _existingHikes);
         }
         // Terms has five columns with id as primary key; term_order is required, the text fields
         // may be null.
-        final HashMap<String, t1.a_2.a_3> _columnsTerms = new HashMap<String, t1.a_2.a_3>(5);
-        _columnsTerms.put("id", new t1.a_2.a_3("id", "INTEGER", true, 1, null, 1));
-        _columnsTerms.put("name", new t1.a_2.a_3("name", "TEXT", false, 0, null, 1));
-        _columnsTerms.put("slug", new t1.a_2.a_3("slug", "TEXT", false, 0, null, 1));
-        _columnsTerms.put("taxonomy", new t1.a_2.a_3("taxonomy", "TEXT", false, 0, null, 1));
-        _columnsTerms.put("term_order", new t1.a_2.a_3("term_order", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsTerms = new HashMap<String, TableInfo.Column>(5);
+        _columnsTerms.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTerms.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTerms.put("slug", new TableInfo.Column("slug", "TEXT", false, 0, null, 1));
+        _columnsTerms.put("taxonomy", new TableInfo.Column("taxonomy", "TEXT", false, 0, null, 1));
+        _columnsTerms.put("term_order", new TableInfo.Column("term_order", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysTerms = new HashSet<>(0);
         final HashSet _indicesTerms = new HashSet<>(0);
-        final t1.a_2 _infoTerms = new t1.a_2("terms", _columnsTerms, _foreignKeysTerms, _indicesTerms);
-        final t1.a_2 _existingTerms = t1.a_2.a(_db, "terms");
+        final TableInfo _infoTerms = new TableInfo("terms", _columnsTerms, _foreignKeysTerms, _indicesTerms);
+        final TableInfo _existingTerms = TableInfo.read(_db, "terms");
         if (! _infoTerms.equals(_existingTerms)) {
-          return new n_2.b_2("terms(com.obvezo.cuneotrekking.persistence.Term).\n"
+          return new RoomOpenHelper.ValidationResult(false, "terms(com.obvezo.cuneotrekking.persistence.Term).\n"
                   + " Expected:\n" + _infoTerms + "\n"
-                  + " Found:\n" + _existingTerms, false);
+                  + " Found:\n" + _existingTerms);
         }
         // Pois stores geofence radius and distance as required REAL values and type as nullable
         // text.
-        final HashMap<String, t1.a_2.a_3> _columnsPois = new HashMap<String, t1.a_2.a_3>(10);
-        _columnsPois.put("id", new t1.a_2.a_3("id", "INTEGER", true, 1, null, 1));
-        _columnsPois.put("title", new t1.a_2.a_3("title", "TEXT", false, 0, null, 1));
-        _columnsPois.put("active_geofencing", new t1.a_2.a_3("active_geofencing", "INTEGER", true, 0, null, 1));
-        _columnsPois.put("alternate_title", new t1.a_2.a_3("alternate_title", "TEXT", false, 0, null, 1));
-        _columnsPois.put("altitude", new t1.a_2.a_3("altitude", "INTEGER", true, 0, null, 1));
-        _columnsPois.put("distance", new t1.a_2.a_3("distance", "REAL", true, 0, null, 1));
-        _columnsPois.put("latitude", new t1.a_2.a_3("latitude", "REAL", true, 0, null, 1));
-        _columnsPois.put("longitude", new t1.a_2.a_3("longitude", "REAL", true, 0, null, 1));
-        _columnsPois.put("radius", new t1.a_2.a_3("radius", "REAL", true, 0, null, 1));
-        _columnsPois.put("type", new t1.a_2.a_3("type", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPois = new HashMap<String, TableInfo.Column>(10);
+        _columnsPois.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPois.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsPois.put("active_geofencing", new TableInfo.Column("active_geofencing", "INTEGER", true, 0, null, 1));
+        _columnsPois.put("alternate_title", new TableInfo.Column("alternate_title", "TEXT", false, 0, null, 1));
+        _columnsPois.put("altitude", new TableInfo.Column("altitude", "INTEGER", true, 0, null, 1));
+        _columnsPois.put("distance", new TableInfo.Column("distance", "REAL", true, 0, null, 1));
+        _columnsPois.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsPois.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
+        _columnsPois.put("radius", new TableInfo.Column("radius", "REAL", true, 0, null, 1));
+        _columnsPois.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysPois = new HashSet<>(0);
         final HashSet _indicesPois = new HashSet<>(0);
-        final t1.a_2 _infoPois = new t1.a_2("pois", _columnsPois, _foreignKeysPois, _indicesPois);
-        final t1.a_2 _existingPois = t1.a_2.a(_db, "pois");
+        final TableInfo _infoPois = new TableInfo("pois", _columnsPois, _foreignKeysPois, _indicesPois);
+        final TableInfo _existingPois = TableInfo.read(_db, "pois");
         if (! _infoPois.equals(_existingPois)) {
-          return new n_2.b_2("pois(com.obvezo.cuneotrekking.persistence.Poi).\n"
+          return new RoomOpenHelper.ValidationResult(false, "pois(com.obvezo.cuneotrekking.persistence.Poi).\n"
                   + " Expected:\n" + _infoPois + "\n"
-                  + " Found:\n" + _existingPois, false);
+                  + " Found:\n" + _existingPois);
         }
         // Checkins uses an autoincrementing id, so new rows need no id from the caller.
-        final HashMap<String, t1.a_2.a_3> _columnsCheckins = new HashMap<String, t1.a_2.a_3>(7);
-        _columnsCheckins.put("id", new t1.a_2.a_3("id", "INTEGER", true, 1, null, 1));
-        _columnsCheckins.put("poi_id", new t1.a_2.a_3("poi_id", "INTEGER", true, 0, null, 1));
-        _columnsCheckins.put("poi_title", new t1.a_2.a_3("poi_title", "TEXT", false, 0, null, 1));
-        _columnsCheckins.put("content", new t1.a_2.a_3("content", "TEXT", false, 0, null, 1));
-        _columnsCheckins.put("rating", new t1.a_2.a_3("rating", "INTEGER", true, 0, null, 1));
-        _columnsCheckins.put("sent", new t1.a_2.a_3("sent", "INTEGER", true, 0, null, 1));
-        _columnsCheckins.put("timestamp", new t1.a_2.a_3("timestamp", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsCheckins = new HashMap<String, TableInfo.Column>(7);
+        _columnsCheckins.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsCheckins.put("poi_id", new TableInfo.Column("poi_id", "INTEGER", true, 0, null, 1));
+        _columnsCheckins.put("poi_title", new TableInfo.Column("poi_title", "TEXT", false, 0, null, 1));
+        _columnsCheckins.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        _columnsCheckins.put("rating", new TableInfo.Column("rating", "INTEGER", true, 0, null, 1));
+        _columnsCheckins.put("sent", new TableInfo.Column("sent", "INTEGER", true, 0, null, 1));
+        _columnsCheckins.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysCheckins = new HashSet<>(0);
         final HashSet _indicesCheckins = new HashSet<>(0);
-        final t1.a_2 _infoCheckins = new t1.a_2("checkins", _columnsCheckins, _foreignKeysCheckins, _indicesCheckins);
-        final t1.a_2 _existingCheckins = t1.a_2.a(_db, "checkins");
+        final TableInfo _infoCheckins = new TableInfo("checkins", _columnsCheckins, _foreignKeysCheckins, _indicesCheckins);
+        final TableInfo _existingCheckins = TableInfo.read(_db, "checkins");
         if (! _infoCheckins.equals(_existingCheckins)) {
-          return new n_2.b_2("checkins(com.obvezo.cuneotrekking.persistence.Checkin).\n"
+          return new RoomOpenHelper.ValidationResult(false, "checkins(com.obvezo.cuneotrekking.persistence.Checkin).\n"
                   + " Expected:\n" + _infoCheckins + "\n"
-                  + " Found:\n" + _existingCheckins, false);
+                  + " Found:\n" + _existingCheckins);
         }
         // Reached only when all four tables match their expected layouts.
-        return new n_2.b_2(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       @Override
@@ -242,7 +243,7 @@ public final class HikeDatabase_Impl extends HikeDatabase {
   public final List getAutoMigrations(final Map autoMigrationSpecs) {
     // Migrations are returned in version order, from 7 to 8 then 8 to 9, so an old file can be
     // upgraded step by step.
-    return Arrays.asList(new r1.a_2[]{new CreateTablesCallback(7, 8), new DropBookmarksMigration()});
+    return Arrays.asList(new Migration[]{new CreateTablesCallback(7, 8), new DropBookmarksMigration()});
   }
 
   @Override
