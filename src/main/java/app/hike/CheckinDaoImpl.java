@@ -3,14 +3,13 @@ package app.hike;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import java.util.ArrayList;
 
 import q1.o_2;
-
-import w1.e_2;
 
 /**
  * Data access for the checkins table; every method calls assertNotSuspendingTransaction on the
@@ -27,9 +26,9 @@ public final class CheckinDaoImpl implements CheckinDao {
         this.database = database;
         // Only the insertion, deletion and rating-statement adapters are kept; the update adapter
         // and query built below are created and then dropped.
-        this.insertionAdapter = new CheckinInsertionAdapter(database,1);
-        new CheckinUpdateAdapter(database,0);
-        this.deletionAdapter = new CheckinDeletionAdapter(database,0);
+        this.insertionAdapter = new CheckinInsertionAdapter(database);
+        new CheckinUpdateAdapter(database);
+        this.deletionAdapter = new CheckinDeletionAdapter(database);
         new CheckinQuery(database);
         this.updateRatingStatement = new CheckinRatingStatement(database);
     }
@@ -43,7 +42,7 @@ public final class CheckinDaoImpl implements CheckinDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            this.deletionAdapter.f(checkin);
+            this.deletionAdapter.handle(checkin);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -58,18 +57,18 @@ public final class CheckinDaoImpl implements CheckinDao {
         long insertId;
         try {
             CheckinInsertionAdapter adapter = this.insertionAdapter;
-            // The statement taken from the adapter must be handed back through adapter.d in
+            // The statement taken from the adapter must be handed back through adapter.release in
             // finally, even when binding or executing throws.
-            e_2 stmt = adapter.a();
+            SupportSQLiteStatement stmt = adapter.acquire();
             try {
-                adapter.e(stmt, checkin);
+                adapter.bind(stmt, checkin);
                 // The row id returned here is copied out before the transaction is marked
                 // successful; if setTransactionSuccessful or endTransaction throws, the method never
                 // returns it.
-                insertId = stmt.o0();
+                insertId = stmt.executeInsert();
             }
             finally {
-                adapter.d(stmt);
+                adapter.release(stmt);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -83,17 +82,17 @@ public final class CheckinDaoImpl implements CheckinDao {
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
         CheckinRatingStatement stmt = this.updateRatingStatement;
-        e_2 _stmt = stmt.a();
+        SupportSQLiteStatement _stmt = stmt.acquire();
         // The rating is bound before the transaction opens; only execution and commit happen
         // inside it, and the statement is released after the transaction ends.
-        _stmt.w(rating, 1);
+        _stmt.bindDouble(1, rating);
         db.beginTransaction();
         try {
-            _stmt.x();
+            _stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
-            stmt.d(_stmt);
+            stmt.release(_stmt);
         }
     }
 

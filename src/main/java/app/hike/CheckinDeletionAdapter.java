@@ -1,26 +1,24 @@
 package app.hike;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
-
-import q1.d_2;
-
-import w1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes the check-in with the id of the given one.
  */
-public final class CheckinDeletionAdapter extends d_2 {
-    public CheckinDeletionAdapter(RoomDatabase database, int id) {
-        super(database, id);
+public final class CheckinDeletionAdapter extends EntityDeletionOrUpdateAdapter<Checkin> {
+    public CheckinDeletionAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `checkins` WHERE `id` = ?";
     }
 
     @Override
-    public final void e(e_2 stmt, Object entity) {
-        stmt.F(((Checkin) entity).id, 1);
+    public final void bind(SupportSQLiteStatement stmt, Checkin checkin) {
+        stmt.bindLong(1, checkin.id);
     }
 }

@@ -1,42 +1,39 @@
 package app.hike;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-
-import q1.d_2;
-
-import w1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a Checkin to the insert statement; an id of 0 becomes NULL, so the table gives the row a
  * new id.
  */
-public final class CheckinInsertionAdapter extends d_2 {
-    public CheckinInsertionAdapter(RoomDatabase database, int id) {
-        super(database, id);
+public final class CheckinInsertionAdapter extends EntityInsertionAdapter<Checkin> {
+    public CheckinInsertionAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "INSERT OR ABORT INTO `checkins` (`id`,`poi_id`,`poi_title`,`content`,`rating`,`sent`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(e_2 stmt, Object entity) {
-        Checkin checkin = (Checkin) entity;
-        stmt.F(checkin.id, 1);
-        stmt.F(checkin.poiId, 2);
+    public final void bind(SupportSQLiteStatement stmt, Checkin checkin) {
+        stmt.bindLong(1, checkin.id);
+        stmt.bindLong(2, checkin.poiId);
         if (checkin.poiTitle == null) {
-            stmt.A(3);
+            stmt.bindNull(3);
         } else {
-            stmt.q(3, checkin.poiTitle);
+            stmt.bindString(3, checkin.poiTitle);
         }
         if (checkin.content == null) {
-            stmt.A(4);
+            stmt.bindNull(4);
         } else {
-            stmt.q(4, checkin.content);
+            stmt.bindString(4, checkin.content);
         }
-        stmt.F(checkin.rating, 5);
-        stmt.F(checkin.sent, 6);
-        stmt.F(checkin.timestamp, 7);
+        stmt.bindLong(5, checkin.rating);
+        stmt.bindLong(6, checkin.sent);
+        stmt.bindLong(7, checkin.timestamp);
     }
 }

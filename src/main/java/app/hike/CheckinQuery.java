@@ -1,13 +1,12 @@
 package app.hike;
 
 import androidx.room.RoomDatabase;
-
-import store.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes all rows from checkins in one statement; CheckinDaoImpl builds it but never runs it.
  */
-public final class CheckinQuery extends SharedStatement {
+public final class CheckinQuery extends SharedSQLiteStatement {
     public CheckinQuery(RoomDatabase database) {
         super(database);
     }

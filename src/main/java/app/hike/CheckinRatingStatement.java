@@ -1,13 +1,12 @@
 package app.hike;
 
 import androidx.room.RoomDatabase;
-
-import store.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Sets the rating of all check-ins; the rating is bound at index 1.
  */
-public final class CheckinRatingStatement extends SharedStatement {
+public final class CheckinRatingStatement extends SharedSQLiteStatement {
     public CheckinRatingStatement(RoomDatabase database) {
         super(database);
     }

@@ -1,42 +1,39 @@
 package app.hike;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
-
-import q1.d_2;
-
-import w1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rewrites every column of the check-in whose id matches.
  */
-public final class CheckinUpdateAdapter extends d_2 {
-    public CheckinUpdateAdapter(RoomDatabase database, int id) {
-        super(database, id);
+public final class CheckinUpdateAdapter extends EntityDeletionOrUpdateAdapter<Checkin> {
+    public CheckinUpdateAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `checkins` SET `id` = ?,`poi_id` = ?,`poi_title` = ?,`content` = ?,`rating` = ?,`sent` = ?,`timestamp` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void e(e_2 stmt, Object entity) {
-        Checkin checkin = (Checkin) entity;
-        stmt.F(checkin.id, 1);
-        stmt.F(checkin.poiId, 2);
+    public final void bind(SupportSQLiteStatement stmt, Checkin checkin) {
+        stmt.bindLong(1, checkin.id);
+        stmt.bindLong(2, checkin.poiId);
         if (checkin.poiTitle == null) {
-            stmt.A(3);
+            stmt.bindNull(3);
         } else {
-            stmt.q(3, checkin.poiTitle);
+            stmt.bindString(3, checkin.poiTitle);
         }
         if (checkin.content == null) {
-            stmt.A(4);
+            stmt.bindNull(4);
         } else {
-            stmt.q(4, checkin.content);
+            stmt.bindString(4, checkin.content);
         }
-        stmt.F(checkin.rating, 5);
-        stmt.F(checkin.sent, 6);
-        stmt.F(checkin.timestamp, 7);
-        stmt.F(checkin.id, 8);
+        stmt.bindLong(5, checkin.rating);
+        stmt.bindLong(6, checkin.sent);
+        stmt.bindLong(7, checkin.timestamp);
+        stmt.bindLong(8, checkin.id);
     }
 }

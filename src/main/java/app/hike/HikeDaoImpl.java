@@ -2,12 +2,11 @@ package app.hike;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import q1.o_2;
-
-import w1.e_2;
 
 /**
  * Data access for the hikes table; writes run in a transaction ended in finally.
@@ -19,9 +18,8 @@ public final class HikeDaoImpl implements HikeDao {
 
     public HikeDaoImpl(HikeDatabase hikeDatabase) {
         this.database = hikeDatabase;
-        this.insertionAdapter = new HikeInsertionAdapter(hikeDatabase, 1);
-        int id = 0;
-        this.deletionAdapter = new HikeDeletionAdapter(hikeDatabase, id);
+        this.insertionAdapter = new HikeInsertionAdapter(hikeDatabase);
+        this.deletionAdapter = new HikeDeletionAdapter(hikeDatabase);
     }
 
     @Override
@@ -32,7 +30,7 @@ public final class HikeDaoImpl implements HikeDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            deletionAdapter.f(hike);
+            deletionAdapter.handle(hike);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -46,13 +44,13 @@ public final class HikeDaoImpl implements HikeDao {
         db.beginTransaction();
         try {
             HikeInsertionAdapter adapterHike = insertionAdapter;
-            final e_2 stmt = adapterHike.a();
+            final SupportSQLiteStatement stmt = adapterHike.acquire();
             try {
-                adapterHike.e(stmt, hike);
+                adapterHike.bind(stmt, hike);
                 // The row id from the insert is discarded; callers get nothing back.
-                stmt.o0();
+                stmt.executeInsert();
             } finally {
-                adapterHike.d(stmt);
+                adapterHike.release(stmt);
             }
             db.setTransactionSuccessful();
         } finally {

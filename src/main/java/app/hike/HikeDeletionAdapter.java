@@ -1,29 +1,26 @@
 package app.hike;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
-
-import q1.d_2;
-
-import w1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id only; other fields of the passed hike are ignored, and an unknown id removes
  * nothing.
  */
-public final class HikeDeletionAdapter extends d_2 {
-    public HikeDeletionAdapter(RoomDatabase database, int id) {
-        super(database, id);
+public final class HikeDeletionAdapter extends EntityDeletionOrUpdateAdapter<Hike> {
+    public HikeDeletionAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `hikes` WHERE `id` = ?";
     }
 
     @Override
-    public final void e(e_2 stmt, Object entity) {
-        Hike hike = (Hike)entity;
-        stmt.F(hike.id, 1);
+    public final void bind(SupportSQLiteStatement stmt, Hike hike) {
+        stmt.bindLong(1, hike.id);
     }
 
 }

@@ -1,120 +1,117 @@
 package app.hike;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.gson.Gson;
-
-import q1.d_2;
-
-import w1.e_2;
 
 /**
  * Binds a Hike to the INSERT OR REPLACE statement; a row with an existing id is replaced in full,
  * not merged.
  */
-public final class HikeInsertionAdapter extends d_2 {
-    public HikeInsertionAdapter(RoomDatabase database, int id) {
-        super(database, id);
+public final class HikeInsertionAdapter extends EntityInsertionAdapter<Hike> {
+    public HikeInsertionAdapter(RoomDatabase database) {
+        super(database);
 
     }
 
     @Override
-    public final String c() {
-        // Column order here fixes the bind indexes 1 to 25 used in e; adding or moving a column
+    public final String createQuery() {
+        // Column order here fixes the bind indexes 1 to 25 used in bind; adding or moving a column
         // means renumbering every bind after it.
         return "INSERT OR REPLACE INTO `hikes` (`id`,`title`,`image_url`,`link`,`gpx`,`map`,`bookmarked`,`current_user_can_read`,`short_description`,`ascent`,`descent`,`distance`,`starting_altitude`,`max_altitude`,`circular`,`dogs_allowed`,`starting_latitude`,`starting_longitude`,`difficulty`,`area`,`equipment`,`point_of_interest`,`reserved_to_supporter`,`route_type_icon`,`alerts`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(e_2 stmt, Object entity) {
-        Hike hike = (Hike)entity;
-        stmt.F(hike.id, 1);
+    public final void bind(SupportSQLiteStatement stmt, Hike hike) {
+        stmt.bindLong(1, hike.id);
         if (hike.title == null) {
-            stmt.A(2);
+            stmt.bindNull(2);
         }else {
-            stmt.q(2, hike.title);
+            stmt.bindString(2, hike.title);
         }
 
         if (hike.imageUrl == null) {
-            stmt.A(3);
+            stmt.bindNull(3);
         }else {
-            stmt.q(3, hike.imageUrl);
+            stmt.bindString(3, hike.imageUrl);
         }
 
         if (hike.link == null) {
-            stmt.A(4);
+            stmt.bindNull(4);
         }else {
-            stmt.q(4, hike.link);
+            stmt.bindString(4, hike.link);
         }
 
         if (hike.gpx == null) {
-            stmt.A(5);
+            stmt.bindNull(5);
         }else {
-            stmt.q(5, hike.gpx);
+            stmt.bindString(5, hike.gpx);
         }
 
         if (hike.map == null) {
-            stmt.A(6);
+            stmt.bindNull(6);
         }else {
-            stmt.q(6, hike.map);
+            stmt.bindString(6, hike.map);
         }
 
         // Booleans are stored as 1 or 0 and read back as non-zero for true.
-        stmt.F(hike.bookmarked ? 1 : 0, 7);
-        stmt.F(hike.currentUserCanRead ? 1 : 0, 8);
+        stmt.bindLong(7, hike.bookmarked ? 1 : 0);
+        stmt.bindLong(8, hike.currentUserCanRead ? 1 : 0);
         if (hike.shortDescription == null) {
-            stmt.A(9);
+            stmt.bindNull(9);
         }else {
-            stmt.q(9, hike.shortDescription);
+            stmt.bindString(9, hike.shortDescription);
         }
 
-        stmt.F(hike.ascent, 10);
-        stmt.F(hike.descent, 11);
+        stmt.bindLong(10, hike.ascent);
+        stmt.bindLong(11, hike.descent);
         // Float fields go through the double binder, so distance and coordinates widen to double
         // on the way in.
-        stmt.w(hike.distance, 12);
-        stmt.F(hike.startingAltitude, 13);
-        stmt.F(hike.maxAltitude, 14);
-        stmt.F(hike.circular ? 1 : 0, 15);
-        stmt.F(hike.dogsAllowed, 16);
-        stmt.w(hike.startingLatitude, 17);
-        stmt.w(hike.startingLongitude, 18);
+        stmt.bindDouble(12, hike.distance);
+        stmt.bindLong(13, hike.startingAltitude);
+        stmt.bindLong(14, hike.maxAltitude);
+        stmt.bindLong(15, hike.circular ? 1 : 0);
+        stmt.bindLong(16, hike.dogsAllowed);
+        stmt.bindDouble(17, hike.startingLatitude);
+        stmt.bindDouble(18, hike.startingLongitude);
         if (hike.difficulty == null) {
-            stmt.A(19);
+            stmt.bindNull(19);
         }else {
-            stmt.q(19, hike.difficulty);
+            stmt.bindString(19, hike.difficulty);
         }
 
         if (hike.area == null) {
-            stmt.A(20);
+            stmt.bindNull(20);
         }else {
-            stmt.q(20, hike.area);
+            stmt.bindString(20, hike.area);
         }
 
         if (hike.equipment == null) {
-            stmt.A(21);
+            stmt.bindNull(21);
         }else {
-            stmt.q(21, hike.equipment);
+            stmt.bindString(21, hike.equipment);
         }
 
         if (hike.pointOfInterest == null) {
-            stmt.A(22);
+            stmt.bindNull(22);
         }else {
-            stmt.q(22, hike.pointOfInterest);
+            stmt.bindString(22, hike.pointOfInterest);
         }
 
-        stmt.F(hike.reservedToSupporter ? 1 : 0, 23);
+        stmt.bindLong(23, hike.reservedToSupporter ? 1 : 0);
         if (hike.routeTypeIcon == null) {
-            stmt.A(24);
+            stmt.bindNull(24);
         }else {
-            stmt.q(24, hike.routeTypeIcon);
+            stmt.bindString(24, hike.routeTypeIcon);
         }
         // Alerts are stored as one JSON text column; a null result binds SQL NULL.
         String alertsJson = new Gson().toJson(hike.alerts);
         if (alertsJson == null) {
-            stmt.A(25);
+            stmt.bindNull(25);
         }else {
-            stmt.q(25, alertsJson);
+            stmt.bindString(25, alertsJson);
         }
     }
 

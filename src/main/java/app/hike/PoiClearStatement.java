@@ -1,13 +1,12 @@
 package app.hike;
 
 import androidx.room.RoomDatabase;
-
-import store.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes all rows from pois in one statement.
  */
-public final class PoiClearStatement extends SharedStatement {
+public final class PoiClearStatement extends SharedSQLiteStatement {
    public PoiClearStatement(RoomDatabase __db) {
       super(__db);
    }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import androidx.emoji2.text.m_2;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import dbutil.Queries;
-import sqlite.Statement;
 import store.QueryStatement;
 
 import java.util.ArrayList;
@@ -24,16 +24,12 @@ public final class PoiDaoImpl implements PoiDao {
 
     public final PoiClearStatement clearStatement;
 
-    /**
-     * Insertion uses capacity 1 and update capacity 0; the meaning of this argument lies in
-     * EntityAdapter.
-     */
     public PoiDaoImpl(HikeDatabase __db) {
         this.database = __db;
-        this.poiInsertionAdapter = new PoiInsertionAdapter(__db, 1);
+        this.poiInsertionAdapter = new PoiInsertionAdapter(__db);
         // The deletion adapter is created but not kept; no method deletes a single poi.
-        new PoiDeletionAdapter(__db, 0);
-        this.poiUpdateAdapter = new PoiUpdateAdapter(__db, 0);
+        new PoiDeletionAdapter(__db);
+        this.poiUpdateAdapter = new PoiUpdateAdapter(__db);
         this.clearStatement = new PoiClearStatement(__db);
     }
 
@@ -333,7 +329,7 @@ public final class PoiDaoImpl implements PoiDao {
         try {
             // The statement is released in the inner finally even when binding or executing fails,
             // before the transaction ends.
-            final Statement _stmt = poiInsertionAdapter.acquire();
+            final SupportSQLiteStatement _stmt = poiInsertionAdapter.acquire();
             try {
                 poiInsertionAdapter.bind(_stmt, poi);
                 _stmt.executeInsert();
@@ -351,7 +347,7 @@ public final class PoiDaoImpl implements PoiDao {
         database.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released only after
         // endTransaction, so it stays held for the whole delete.
-        final Statement _stmt = clearStatement.acquire();
+        final SupportSQLiteStatement _stmt = clearStatement.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();

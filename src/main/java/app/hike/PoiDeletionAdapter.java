@@ -1,16 +1,15 @@
 package app.hike;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
-
-import sqlite.Statement;
-import store.EntityAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes a single row matched by its id.
  */
-public final class PoiDeletionAdapter extends EntityAdapter {
-   public PoiDeletionAdapter(RoomDatabase __db, final int capacity) {
-      super(__db, capacity);
+public final class PoiDeletionAdapter extends EntityDeletionOrUpdateAdapter<PointOfInterest> {
+   public PoiDeletionAdapter(RoomDatabase __db) {
+      super(__db);
    }
 
    @Override
@@ -19,8 +18,8 @@ public final class PoiDeletionAdapter extends EntityAdapter {
    }
 
    @Override
-   public final void bind(Statement statement, final Object item) {
+   public final void bind(SupportSQLiteStatement statement, final PointOfInterest item) {
       // Only the id is bound; other fields of the item are ignored.
-      statement.bindLong(((PointOfInterest) item).id, 1);
+      statement.bindLong(1, item.id);
    }
 }

@@ -1,17 +1,16 @@
 package app.hike;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-
-import sqlite.Statement;
-import store.EntityAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a PointOfInterest into the insert statement; the bind order must match the column list in
  * createQuery.
  */
-public final class PoiInsertionAdapter extends EntityAdapter {
-   public PoiInsertionAdapter(RoomDatabase __db, final int capacity) {
-      super(__db, capacity);
+public final class PoiInsertionAdapter extends EntityInsertionAdapter<PointOfInterest> {
+   public PoiInsertionAdapter(RoomDatabase __db) {
+      super(__db);
    }
 
    @Override
@@ -21,11 +20,8 @@ public final class PoiInsertionAdapter extends EntityAdapter {
    }
 
    @Override
-   public final void bind(Statement statement, final Object item) {
-      final PointOfInterest entity = (PointOfInterest) item;
-      // Note the Statement argument order used throughout: value first, then the 1-based index for
-      // bindLong and bindDouble.
-      statement.bindLong(entity.id, 1);
+   public final void bind(SupportSQLiteStatement statement, final PointOfInterest entity) {
+      statement.bindLong(1, entity.id);
       if (entity.title == null) {
          statement.bindNull(2);
       } else {
@@ -33,17 +29,17 @@ public final class PoiInsertionAdapter extends EntityAdapter {
       }
       // Booleans are stored as 1 or 0; readers treat any non-zero value as true.
       final int _tmp = entity.activeGeofencing ? 1 : 0;
-      statement.bindLong(_tmp, 3);
+      statement.bindLong(3, _tmp);
       if (entity.alternateTitle == null) {
          statement.bindNull(4);
       } else {
          statement.bindString(4, entity.alternateTitle);
       }
-      statement.bindLong(entity.altitude, 5);
-      statement.bindDouble(entity.distance, 6);
-      statement.bindDouble(entity.latitude, 7);
-      statement.bindDouble(entity.longitude, 8);
-      statement.bindDouble(entity.radius, 9);
+      statement.bindLong(5, entity.altitude);
+      statement.bindDouble(6, entity.distance);
+      statement.bindDouble(7, entity.latitude);
+      statement.bindDouble(8, entity.longitude);
+      statement.bindDouble(9, entity.radius);
       if (entity.type == null) {
          statement.bindNull(10);
       } else {

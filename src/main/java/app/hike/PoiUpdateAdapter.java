@@ -1,17 +1,16 @@
 package app.hike;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
-
-import sqlite.Statement;
-import store.EntityAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rewrites every column of the row whose id matches; the id is bound twice, as the new value and
  * in the WHERE clause.
  */
-public final class PoiUpdateAdapter extends EntityAdapter {
-   public PoiUpdateAdapter(RoomDatabase __db, final int capacity) {
-      super(__db, capacity);
+public final class PoiUpdateAdapter extends EntityDeletionOrUpdateAdapter<PointOfInterest> {
+   public PoiUpdateAdapter(RoomDatabase __db) {
+      super(__db);
    }
 
    @Override
@@ -22,32 +21,31 @@ public final class PoiUpdateAdapter extends EntityAdapter {
    }
 
    @Override
-   public final void bind(Statement statement, final Object item) {
-      final PointOfInterest entity = (PointOfInterest) item;
-      statement.bindLong(entity.id, 1);
+   public final void bind(SupportSQLiteStatement statement, final PointOfInterest entity) {
+      statement.bindLong(1, entity.id);
       if (entity.title == null) {
          statement.bindNull(2);
       } else {
          statement.bindString(2, entity.title);
       }
       final int _tmp = entity.activeGeofencing ? 1 : 0;
-      statement.bindLong(_tmp, 3);
+      statement.bindLong(3, _tmp);
       if (entity.alternateTitle == null) {
          statement.bindNull(4);
       } else {
          statement.bindString(4, entity.alternateTitle);
       }
-      statement.bindLong(entity.altitude, 5);
-      statement.bindDouble(entity.distance, 6);
-      statement.bindDouble(entity.latitude, 7);
-      statement.bindDouble(entity.longitude, 8);
-      statement.bindDouble(entity.radius, 9);
+      statement.bindLong(5, entity.altitude);
+      statement.bindDouble(6, entity.distance);
+      statement.bindDouble(7, entity.latitude);
+      statement.bindDouble(8, entity.longitude);
+      statement.bindDouble(9, entity.radius);
       if (entity.type == null) {
          statement.bindNull(10);
       } else {
          statement.bindString(10, entity.type);
       }
       // Parameter 11 is the WHERE id, so a poi whose id has no row updates nothing.
-      statement.bindLong(entity.id, 11);
+      statement.bindLong(11, entity.id);
    }
 }
