@@ -3,13 +3,13 @@ package app.hike;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import java.util.ArrayList;
-
-import q1.o_2;
 
 /**
  * Data access for the checkins table; every method calls assertNotSuspendingTransaction on the
@@ -98,13 +98,13 @@ public final class CheckinDaoImpl implements CheckinDao {
 
     @Override
     public final ArrayList getUnsentCheckins() {
-        o_2 query  = o_2.a(0, "SELECT * FROM checkins WHERE sent = 0");
+        RoomSQLiteQuery query  = RoomSQLiteQuery.acquire("SELECT * FROM checkins WHERE sent = 0", 0);
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
 
         // The cursor is closed and the query released in finally, so a missing column found by the
         // index lookup below still frees both.
-        Cursor cursor = f5.a_2.w(db, query);;
+        Cursor cursor = DBUtil.query(db, query, false, null);;
 
         try {
             int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
@@ -133,21 +133,21 @@ public final class CheckinDaoImpl implements CheckinDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 
     @Override
     public final ArrayList getCheckinsForPoiSince(long poiId, double timestamp) {
-        o_2 query  = o_2.a(2, "SELECT * FROM checkins WHERE poi_id = ? AND timestamp > ?");
+        RoomSQLiteQuery query  = RoomSQLiteQuery.acquire("SELECT * FROM checkins WHERE poi_id = ? AND timestamp > ?", 2);
         // Bind indexes are 1-based and follow the order of the placeholders: poi_id first,
         // timestamp second.
-        query.F(poiId,1);
-        query.w(timestamp,2);
+        query.bindLong(1, poiId);
+        query.bindDouble(2, timestamp);
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
 
-        Cursor cursor = f5.a_2.w(db, query);;
+        Cursor cursor = DBUtil.query(db, query, false, null);;
 
         try {
             int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
@@ -174,19 +174,19 @@ public final class CheckinDaoImpl implements CheckinDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 
     @Override
     public final Checkin getCheckinById(long id) {
-        o_2 query = o_2.a(1, "SELECT * FROM checkins WHERE id = ?");
-        query.F(id, 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM checkins WHERE id = ?", 1);
+        query.bindLong(1, id);
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
 
         Checkin checkin = null;
-        Cursor cursor = f5.a_2.w(db, query);
+        Cursor cursor = DBUtil.query(db, query, false, null);
 
         try {
             int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
@@ -210,7 +210,7 @@ public final class CheckinDaoImpl implements CheckinDao {
             return checkin;
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 }

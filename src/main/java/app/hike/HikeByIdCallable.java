@@ -2,22 +2,23 @@ package app.hike;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import q1.o_2;
 
 /**
  * Reads one hike for the statement it was given; the statement is released only when this object
  * is finalized, not after each call, so the callable can run again.
  */
 public final class HikeByIdCallable implements Callable {
-    public final o_2 statement;
+    public final RoomSQLiteQuery statement;
     public final HikeDaoImpl dao;
 
-    public HikeByIdCallable(HikeDaoImpl dao, o_2 statement) {
+    public HikeByIdCallable(HikeDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -26,7 +27,7 @@ public final class HikeByIdCallable implements Callable {
     public final Object call() {
         // The query runs on the dao's database without its own transaction; the cursor is closed
         // in finally on every path.
-        Cursor cursor = f5.a_2.w(this.dao.database, this.statement);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // Each column index is looked up by name, so column order in the table does not
             // matter, but a renamed or missing column throws here.
@@ -101,6 +102,6 @@ public final class HikeByIdCallable implements Callable {
 
     @Override
     public final void finalize() {
-        this.statement.l();
+        this.statement.release();
     }
 }

@@ -3,23 +3,23 @@ package app.hike;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
 
 import java.util.ArrayList;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import q1.o_2;
-
 // converting cursor list into hike list
-public final class HikeCursorConverter extends s1.b_2<Hike> {
+public final class HikeCursorConverter extends LimitOffsetDataSource<Hike> {
 
-    public HikeCursorConverter(RoomDatabase database, o_2 sourceQuery, String[] tables) {
-        super(database, sourceQuery, tables);
+    public HikeCursorConverter(RoomDatabase database, RoomSQLiteQuery sourceQuery, String[] tables) {
+        super(database, sourceQuery, false, tables);
     }
 
     @Override
-    public final ArrayList e(Cursor cursor) {
+    public final ArrayList convertRows(Cursor cursor) {
         int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
         int titleIndex = androidx.emoji2.text.m_2.t(cursor, "title");
         int imageUrlIndex = androidx.emoji2.text.m_2.t(cursor, "image_url");

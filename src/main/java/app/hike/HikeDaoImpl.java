@@ -2,11 +2,10 @@ package app.hike;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
-
-import q1.o_2;
 
 /**
  * Data access for the hikes table; writes run in a transaction ended in finally.
@@ -60,14 +59,14 @@ public final class HikeDaoImpl implements HikeDao {
 
     @Override
     public final HikeDataSourceFactory getAllHikes() {
-        o_2 statement  = o_2.a(0, "SELECT * FROM hikes");
+        RoomSQLiteQuery statement  = RoomSQLiteQuery.acquire("SELECT * FROM hikes", 0);
         return new HikeDataSourceFactory(this, statement);
     }
 
     @Override
     public final LiveData<Hike> getHikeById(final long hikeId) {
-        o_2 statement  = o_2.a(1, "SELECT * FROM hikes WHERE id = ?");
-        statement.F(hikeId, 1);
+        RoomSQLiteQuery statement  = RoomSQLiteQuery.acquire("SELECT * FROM hikes WHERE id = ?", 1);
+        statement.bindLong(1, hikeId);
         return this.database.getInvalidationTracker().createLiveData(
                 new String[] { "hikes" }, false, new HikeByIdCallable(this, statement));
 

@@ -2,8 +2,7 @@ package app.hike;
 
 import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
-
-import q1.o_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Creates a new paged source over SELECT * FROM hikes each time create is called, all sharing one
@@ -11,10 +10,10 @@ import q1.o_2;
  */
 public final class HikeDataSourceFactory  extends  DataSource.Factory<Integer,Hike> {
 
-    public final o_2 statement;
+    public final RoomSQLiteQuery statement;
     public final HikeDaoImpl dao;
 
-    public HikeDataSourceFactory(HikeDaoImpl dao, o_2 statement) {
+    public HikeDataSourceFactory(HikeDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -24,7 +23,7 @@ public final class HikeDataSourceFactory  extends  DataSource.Factory<Integer,Hi
         RoomDatabase db = this.dao.database;
         // Listing the hikes table lets the paged source react when that table changes.
         String[] tables = {"hikes"};
-        o_2 query = this.statement;
+        RoomSQLiteQuery query = this.statement;
         return new HikeCursorConverter(db, query, tables);
     }
 }

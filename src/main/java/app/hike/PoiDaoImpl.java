@@ -4,12 +4,11 @@ import android.database.Cursor;
 
 import androidx.emoji2.text.m_2;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
-
-import dbutil.Queries;
-import store.QueryStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +35,11 @@ public final class PoiDaoImpl implements PoiDao {
     @Override
     public final ArrayList getActivePois() {
         // No parameters, so the statement is acquired with an argument count of 0.
-        QueryStatement _statement = QueryStatement.acquire(0, "SELECT * FROM pois WHERE active_geofencing = 1");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pois WHERE active_geofencing = 1", 0);
         // Access is checked before the query runs so a disallowed call fails before any cursor is
         // opened.
         database.assertNotSuspendingTransaction();
-        Cursor _cursor = Queries.query(database, _statement);
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = m_2.t(_cursor, "id");
             final int _cursorIndexOfTitle = m_2.t(_cursor, "title");
@@ -117,11 +116,11 @@ public final class PoiDaoImpl implements PoiDao {
     @Override
     public final PointOfInterest getPoiById(final long poiId) {
         // Ids are unique in pois, so at most one row comes back and only the first is read.
-        final QueryStatement _statement = QueryStatement.acquire(1, "SELECT * FROM pois WHERE id = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pois WHERE id = ?", 1);
         int _argIndex = 1;
-        _statement.bindLong(poiId, _argIndex);
+        _statement.bindLong(_argIndex, poiId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = Queries.query(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = m_2.t(_cursor, "id");
             final int _cursorIndexOfTitle = m_2.t(_cursor, "title");
@@ -227,19 +226,19 @@ public final class PoiDaoImpl implements PoiDao {
         final String _sql = _stringBuilder.toString();
         // The argument count must equal the number of placeholders so every ? gets bound.
         final int _argCount = 0 + _inputSize;
-        final QueryStatement _statement = QueryStatement.acquire(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // A null element binds NULL, which never matches in an IN test, so it contributes no row.
         for (Long _item : (List<Long>) ids) {
             if (_item == null) {
                 _statement.bindNull(_argIndex);
             } else {
-                _statement.bindLong(_item, _argIndex);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = Queries.query(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = m_2.t(_cursor, "id");
             final int _cursorIndexOfTitle = m_2.t(_cursor, "title");
@@ -362,16 +361,16 @@ public final class PoiDaoImpl implements PoiDao {
     public final ArrayList getTopActivePois() {
         // Both the active flag and the limit are bound as parameters rather than written into the
         // SQL.
-        final QueryStatement _statement = QueryStatement.acquire(2, "SELECT * FROM pois WHERE active_geofencing = ? ORDER BY distance ASC LIMIT ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pois WHERE active_geofencing = ? ORDER BY distance ASC LIMIT ?", 2);
         int _argIndex = 1;
         // Value 1 selects rows with active geofencing.
-        _statement.bindLong(1, _argIndex);
+        _statement.bindLong(_argIndex, 1);
         _argIndex = 2;
         // At most 100 rows are returned; with the ascending distance order these are the 100
         // nearest active points.
-        _statement.bindLong(100, _argIndex);
+        _statement.bindLong(_argIndex, 100);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = Queries.query(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = m_2.t(_cursor, "id");
             final int _cursorIndexOfTitle = m_2.t(_cursor, "title");
