@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -35,8 +36,8 @@ public final class CheckinDaoImpl implements CheckinDao {
 
     @Override
     public final void deleteCheckin(Checkin checkin) {
-        // Delete runs inside a transaction: beginTransaction opens it, setTransactionSuccessful marks
-        // it successful and endTransaction in finally ends it, so an exception skips
+        // Delete runs inside a transaction: beginTransaction opens it, setTransactionSuccessful
+        // marks it successful and endTransaction in finally ends it, so an exception skips
         // setTransactionSuccessful and nothing is kept.
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
@@ -57,8 +58,8 @@ public final class CheckinDaoImpl implements CheckinDao {
         long insertId;
         try {
             CheckinInsertionAdapter adapter = this.insertionAdapter;
-            // The statement taken from the adapter must be handed back through adapter.release in
-            // finally, even when binding or executing throws.
+            // The statement taken from the adapter must be handed back through adapter.release
+            // in finally, even when binding or executing throws.
             SupportSQLiteStatement stmt = adapter.acquire();
             try {
                 adapter.bind(stmt, checkin);
@@ -107,13 +108,13 @@ public final class CheckinDaoImpl implements CheckinDao {
         Cursor cursor = DBUtil.query(db, query, false, null);;
 
         try {
-            int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
-            int poiIdIndex = androidx.emoji2.text.m_2.t(cursor, "poi_id");
-            int poiTitleIndex = androidx.emoji2.text.m_2.t(cursor, "poi_title");
-            int contentIndex = androidx.emoji2.text.m_2.t(cursor, "content");
-            int ratingIndex = androidx.emoji2.text.m_2.t(cursor, "rating");
-            int sentIndex = androidx.emoji2.text.m_2.t(cursor, "sent");
-            int timestampIndex = androidx.emoji2.text.m_2.t(cursor, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int poiIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_id");
+            int poiTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int ratingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+            int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
 
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -150,13 +151,13 @@ public final class CheckinDaoImpl implements CheckinDao {
         Cursor cursor = DBUtil.query(db, query, false, null);;
 
         try {
-            int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
-            int poiIdIndex = androidx.emoji2.text.m_2.t(cursor, "poi_id");
-            int poiTitleIndex = androidx.emoji2.text.m_2.t(cursor, "poi_title");
-            int contentIndex = androidx.emoji2.text.m_2.t(cursor, "content");
-            int ratingIndex = androidx.emoji2.text.m_2.t(cursor, "rating");
-            int sentIndex = androidx.emoji2.text.m_2.t(cursor, "sent");
-            int timestampIndex = androidx.emoji2.text.m_2.t(cursor, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int poiIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_id");
+            int poiTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int ratingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+            int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
 
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -189,13 +190,13 @@ public final class CheckinDaoImpl implements CheckinDao {
         Cursor cursor = DBUtil.query(db, query, false, null);
 
         try {
-            int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
-            int poiIdIndex = androidx.emoji2.text.m_2.t(cursor, "poi_id");
-            int poiTitleIndex = androidx.emoji2.text.m_2.t(cursor, "poi_title");
-            int contentIndex = androidx.emoji2.text.m_2.t(cursor, "content");
-            int ratingIndex = androidx.emoji2.text.m_2.t(cursor, "rating");
-            int sentIndex = androidx.emoji2.text.m_2.t(cursor, "sent");
-            int timestampIndex = androidx.emoji2.text.m_2.t(cursor, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int poiIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_id");
+            int poiTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int ratingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+            int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
 
             if (cursor.moveToFirst()) {
                 checkin = new Checkin();

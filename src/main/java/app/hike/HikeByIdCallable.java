@@ -3,6 +3,7 @@ package app.hike;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
@@ -31,31 +32,31 @@ public final class HikeByIdCallable implements Callable {
         try {
             // Each column index is looked up by name, so column order in the table does not
             // matter, but a renamed or missing column throws here.
-            int columnIndexOrThrow = androidx.emoji2.text.m_2.t(cursor, "id");
-            int titleIndex = androidx.emoji2.text.m_2.t(cursor, "title");
-            int imageUrlIndex = androidx.emoji2.text.m_2.t(cursor, "image_url");
-            int linkIndex = androidx.emoji2.text.m_2.t(cursor, "link");
-            int gpxIndex = androidx.emoji2.text.m_2.t(cursor, "gpx");
-            int mapIndex = androidx.emoji2.text.m_2.t(cursor, "map");
-            int bookmarkedIndex = androidx.emoji2.text.m_2.t(cursor, "bookmarked");
-            int currentUserCanReadIndex = androidx.emoji2.text.m_2.t(cursor, "current_user_can_read");
-            int shortDescriptionIndex = androidx.emoji2.text.m_2.t(cursor, "short_description");
-            int ascentIndex = androidx.emoji2.text.m_2.t(cursor, "ascent");
-            int descentIndex = androidx.emoji2.text.m_2.t(cursor, "descent");
-            int distanceIndex = androidx.emoji2.text.m_2.t(cursor, "distance");
-            int startingAltitudeIndex = androidx.emoji2.text.m_2.t(cursor, "starting_altitude");
-            int maxAltitudeIndex = androidx.emoji2.text.m_2.t(cursor, "max_altitude");
-            int circularIndex = androidx.emoji2.text.m_2.t(cursor, "circular");
-            int dogsAllowedIndex = androidx.emoji2.text.m_2.t(cursor, "dogs_allowed");
-            int startingLatitudeIndex = androidx.emoji2.text.m_2.t(cursor, "starting_latitude");
-            int startingLongitudeIndex = androidx.emoji2.text.m_2.t(cursor, "starting_longitude");
-            int difficultyIndex = androidx.emoji2.text.m_2.t(cursor, "difficulty");
-            int areaIndex = androidx.emoji2.text.m_2.t(cursor, "area");
-            int equipmentIndex = androidx.emoji2.text.m_2.t(cursor, "equipment");
-            int pointOfInterestIndex = androidx.emoji2.text.m_2.t(cursor, "point_of_interest");
-            int reservedToSupporterIndex = androidx.emoji2.text.m_2.t(cursor, "reserved_to_supporter");
-            int routeTypeIconIndex = androidx.emoji2.text.m_2.t(cursor, "route_type_icon");
-            int alertsIndex = androidx.emoji2.text.m_2.t(cursor, "alerts");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+            int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+            int gpxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gpx");
+            int mapIndex = CursorUtil.getColumnIndexOrThrow(cursor, "map");
+            int bookmarkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookmarked");
+            int currentUserCanReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "current_user_can_read");
+            int shortDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_description");
+            int ascentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ascent");
+            int descentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "descent");
+            int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "distance");
+            int startingAltitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "starting_altitude");
+            int maxAltitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "max_altitude");
+            int circularIndex = CursorUtil.getColumnIndexOrThrow(cursor, "circular");
+            int dogsAllowedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dogs_allowed");
+            int startingLatitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "starting_latitude");
+            int startingLongitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "starting_longitude");
+            int difficultyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "difficulty");
+            int areaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area");
+            int equipmentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "equipment");
+            int pointOfInterestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "point_of_interest");
+            int reservedToSupporterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reserved_to_supporter");
+            int routeTypeIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "route_type_icon");
+            int alertsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alerts");
 
             Hike hike = null;
             // Only the first row is read; an empty result gives null.

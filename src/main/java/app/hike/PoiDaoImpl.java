@@ -2,9 +2,9 @@ package app.hike;
 
 import android.database.Cursor;
 
-import androidx.emoji2.text.m_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -41,16 +41,16 @@ public final class PoiDaoImpl implements PoiDao {
         database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = m_2.t(_cursor, "id");
-            final int _cursorIndexOfTitle = m_2.t(_cursor, "title");
-            final int _cursorIndexOfActiveGeofencing = m_2.t(_cursor, "active_geofencing");
-            final int _cursorIndexOfAlternateTitle = m_2.t(_cursor, "alternate_title");
-            final int _cursorIndexOfAltitude = m_2.t(_cursor, "altitude");
-            final int _cursorIndexOfDistance = m_2.t(_cursor, "distance");
-            final int _cursorIndexOfLatitude = m_2.t(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = m_2.t(_cursor, "longitude");
-            final int _cursorIndexOfRadius = m_2.t(_cursor, "radius");
-            final int _cursorIndexOfType = m_2.t(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfActiveGeofencing = CursorUtil.getColumnIndexOrThrow(_cursor, "active_geofencing");
+            final int _cursorIndexOfAlternateTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_title");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             // The cursor's row count presizes the list; it is a capacity, not a limit.
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -122,16 +122,16 @@ public final class PoiDaoImpl implements PoiDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = m_2.t(_cursor, "id");
-            final int _cursorIndexOfTitle = m_2.t(_cursor, "title");
-            final int _cursorIndexOfActiveGeofencing = m_2.t(_cursor, "active_geofencing");
-            final int _cursorIndexOfAlternateTitle = m_2.t(_cursor, "alternate_title");
-            final int _cursorIndexOfAltitude = m_2.t(_cursor, "altitude");
-            final int _cursorIndexOfDistance = m_2.t(_cursor, "distance");
-            final int _cursorIndexOfLatitude = m_2.t(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = m_2.t(_cursor, "longitude");
-            final int _cursorIndexOfRadius = m_2.t(_cursor, "radius");
-            final int _cursorIndexOfType = m_2.t(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfActiveGeofencing = CursorUtil.getColumnIndexOrThrow(_cursor, "active_geofencing");
+            final int _cursorIndexOfAlternateTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_title");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             final PointOfInterest _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -240,16 +240,16 @@ public final class PoiDaoImpl implements PoiDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = m_2.t(_cursor, "id");
-            final int _cursorIndexOfTitle = m_2.t(_cursor, "title");
-            final int _cursorIndexOfActiveGeofencing = m_2.t(_cursor, "active_geofencing");
-            final int _cursorIndexOfAlternateTitle = m_2.t(_cursor, "alternate_title");
-            final int _cursorIndexOfAltitude = m_2.t(_cursor, "altitude");
-            final int _cursorIndexOfDistance = m_2.t(_cursor, "distance");
-            final int _cursorIndexOfLatitude = m_2.t(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = m_2.t(_cursor, "longitude");
-            final int _cursorIndexOfRadius = m_2.t(_cursor, "radius");
-            final int _cursorIndexOfType = m_2.t(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfActiveGeofencing = CursorUtil.getColumnIndexOrThrow(_cursor, "active_geofencing");
+            final int _cursorIndexOfAlternateTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_title");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PointOfInterest _item_1;
@@ -372,16 +372,16 @@ public final class PoiDaoImpl implements PoiDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = m_2.t(_cursor, "id");
-            final int _cursorIndexOfTitle = m_2.t(_cursor, "title");
-            final int _cursorIndexOfActiveGeofencing = m_2.t(_cursor, "active_geofencing");
-            final int _cursorIndexOfAlternateTitle = m_2.t(_cursor, "alternate_title");
-            final int _cursorIndexOfAltitude = m_2.t(_cursor, "altitude");
-            final int _cursorIndexOfDistance = m_2.t(_cursor, "distance");
-            final int _cursorIndexOfLatitude = m_2.t(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = m_2.t(_cursor, "longitude");
-            final int _cursorIndexOfRadius = m_2.t(_cursor, "radius");
-            final int _cursorIndexOfType = m_2.t(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfActiveGeofencing = CursorUtil.getColumnIndexOrThrow(_cursor, "active_geofencing");
+            final int _cursorIndexOfAlternateTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_title");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PointOfInterest _item;
