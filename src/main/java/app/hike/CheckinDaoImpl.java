@@ -108,7 +108,7 @@ public final class CheckinDaoImpl implements CheckinDao {
         Cursor cursor = DBUtil.query(db, query, false, null);;
 
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int poiIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_id");
             int poiTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_title");
             int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
@@ -119,7 +119,7 @@ public final class CheckinDaoImpl implements CheckinDao {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Checkin c = new Checkin();
-                c.id = cursor.getLong(columnIndexOrThrow);
+                c.id = cursor.getLong(idIndex);
                 c.poiId = cursor.getLong(poiIdIndex);
                 // Nullable text columns are tested first so a NULL stays null instead of whatever
                 // getString yields for it.
@@ -151,7 +151,7 @@ public final class CheckinDaoImpl implements CheckinDao {
         Cursor cursor = DBUtil.query(db, query, false, null);;
 
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int poiIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_id");
             int poiTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_title");
             int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
@@ -162,7 +162,7 @@ public final class CheckinDaoImpl implements CheckinDao {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Checkin c = new Checkin();
-                c.id = cursor.getLong(columnIndexOrThrow);
+                c.id = cursor.getLong(idIndex);
                 c.poiId = cursor.getLong(poiIdIndex);
                 c.poiTitle = cursor.isNull(poiTitleIndex) ? null : cursor.getString(poiTitleIndex);
                 c.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
@@ -190,7 +190,7 @@ public final class CheckinDaoImpl implements CheckinDao {
         Cursor cursor = DBUtil.query(db, query, false, null);
 
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int poiIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_id");
             int poiTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poi_title");
             int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
@@ -200,7 +200,7 @@ public final class CheckinDaoImpl implements CheckinDao {
 
             if (cursor.moveToFirst()) {
                 checkin = new Checkin();
-                checkin.id = cursor.getLong(columnIndexOrThrow);
+                checkin.id = cursor.getLong(idIndex);
                 checkin.poiId = cursor.getLong(poiIdIndex);
                 checkin.poiTitle = cursor.isNull(poiTitleIndex) ? null : cursor.getString(poiTitleIndex);
                 checkin.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);

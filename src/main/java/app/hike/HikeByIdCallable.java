@@ -32,7 +32,7 @@ public final class HikeByIdCallable implements Callable {
         try {
             // Each column index is looked up by name, so column order in the table does not
             // matter, but a renamed or missing column throws here.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
             int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
             int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
@@ -62,7 +62,7 @@ public final class HikeByIdCallable implements Callable {
             // Only the first row is read; an empty result gives null.
             if (cursor.moveToFirst()) {
                 Hike hike2 = new Hike();
-                hike2.id = cursor.getLong(columnIndexOrThrow);
+                hike2.id = cursor.getLong(idIndex);
                 hike2.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 hike2.imageUrl = cursor.isNull(imageUrlIndex) ? null : cursor.getString(imageUrlIndex);
                 hike2.link = cursor.isNull(linkIndex) ? null : cursor.getString(linkIndex);

@@ -21,7 +21,7 @@ public final class HikeCursorConverter extends LimitOffsetDataSource<Hike> {
 
     @Override
     public final ArrayList convertRows(Cursor cursor) {
-        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
         int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
         int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
@@ -50,7 +50,7 @@ public final class HikeCursorConverter extends LimitOffsetDataSource<Hike> {
         ArrayList<Hike> arrayList = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             Hike hike = new Hike();
-            hike.id = cursor.getLong(columnIndexOrThrow);
+            hike.id = cursor.getLong(idIndex);
             hike.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
             hike.imageUrl = cursor.isNull(imageUrlIndex) ? null : cursor.getString(imageUrlIndex);
             hike.link = cursor.isNull(linkIndex) ? null : cursor.getString(linkIndex);
