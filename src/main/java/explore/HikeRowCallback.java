@@ -9,12 +9,14 @@ import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import nb.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills one hike row of the home list once its request ends.
  */
-public final class HikeRowCallback implements nb.d_2<ArrayList<HikeResponse>>
+public final class HikeRowCallback implements Callback<ArrayList<HikeResponse>>
 {
 	public final HomeAdapter adapter;
 	public final HomeResponse response;
@@ -30,18 +32,18 @@ public final class HikeRowCallback implements nb.d_2<ArrayList<HikeResponse>>
 	}
 	
 	@Override
-	public final void a(nb.b_2<ArrayList<HikeResponse>> call, z_2<ArrayList<HikeResponse>> response)
+	public final void onResponse(Call<ArrayList<HikeResponse>> call, Response<ArrayList<HikeResponse>> response)
 	{
 		// The flag is cleared first so a later bind can request the row again if needed.
 		this.response.setLoading(false);
 
-		if (!response.a.i())
-			Log.e("e", response.a.m);
+		if (!response.isSuccessful())
+			Log.e("e", response.message());
 
 		// A failed or empty response leaves an empty list rather than null, which makes the row
 		// show its empty state instead of reloading.
 		ArrayList results = new ArrayList();
-		Object data = response.b;
+		Object data = response.body();
 
 		if (data != null)
 			results.addAll((Collection) data);
@@ -53,7 +55,7 @@ public final class HikeRowCallback implements nb.d_2<ArrayList<HikeResponse>>
 	}
 
 	@Override
-	public final void b(nb.b_2<ArrayList<HikeResponse>> call, Throwable t)
+	public final void onFailure(Call<ArrayList<HikeResponse>> call, Throwable t)
 	{
 		Log.e("e", t.getLocalizedMessage());
 

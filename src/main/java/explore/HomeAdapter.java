@@ -21,6 +21,7 @@ import app.hikes.TrekkingApi;
 import ca.r_2;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
@@ -151,7 +152,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 
 			final Call call;
 			final HomeAdapter that = this;
-			final nb.d_2 callback;
+			final Callback callback;
 
 			if (response.getType().equals("activity"))
 			{

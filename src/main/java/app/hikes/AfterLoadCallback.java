@@ -4,8 +4,6 @@ import android.util.Log;
 
 import androidx.lifecycle.s_2;
 
-import ca.b0_2;
-
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
 import i1.a0_2;
@@ -16,10 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles each later page; pageCounter holds the page just requested and sets the next key.
  */
-public final class AfterLoadCallback implements nb.d_2<ArrayList<HikeResponse>> {
+public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>> {
 
     public final HikePageDataSource owner;
     public final z_2.a_2 callback;
@@ -35,16 +37,16 @@ public final class AfterLoadCallback implements nb.d_2<ArrayList<HikeResponse>> 
     }
 
     @Override
-    public void a(
-            nb.b_2<ArrayList<HikeResponse>> call,
-            nb.z_2<ArrayList<HikeResponse>> response) {
+    public void onResponse(
+            Call<ArrayList<HikeResponse>> call,
+            Response<ArrayList<HikeResponse>> response) {
         Log.d("r", "onResponse(" + response + ")");
-        b0_2 rawResponse = response.a;
+        okhttp3.Response rawResponse = response.raw();
         s_2<DownloadState> state;
         DownloadState result;
-        if (rawResponse.i()) {
-            int pageTotal = Integer.parseInt(rawResponse.p.a("X-WP-TotalPages"));
-            List<HikeResponse> items = response.b;
+        if (rawResponse.isSuccessful()) {
+            int pageTotal = Integer.parseInt(rawResponse.header("X-WP-TotalPages"));
+            List<HikeResponse> items = response.body();
 
             String nextPage = null;
             // Example: with 5 pages and page 3 loaded the next key is "4"; after page 5 it is null
@@ -56,24 +58,24 @@ public final class AfterLoadCallback implements nb.d_2<ArrayList<HikeResponse>> 
             state = this.owner.repository.state;
             result = new DownloadState(DownloadState.Status.SUCCESS);
         } else {
-            Log.e("r", rawResponse.m);
+            Log.e("r", rawResponse.message());
             try {
                 this.owner.repository.state.i(
                         new DownloadState(
-                                rawResponse.m, rawResponse.n, response.c.l()));
+                                rawResponse.message(), rawResponse.code(), response.errorBody().string()));
                 return;
             } catch (IOException e) {
                 state = this.owner.repository.state;
                 result = new DownloadState(
-                                rawResponse.m, rawResponse.n, null);
+                                rawResponse.message(), rawResponse.code(), null);
             }
         }
         state.i(result);
     }
 
     @Override
-    public void b(
-            nb.b_2<ArrayList<HikeResponse>> call, Throwable throwable) {
+    public void onFailure(
+            Call<ArrayList<HikeResponse>> call, Throwable throwable) {
         Log.e("r", "onFailure(" + throwable + ")");
         // On failure an empty page is delivered with the current page as its key, so the same page
         // can be requested again.

@@ -7,14 +7,16 @@ import okhttp3.ResponseBody;
 import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-import nb.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
 /**
  * On success, marks the current hike as bookmarked.
  */
-public final class BookmarkToggleCallback implements nb.d_2<ResponseBody> {
+public final class BookmarkToggleCallback implements Callback<ResponseBody> {
 
     public final HikeRepository detail;
 
@@ -23,9 +25,9 @@ public final class BookmarkToggleCallback implements nb.d_2<ResponseBody> {
     }
 
     @Override
-    public void a(nb.b_2<ResponseBody> call, z_2<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         Log.d("n", "onResponse(" + response + ")");
-        if (response.a.i()) {
+        if (response.isSuccessful()) {
             HikeResponse hike = detail.hike.d();
             if (hike != null) {
                 // Always sets true, even if the call came from deleteBookmark.
@@ -35,18 +37,18 @@ public final class BookmarkToggleCallback implements nb.d_2<ResponseBody> {
             }
         } else {
             try {
-                String errorBody = response.c.l();
+                String errorBody = response.errorBody().string();
                 JSONObject jsonObject = new JSONObject(errorBody);
                 ErrorResponse errorResponse = new ErrorResponse(jsonObject);
-                detail.state.i(new DownloadState(errorResponse.getMessage(), response.a.n, errorBody));
+                detail.state.i(new DownloadState(errorResponse.getMessage(), response.code(), errorBody));
             } catch (Exception e) {
-                detail.state.i(new DownloadState(response.a.m, response.a.n, null));
+                detail.state.i(new DownloadState(response.message(), response.code(), null));
             }
         }
     }
 
     @Override
-    public void b(nb.b_2<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("n", "onFailure(" + t.getLocalizedMessage() + ")");
 
         detail.state.i(new DownloadState(t.getMessage(), -1, null));

@@ -12,10 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles each following diary page; pageCounter holds the page just requested.
  */
-public final class DiaryAfterCallback implements nb.d_2<ArrayList<DiaryItem>> {
+public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> {
 
     public final DiaryDataSource source;
     public final AtomicInteger pageCounter;
@@ -32,12 +36,12 @@ public final class DiaryAfterCallback implements nb.d_2<ArrayList<DiaryItem>> {
     }
 
     @Override
-    public void a(nb.b_2<ArrayList<DiaryItem>> call, nb.z_2<ArrayList<DiaryItem>> response) {
+    public void onResponse(Call<ArrayList<DiaryItem>> call, Response<ArrayList<DiaryItem>> response) {
         Log.d("j", "onResponse(" + response + ")");
-        if (response.a.i()) {
-            int totalPages = Integer.parseInt(response.a.p.a("X-WP-TotalPages"));
+        if (response.isSuccessful()) {
+            int totalPages = Integer.parseInt(response.headers().get("X-WP-TotalPages"));
 
-            List<DiaryItem> items = response.b;
+            List<DiaryItem> items = response.body();
 
             // the next key is only set while there are pages left
             String key = totalPages > pageCounter.get() ? Integer.toString(pageCounter.get() + 1) : null;
@@ -49,15 +53,15 @@ public final class DiaryAfterCallback implements nb.d_2<ArrayList<DiaryItem>> {
         } else {
             try {
                 source.state.i(
-                        new DownloadState(response.a.m, response.a.n, response.c.l()));
+                        new DownloadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.i(new DownloadState(response.a.m, response.a.n, null));
+                source.state.i(new DownloadState(response.message(), response.code(), null));
             }
         }
     }
 
     @Override
-    public void b(nb.b_2<ArrayList<DiaryItem>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<DiaryItem>> call, Throwable t) {
         Log.e("j", "onFailure(" + t + ")");
         List<DiaryItem> items = new ArrayList<>();
         // The key repeats the failed page, so it is requested again.

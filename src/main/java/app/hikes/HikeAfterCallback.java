@@ -12,10 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles each following page; pageCounter holds the page just requested.
  */
-public final class HikeAfterCallback implements nb.d_2<ArrayList<HikeResponse>> {
+public final class HikeAfterCallback implements Callback<ArrayList<HikeResponse>> {
 
     public final HikeDataSource source;
     public final AtomicInteger pageCounter;
@@ -32,12 +36,12 @@ public final class HikeAfterCallback implements nb.d_2<ArrayList<HikeResponse>> 
     }
 
     @Override
-    public void a(nb.b_2<ArrayList<HikeResponse>> call, nb.z_2<ArrayList<HikeResponse>> response) {
+    public void onResponse(Call<ArrayList<HikeResponse>> call, Response<ArrayList<HikeResponse>> response) {
         Log.d("f", "onResponse(" + response + ")");
-        if (response.a.i()) {
-            int totalPages = Integer.parseInt(response.a.p.a("X-WP-TotalPages"));
+        if (response.isSuccessful()) {
+            int totalPages = Integer.parseInt(response.headers().get("X-WP-TotalPages"));
 
-            List<HikeResponse> items = response.b;
+            List<HikeResponse> items = response.body();
 
             // the next key is only set while there are pages left
             String key = totalPages > pageCounter.get() ? Integer.toString(pageCounter.get() + 1) : null;
@@ -49,15 +53,15 @@ public final class HikeAfterCallback implements nb.d_2<ArrayList<HikeResponse>> 
         } else {
             try {
                 source.state.i(
-                        new DownloadState(response.a.m, response.a.n, response.c.l()));
+                        new DownloadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.i(new DownloadState(response.a.m, response.a.n, null));
+                source.state.i(new DownloadState(response.message(), response.code(), null));
             }
         }
     }
 
     @Override
-    public void b(nb.b_2<ArrayList<HikeResponse>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<HikeResponse>> call, Throwable t) {
         Log.e("f", "onFailure(" + t + ")");
 
         List<HikeResponse> items = new ArrayList<>();

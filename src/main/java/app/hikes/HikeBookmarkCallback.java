@@ -2,13 +2,14 @@ package app.hikes;
 
 import android.util.Log;
 
-import ca.b0_2;
 import okhttp3.ResponseBody;
 
 import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-import nb.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Handles the reply to a bookmark request; success clears the bookmarked flag on the hike held in
  * the repository, failure publishes an error state.
  */
-public final class HikeBookmarkCallback implements nb.d_2<ResponseBody> {
+public final class HikeBookmarkCallback implements Callback<ResponseBody> {
     public final HikeRepository repository;
 
     public HikeBookmarkCallback(HikeRepository repository) {
@@ -24,12 +25,12 @@ public final class HikeBookmarkCallback implements nb.d_2<ResponseBody> {
     }
 
     @Override
-    public void a(nb.b_2<ResponseBody> call, z_2<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         Log.d("n", "onResponse(" + response + ")");
-        b0_2 rawResponse = response.a;
+        okhttp3.Response rawResponse = response.raw();
         // On success the current hike is re-posted after the flag changes, so observers of the
         // hike see the update; nothing happens when no hike is loaded.
-        if (rawResponse.i()) {
+        if (rawResponse.isSuccessful()) {
             HikeResponse hike = repository.hike.d();
             if (hike != null) {
                 hike.setBookmarked(false);
@@ -39,21 +40,21 @@ public final class HikeBookmarkCallback implements nb.d_2<ResponseBody> {
             // The error body is parsed as JSON for a readable message; if reading or parsing
             // fails, the raw status message is used and no body is kept.
             try {
-                String error = response.c.l();
+                String error = response.errorBody().string();
                 JSONObject jObjError = new JSONObject(error);
                 ErrorResponse result = new ErrorResponse(jObjError);
                 repository.state.i(
-                        new DownloadState(result.getMessage(), rawResponse.n, error));
+                        new DownloadState(result.getMessage(), rawResponse.code(), error));
             } catch (Exception e) {
                 repository.state.i(
                         new DownloadState(
-                                rawResponse.m, rawResponse.n, null));
+                                rawResponse.message(), rawResponse.code(), null));
             }
         }
     }
 
     @Override
-    public void b(nb.b_2<ResponseBody> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Log.e("n", "onFailure(" + throwable.getLocalizedMessage() + ")");
         // A code of -1 marks a failure with no HTTP response at all.
         repository.state.i(new DownloadState(throwable.getMessage(), -1, null));

@@ -11,10 +11,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the first page of hikes and sets the next-page key from the WordPress paging headers.
  */
-public final class HikeInitialCallback implements nb.d_2<ArrayList<HikeResponse>> {
+public final class HikeInitialCallback implements Callback<ArrayList<HikeResponse>> {
 
     public final HikeDataSource source;
     public final z_2.b_2 callback;
@@ -27,13 +31,13 @@ public final class HikeInitialCallback implements nb.d_2<ArrayList<HikeResponse>
     }
 
     @Override
-    public void a(nb.b_2<ArrayList<HikeResponse>> call, nb.z_2<ArrayList<HikeResponse>> response) {
+    public void onResponse(Call<ArrayList<HikeResponse>> call, Response<ArrayList<HikeResponse>> response) {
         Log.d("f", "onResponse(" + response + ")");
-        if (response.a.i()) {
-            ArrayList<HikeResponse> items = response.b;
+        if (response.isSuccessful()) {
+            ArrayList<HikeResponse> items = response.body();
             // parseInt throws if a header is missing or not numeric.
-            int totalItems = Integer.parseInt(response.a.p.a("X-WP-Total"));
-            int totalPages = Integer.parseInt(response.a.p.a("X-WP-TotalPages"));
+            int totalItems = Integer.parseInt(response.headers().get("X-WP-Total"));
+            int totalPages = Integer.parseInt(response.headers().get("X-WP-TotalPages"));
             Log.d("f", "total items: " + totalItems);
             // if WP-TotalPages is greater than 1 then we're at the first page and there'll be following request
             // when we will have a new key
@@ -45,15 +49,15 @@ public final class HikeInitialCallback implements nb.d_2<ArrayList<HikeResponse>
         } else {
             try {
                 source.state.i(
-                        new DownloadState(response.a.m, response.a.n, response.c.l()));
+                        new DownloadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.i(new DownloadState(response.a.m, response.a.n, null));
+                source.state.i(new DownloadState(response.message(), response.code(), null));
             }
         }
     }
 
     @Override
-    public void b(nb.b_2<ArrayList<HikeResponse>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<HikeResponse>> call, Throwable t) {
         // during a network failure send an empty list so paging is not interrupted
         Log.e("f", "onFailure(" + t + ")");
         List<HikeResponse> hikes = new ArrayList<>();

@@ -12,11 +12,15 @@ import i1.z_2;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the first page; the page count comes from the X-WP-TotalPages header and the item count
  * from X-WP-Total.
  */
-public final class InitialLoadCallback implements nb.d_2<ArrayList<HikeResponse>> {
+public final class InitialLoadCallback implements Callback<ArrayList<HikeResponse>> {
 
     public final HikePageDataSource owner;
     public final z_2.b_2 callback;
@@ -29,19 +33,19 @@ public final class InitialLoadCallback implements nb.d_2<ArrayList<HikeResponse>
     }
 
     @Override
-    public void a(
-            nb.b_2<ArrayList<HikeResponse>> call,
-            nb.z_2<ArrayList<HikeResponse>> response) {
+    public void onResponse(
+            Call<ArrayList<HikeResponse>> call,
+            Response<ArrayList<HikeResponse>> response) {
         Log.d("r", "onResponse(" + response + ")");
-        ca.b0_2 rawResponse = response.a;
+        okhttp3.Response rawResponse = response.raw();
         s_2<DownloadState> state;
         DownloadState result;
-        if (rawResponse.i()) {
-            ArrayList<HikeResponse> items = response.b;
+        if (rawResponse.isSuccessful()) {
+            ArrayList<HikeResponse> items = response.body();
             // A missing or non-numeric header makes parseInt throw, and then neither the callback
             // nor the state is updated.
-            int itemTotal = Integer.parseInt(rawResponse.p.a("X-WP-Total"));
-            int pageTotal = Integer.parseInt(rawResponse.p.a("X-WP-TotalPages"));
+            int itemTotal = Integer.parseInt(rawResponse.header("X-WP-Total"));
+            int pageTotal = Integer.parseInt(rawResponse.header("X-WP-TotalPages"));
             Log.d("r", "total items: " + itemTotal);
 
             // The first page loaded is page 1, so the next key is "2" only when more than one page
@@ -62,26 +66,26 @@ public final class InitialLoadCallback implements nb.d_2<ArrayList<HikeResponse>
                 result = new DownloadState(DownloadState.Status.EMPTY);
             }
         } else {
-            Log.e("r", rawResponse.m);
+            Log.e("r", rawResponse.message());
             // When the error body can be read it goes into the state and the method returns early;
             // otherwise the state falls back to the status message.
             try {
                 this.owner.repository.state.i(
                         new DownloadState(
-                                rawResponse.m, rawResponse.n, response.c.l()));
+                                rawResponse.message(), rawResponse.code(), response.errorBody().string()));
                 return;
             } catch (IOException e) {
                 state = this.owner.repository.state;
                 result = new DownloadState(
-                                rawResponse.m, rawResponse.n, null);
+                                rawResponse.message(), rawResponse.code(), null);
             }
         }
         state.i(result);
     }
 
     @Override
-    public void b(
-            nb.b_2<ArrayList<HikeResponse>> call, Throwable throwable) {
+    public void onFailure(
+            Call<ArrayList<HikeResponse>> call, Throwable throwable) {
         Log.e("r", "onFailure(" + throwable + ")");
         // On a network failure an empty page is delivered with "1" as its key, so the pager still
         // receives a result.

@@ -10,8 +10,6 @@ import com.obvezo.cuneotrekking.requests.responses.OAuthResponse;
 
 import java.io.IOException;
 
-import nb.z_2;
-
 public final class TokenInterceptor implements ca.b_2 {
 
     public final PreferenceStore tokenStore;
@@ -37,13 +35,13 @@ public final class TokenInterceptor implements ca.b_2 {
             if (refreshToken != null) {
                 // Runs synchronously on the current thread, because a new token is needed before
                 // the retried request is built.
-                z_2<OAuthResponse> run = androidx.emoji2.text.m_2.g.refreshAccessToken("refresh_token", refreshToken).h();
-                if (run.a.i() && run.b != null) {
+                retrofit2.Response<OAuthResponse> run = androidx.emoji2.text.m_2.g.refreshAccessToken("refresh_token", refreshToken).execute();
+                if (run.isSuccessful() && run.body() != null) {
                     // Both tokens are stored, since the refresh response carries a new refresh
                     // token that replaces the old one.
-                    tokenStore.preferences.edit().putString("access_token", run.b.getAccessToken()).apply();
-                    tokenStore.preferences.edit().putString("refresh_token", run.b.getRefreshToken()).apply();
-                    accessToken = run.b.getAccessToken();
+                    tokenStore.preferences.edit().putString("access_token", run.body().getAccessToken()).apply();
+                    tokenStore.preferences.edit().putString("refresh_token", run.body().getRefreshToken()).apply();
+                    accessToken = run.body().getAccessToken();
                 } // else 401
             } // else 401
 

@@ -63,7 +63,7 @@ public interface TrekkingApi {
      * fixed embed options.
      */
     @GET("wp-json/wp/v2/hikes?_embed=wp:featuredmedia,wp:term&context=embed")
-    nb.b_2<ArrayList<HikeResponse>> getHikes(
+    Call<ArrayList<HikeResponse>> getHikes(
             @Query("page") int page,
             @QueryMap Map<String, String> queryMap);
 
@@ -74,7 +74,7 @@ public interface TrekkingApi {
     Call<HikeResponse> getHikeById(@Path("id") long id);
 
     @GET("wp-json/wp/v2/collections/?for_me=true&per_page=100")
-    nb.b_2<List<HomeResponse>> getCollections();
+    Call<List<HomeResponse>> getCollections();
 
     /**
      * The full URL is passed in, so the base URL and fixed query string are not applied here.
@@ -89,10 +89,10 @@ public interface TrekkingApi {
     Call<ArrayList<ActivityResponse>> getActivitiesByUrl(@Url String url);
 
     @GET("wp-json/wp/v2/user-categories")
-    nb.b_2<List<CategoryResponse>> getUserCategories();
+    Call<List<CategoryResponse>> getUserCategories();
 
     @GET("wp-json/cnt/v1/diary/items")
-    nb.b_2<ArrayList<DiaryItem>> getDiaryItems(
+    Call<ArrayList<DiaryItem>> getDiaryItems(
             @Query("page") int page, @Query("per_page") int per_page);
 
     @POST("wp-json/cnt/v1/diary/items/")
@@ -106,7 +106,7 @@ public interface TrekkingApi {
      * page count low.
      */
     @GET("wp-json/cnt/v1/points-of-interest?per_page=1000")
-    nb.b_2<ArrayList<PoiResponse>> getPointsOfInterest(
+    Call<ArrayList<PoiResponse>> getPointsOfInterest(
             @Query("page") int page, @Header("If-Modified-Since") String date);
 
     /**
@@ -124,12 +124,12 @@ public interface TrekkingApi {
      */
     @FormUrlEncoded
     @POST("wp-json/ds-oauth/v2/token/")
-    nb.b_2<OAuthResponse> loginWithPassword(
+    Call<OAuthResponse> loginWithPassword(
             @Field("grant_type") String grantType, @Field("username") String username, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("wp-json/ds-oauth/v2/token/")
-    nb.b_2<OAuthResponse> refreshAccessToken(
+    Call<OAuthResponse> refreshAccessToken(
             @Field("grant_type") String grantType, @Field("refresh_token") String token);
 
     @FormUrlEncoded
@@ -137,7 +137,7 @@ public interface TrekkingApi {
     Call<ResetResponse> requestPasswordReset(@Field("user_login") String username);
 
     @POST("wp-json/cnt/v1/logout")
-    nb.b_2<LogoutResponse> logout();
+    Call<LogoutResponse> logout();
 
     @POST("wp-json/cnt/v1/hikes/{id}/bookmark")
     Call<ResponseBody> addBookmark(@Path("id") long id);
@@ -149,7 +149,7 @@ public interface TrekkingApi {
     Call<ResponseBody> deleteBookmark(@Path("id") long id);
 
     @GET("wp-json/cnt/v1/limits")
-    nb.b_2<LimitsResponse> getLimits();
+    Call<LimitsResponse> getLimits();
 
     @POST("wp-json/cnt/v1/users/register")
     Call<RegisterResponse> register(@Body Account account);

@@ -91,7 +91,6 @@ public class MainApplication extends Application implements LifecycleObserver {
         }
         Gson gson = new Gson();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl.url).client(okHttpClient.client)
-                .addCallAdapterFactory(nb.b_2.FACTORY)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 // Callbacks on the main thread, as Retrofit's Android platform does on a device
                 .callbackExecutor(ContextCompat.getMainExecutor(this)).build();
