@@ -2,9 +2,9 @@ package app.repository;
 
 import com.obvezo.cuneotrekking.requests.responses.LimitsResponse;
 
-import net.Callback;
-import net.CategoriesCall;
-import net.ListResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class LimitsCallback implements Callback<LimitsResponse> {
 
@@ -15,13 +15,13 @@ public final class LimitsCallback implements Callback<LimitsResponse> {
     }
 
     @Override
-    public final void onResponse(CategoriesCall<LimitsResponse> call, ListResponse<LimitsResponse> response) {
+    public final void onResponse(Call<LimitsResponse> call, Response<LimitsResponse> response) {
 
         LimitsResponse limits;
 
         // Only a successful response is read, so failed calls leave limits unchanged.
-        if(response.raw.isSuccessful()) {
-            limits = response.body;
+        if(response.isSuccessful()) {
+            limits = response.body();
         } else {
             return;
         }
@@ -33,6 +33,6 @@ public final class LimitsCallback implements Callback<LimitsResponse> {
     }
 
     @Override
-    public final void onFailure(CategoriesCall<LimitsResponse> call, Throwable t) {
+    public final void onFailure(Call<LimitsResponse> call, Throwable t) {
     }
 }

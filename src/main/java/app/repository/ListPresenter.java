@@ -2,9 +2,9 @@ package app.repository;
 
 import java.util.List;
 
-import net.Callback;
-import net.CategoriesCall;
-import net.ListResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.hike.ChipFilter;
 import app.work.TaskRunnable;
@@ -23,10 +23,10 @@ public final class ListPresenter implements Callback<List<ChipFilter>> {
     }
 
     @Override
-    public final void onResponse(CategoriesCall<List<ChipFilter>> call, ListResponse<List<ChipFilter>> response) {
+    public final void onResponse(Call<List<ChipFilter>> call, Response<List<ChipFilter>> response) {
 
         // An unsuccessful response is dropped without queuing any work.
-        if(!response.raw.isSuccessful()) {
+        if(!response.isSuccessful()) {
             return;
         }
 
@@ -34,6 +34,6 @@ public final class ListPresenter implements Callback<List<ChipFilter>> {
     }
 
     @Override
-    public final void onFailure(CategoriesCall<List<ChipFilter>> call, Throwable t) {
+    public final void onFailure(Call<List<ChipFilter>> call, Throwable t) {
     }
 }

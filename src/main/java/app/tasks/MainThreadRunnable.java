@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.repository.TrailsSecondCallback;
 
-import net.ListResponse;
+import retrofit2.Response;
 
 import tracking.PoiTracker;
 
@@ -35,9 +35,9 @@ public final class MainThreadRunnable implements Runnable {
             }
             case 5: {
                 TrailsSecondCallback callback = (TrailsSecondCallback) target;
-                ListResponse response = (ListResponse) value;
+                Response response = (Response) value;
                 // The terms table is what FiltersActivity observes.
-                callback.repository.cache.insertAll((List) response.body);
+                callback.repository.cache.insertAll((List) response.body());
                 break;
             }
         }

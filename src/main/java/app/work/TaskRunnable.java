@@ -39,7 +39,7 @@ import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
 import app.repository.ListPresenter;
 import app.repository.RouteListPresenter;
-import net.ListResponse;
+import retrofit2.Response;
 import providers.LazyProvider;
 import runnables.UiRunnable;
 import serial.ScopedLock;
@@ -220,16 +220,16 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 {
                     ListPresenter presenter = (ListPresenter) this.target;
-                    ListResponse response = (ListResponse) this.payload;
+                    Response response = (Response) this.payload;
                     // The terms go to the terms table, which FiltersActivity observes.
-                    presenter.repository.cache.insertAll((List) response.body);
+                    presenter.repository.cache.insertAll((List) response.body());
                     return;
                 }
             case 8:
                 {
                     RouteListPresenter presenter = (RouteListPresenter) this.target;
-                    ListResponse response = (ListResponse) this.payload;
-                    presenter.repository.cache.insertAll((List) response.body);
+                    Response response = (Response) this.payload;
+                    presenter.repository.cache.insertAll((List) response.body());
                     return;
                 }
             case 9:

@@ -1,15 +1,15 @@
 package app.ui.fragments;
 
 import okhttp3.ResponseBody;
-import app.network.ApiCallback;
-import app.network.CategoriesCall;
-import app.network.ListResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import androidx.paging.PagedList;
 
 /**
  * Reloads the favorites after the server confirms a removal.
  */
-public final class HikeFavoriteCallback implements ApiCallback<ResponseBody> {
+public final class HikeFavoriteCallback implements Callback<ResponseBody> {
     public final FavoritesViewModel viewModel;
 
     public HikeFavoriteCallback(FavoritesViewModel viewModel) {
@@ -17,8 +17,8 @@ public final class HikeFavoriteCallback implements ApiCallback<ResponseBody> {
     }
 
     @Override
-    public void onResponse(CategoriesCall<ResponseBody> call, ListResponse<ResponseBody> response) {
-        if (response.rawResponse.isSuccessful()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
             // The favorites LiveData must already hold a PagedItems, otherwise this dereference
             // fails.
             PagedList pagers = viewModel.repository.trailsPager.getValue();
@@ -27,6 +27,6 @@ public final class HikeFavoriteCallback implements ApiCallback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(CategoriesCall<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

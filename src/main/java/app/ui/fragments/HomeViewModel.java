@@ -6,11 +6,6 @@ import androidx.lifecycle.ViewModel;
 
 import app.hikes.DownloadState;
 import app.hikes.TrekkingApi;
-import app.http.HttpBody;
-import app.http.HttpResponse;
-import app.network.ApiCallback;
-import app.network.CategoriesCall;
-import app.network.ListResponse;
 import app.repository.SessionRepository;
 
 import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
@@ -18,6 +13,12 @@ import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the home collections and reports progress through the status LiveData.
@@ -43,13 +44,13 @@ public final class HomeViewModel extends ViewModel {
         // The status is set to RUNNING before the request goes out, so observers can show progress
         // straight away.
         status.i(new DownloadState(DownloadState.Status.RUNNING));
-        apiService.getCollections().enqueue(new ApiCallback<List<HomeResponse>>() {
+        apiService.getCollections().enqueue(new Callback<List<HomeResponse>>() {
 
             @Override
-            public void onResponse(CategoriesCall<List<HomeResponse>> call, ListResponse<List<HomeResponse>> response) {
-                if (response.rawResponse.isSuccessful()) {
+            public void onResponse(Call<List<HomeResponse>> call, Response<List<HomeResponse>> response) {
+                if (response.isSuccessful()) {
                     // Update LiveData for a list of HomeResponses
-                    final List<HomeResponse> items = response.body;
+                    final List<HomeResponse> items = response.body();
                     // homeItems is never assigned in this class and must be set before a response
                     // arrives. The body may be null.
                     homeItems.i(items);
@@ -57,17 +58,17 @@ public final class HomeViewModel extends ViewModel {
 
                 } else {
                     // Handle error here
-                    HttpResponse raw = response.rawResponse;
-                    String error = raw.message;
-                    int statusCode = raw.code;
-                    String message = raw.message;
+                    okhttp3.Response raw = response.raw();
+                    String error = raw.message();
+                    int statusCode = raw.code();
+                    String message = raw.message();
                     Log.e("j", error);
                     // On error the list is set to empty, so observers clear old items instead of
                     // keeping them.
                     homeItems.i(new ArrayList<>());
 
                     try {
-                        HttpBody errorBody = response.errorBody;
+                        ResponseBody errorBody = response.errorBody();
                         // Reading the error body can throw IOException, and in that case the
                         // status is sent without a body.
                         status.i(new DownloadState(message, statusCode, errorBody.string()));
@@ -80,7 +81,7 @@ public final class HomeViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailure(CategoriesCall<List<HomeResponse>> call, Throwable t) {
+            public void onFailure(Call<List<HomeResponse>> call, Throwable t) {
                 final String message = t.toString();
                 Log.e("j", message);
                 homeItems.i(new ArrayList<>());
