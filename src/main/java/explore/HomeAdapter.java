@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.p_2;
 
 import app.hikes.TrekkingApi;
 
-import ca.r_2;
+import okhttp3.HttpUrl;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -141,14 +141,14 @@ public final class HomeAdapter extends RecyclerView.Adapter
 			response.setLoading(true);
 			setLoading(holder, true);
 
-			r_2.a_2 urlBuilder = r_2.b_2
-				.e(response.getLink())
-				.f();
+			HttpUrl.Builder urlBuilder = HttpUrl
+				.parse(response.getLink())
+				.newBuilder();
 
 			// These query parameters ask the server to embed featured media and terms in a compact
 			// form.
-			urlBuilder.b("_embed", "wp:featuredmedia,wp:term");
-			urlBuilder.b("context", "embed");
+			urlBuilder.addQueryParameter("_embed", "wp:featuredmedia,wp:term");
+			urlBuilder.addQueryParameter("context", "embed");
 
 			final Call call;
 			final HomeAdapter that = this;
@@ -156,7 +156,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 
 			if (response.getType().equals("activity"))
 			{
-				String url = urlBuilder.c().j;
+				String url = urlBuilder.build().toString();
 				// With no call the row stays flagged as loading and shows the shimmer.
 				if ((call = apiService.getActivitiesByUrl(url)) == null)
 					return;
@@ -175,12 +175,12 @@ public final class HomeAdapter extends RecyclerView.Adapter
 
 					if (lastLocation != null)
 					{
-						urlBuilder.b("latitude", String.valueOf(lastLocation.getLatitude()));
-						urlBuilder.b("longitude", String.valueOf(lastLocation.getLongitude()));
+						urlBuilder.addQueryParameter("latitude", String.valueOf(lastLocation.getLatitude()));
+						urlBuilder.addQueryParameter("longitude", String.valueOf(lastLocation.getLongitude()));
 					}
 				}
 
-				String url = urlBuilder.c().j;
+				String url = urlBuilder.build().toString();
 				if ((call = apiService.getHikesByUrl(url)) == null)
 					return;
 

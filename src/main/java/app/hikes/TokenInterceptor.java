@@ -2,15 +2,16 @@ package app.hikes;
 
 import android.content.Context;
 
-import ca.b0_2;
-import ca.e0_2;
-import ca.x_2;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 import com.obvezo.cuneotrekking.requests.responses.OAuthResponse;
 
 import java.io.IOException;
 
-public final class TokenInterceptor implements ca.b_2 {
+public final class TokenInterceptor implements Authenticator {
 
     public final PreferenceStore tokenStore;
 
@@ -23,12 +24,12 @@ public final class TokenInterceptor implements ca.b_2 {
      * token.
      */
     @Override
-    public x_2 b(e0_2 route, b0_2 response) throws IOException {
-        x_2 request = response.k;
+    public Request authenticate(Route route, Response response) throws IOException {
+        Request request = response.request();
         // Token endpoint calls are excluded so a failing refresh cannot trigger another refresh in
         // a loop.
-        boolean isApiCall = request.b.j.contains("ds-oauth");
-        if (request.d.a("Authorization") != null && !isApiCall) {
+        boolean isApiCall = request.url().toString().contains("ds-oauth");
+        if (request.header("Authorization") != null && !isApiCall) {
             String accessToken = null;
             // request a new access_token with the refresh_token
             String refreshToken = tokenStore.preferences.getString("refresh_token", null);
@@ -46,9 +47,9 @@ public final class TokenInterceptor implements ca.b_2 {
             } // else 401
 
             if (accessToken != null) {
-                x_2.a_2 builder = request.a();
-                builder.b("Authorization", "Bearer " + accessToken);
-                return builder.a();
+                Request.Builder builder = request.newBuilder();
+                builder.header("Authorization", "Bearer " + accessToken);
+                return builder.build();
             } else {
                 return null;
             }

@@ -10,16 +10,18 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import ca.b0_2;
-import ca.c0_2;
-import ca.o_2;
-import ca.r_2;
-import ca.v_2;
-import ca.x_2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.obvezo.cuneotrekking.MainActivity;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -122,7 +124,7 @@ public final class PushNotifications {
          * "pnfw/register/". The call is enqueued, and its outcome is posted to the main thread by
          * RegistrationResponseHandler.
          */
-        public static ga.d_2 register(
+        public static Call register(
                 String token,
                 String previousToken,
                 PushNotifications.RegistrationCallback callback) {
@@ -135,34 +137,34 @@ public final class PushNotifications {
 
             ApiClient api = pushNotifications.registrar;
             String baseUrl = api.baseUrl;
-            r_2 baseHttpUrl = r_2.b_2.e(baseUrl);
-            // baseUrl must be a URL that r_2.b_2.e accepts, because its result goes straight to
-            // Intrinsics.checkNotNull.
+            HttpUrl baseHttpUrl = HttpUrl.parse(baseUrl);
+            // baseUrl must be a URL that HttpUrl.parse accepts, because its result goes straight
+            // to Intrinsics.checkNotNull.
             Intrinsics.checkNotNull(baseHttpUrl);
-            r_2.a_2 builder = baseHttpUrl.f();
-            builder.a(api.platform + "/register/");
-            r_2 build = builder.c();
-            o_2.a_2 formBuilder = new o_2.a_2(0);
-            formBuilder.a("os", api.osName);
-            formBuilder.a("token", token);
+            HttpUrl.Builder builder = baseHttpUrl.newBuilder();
+            builder.addPathSegments(api.platform + "/register/");
+            HttpUrl build = builder.build();
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("os", api.osName);
+            formBuilder.add("token", token);
             // Sends only the language code of the default locale, such as "en" for English, not
             // the region.
             String lang = Locale.getDefault().getLanguage();
             Intrinsics.checkNotNullExpressionValue(lang, "getDefault().language");
-            formBuilder.a("lang", lang);
+            formBuilder.add("lang", lang);
             // prevToken is left out entirely when there is no previous token.
             if (previousToken != null) {
-                formBuilder.a("prevToken", previousToken);
+                formBuilder.add("prevToken", previousToken);
             }
-            o_2 formBody = new o_2(formBuilder.a, formBuilder.b);
-            x_2.a_2 requestBuilder = new x_2.a_2();
-            requestBuilder.a = build;
-            requestBuilder.c("POST", formBody);
-            x_2 request = requestBuilder.a();
+            FormBody formBody = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(build);
+            requestBuilder.method("POST", formBody);
+            Request request = requestBuilder.build();
 
-            v_2 httpClient = api.httpClient;
-            ga.d_2 call = new ga.d_2(httpClient, request, false);
-            call.r(new RegistrationResponseHandler(api, callbackAdapter));
+            OkHttpClient httpClient = api.httpClient;
+            Call call = httpClient.newCall(request);
+            call.enqueue(new RegistrationResponseHandler(api, callbackAdapter));
             return call;
         }
     }
@@ -195,7 +197,7 @@ public final class PushNotifications {
 
         public final Handler mainHandler;
         public final String baseUrl;
-        public final v_2 httpClient;
+        public final OkHttpClient httpClient;
         public final String platform;
         public final String osName;
         public final AtomicReference tokenRef;
@@ -212,10 +214,10 @@ public final class PushNotifications {
             this.mainHandler = new Handler(config.context.getMainLooper());
             this.osName = "Android";
             this.tokenRef = new AtomicReference();
-            v_2.a_2 httpClientBuilder = new v_2.a_2();
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
             a4.c_2 headersInterceptor = new a4.c_2();
             a4.a_2 tokenInterceptor = new a4.a_2(this.tokenRef);
-            ArrayList interceptors = httpClientBuilder.c;
+            List<Interceptor> interceptors = httpClientBuilder.interceptors();
             interceptors.add(headersInterceptor);
             interceptors.add(tokenInterceptor);
             // The credentials interceptor is added only when both clientId and clientSecret are
@@ -231,7 +233,7 @@ public final class PushNotifications {
                 Intrinsics.checkNotNull(clientSecret);
                 interceptors.add(new a4.b_2(clientId, clientSecret));
             }
-            this.httpClient = new v_2(httpClientBuilder);
+            this.httpClient = httpClientBuilder.build();
         }
 
         /**
@@ -239,16 +241,16 @@ public final class PushNotifications {
          * and message. On other errors, returns the exception's message.
          *
          */
-        public static String parseError(ApiClient apiClient, b0_2 response) {
+        public static String parseError(ApiClient apiClient, Response response) {
             // The body must be JSON with an integer "error" and the strings "reason" and "detail".
-            // If any of these is missing, the result falls back to response.n and response.m
-            // joined by a space. Only "detail" is returned.
+            // If any of these is missing, the result falls back to response.code() and
+            // response.message() joined by a space. Only "detail" is returned.
             String message;
             try {
-                c0_2 responseBody = response.q;
+                ResponseBody responseBody = response.body();
                 Intrinsics.checkNotNull(responseBody);
 
-                String jsonString = responseBody.l();
+                String jsonString = responseBody.string();
                 JSONObject jsonObject = new JSONObject(jsonString);
                 jsonObject.getInt("error");
                 String reason = jsonObject.getString("reason");
@@ -257,7 +259,7 @@ public final class PushNotifications {
                 Intrinsics.checkNotNullExpressionValue(message, "jsonObject.getString(\"detail\")");
 
             } catch (JSONException e) {
-                message = "" + response.n + " " + response.m;
+                message = "" + response.code() + " " + response.message();
             } catch (Exception e) {
                 String s = e.getLocalizedMessage();
                 Intrinsics.checkNotNullExpressionValue(s, "{\n                e.localizedMessage\n            }");

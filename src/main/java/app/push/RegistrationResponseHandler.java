@@ -2,8 +2,9 @@ package app.push;
 
 import androidx.activity.m_2;
 
-import ca.b0_2;
-import ca.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * main thread
  *
  */
-public final class RegistrationResponseHandler implements f_2 {
+public final class RegistrationResponseHandler implements Callback {
 
     public final PushNotifications.ApiClient api;
     public final PushNotifications.RegistrationCallback callback;
@@ -30,18 +31,19 @@ public final class RegistrationResponseHandler implements f_2 {
      * text from parseError is read before posting.
      */
     @Override
-    public final void a(ga.d_2 call, b0_2 response) {
+    public final void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
-        if (response.i()) {
+        if (response.isSuccessful()) {
             api.mainHandler.post(new m_2(12, callback));
         } else {
             String parseError = PushNotifications.ApiClient.parseError(api, response);
             api.mainHandler.post(new d0.f_2(callback, 8, parseError));
         }
+        response.close();
     }
 
     @Override
-    public final void b(ga.d_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
         api.mainHandler.post(new d0.f_2(callback, 7, e));
     }

@@ -2,8 +2,9 @@ package app.push;
 
 import androidx.activity.m_2;
 
-import ca.b0_2;
-import ca.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import app.work.TaskRunnable;
 
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  *
  */
 
-public final class UnregisterResponseHandler implements f_2 {
+public final class UnregisterResponseHandler implements Callback {
 
     public final PushNotifications.ApiClient api;
     public final PushNotifications.ErrorHandler callback;
@@ -32,18 +33,19 @@ public final class UnregisterResponseHandler implements f_2 {
      * parsed before posting.
      */
     @Override
-    public final void a(ga.d_2 call, b0_2 response) {
+    public final void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
-        if (response.i()) {
+        if (response.isSuccessful()) {
             api.mainHandler.post(new m_2(13, callback));
         } else {
             String parseError = PushNotifications.ApiClient.parseError(api, response);
             api.mainHandler.post(new d0.f_2(callback, 9, parseError));
         }
+        response.close();
     }
 
     @Override
-    public final void b(ga.d_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
         api.mainHandler.post(new TaskRunnable(callback, 11, e));
     }

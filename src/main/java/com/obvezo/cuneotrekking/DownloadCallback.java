@@ -2,8 +2,10 @@ package com.obvezo.cuneotrekking;
 
 import android.content.Context;
 
-import ca.b0_2;
-import ca.c0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.obvezo.cuneotrekking.requests.responses.ErrorResponse;
 
@@ -21,26 +23,26 @@ import okio.Sink;
  * HTTP callback that saves a downloaded track under a name taken from the hash of its content, and
  * posts the result to the downloader's handler.
  */
-public final class DownloadCallback implements ca.f_2 {
+public final class DownloadCallback implements Callback {
     public final MapDownloader service;
     public final MapDownloader.DownloadListener callback;
 
     @Override
-    public final void a(ga.d_2 call, b0_2 response) {
+    public final void onResponse(Call call, Response response) {
         MapDownloader downloader = this.service;
         Exception error;
 
         try {
-            boolean success = response.i();
-            final c0_2 body = response.q;
+            boolean success = response.isSuccessful();
+            final ResponseBody body = response.body();
 
             if (!success) {
                 // Falls back to the HTTP status message when the body is missing or holds no
                 // usable JSON error.
-                String message = response.m;
+                String message = response.message();
                 if (body != null) {
                     try {
-                        String content = body.l();
+                        String content = body.string();
                         JSONObject json = new JSONObject(content);
                         message = new ErrorResponse(json).getMessage();
                     } catch (Exception ignored) {
@@ -61,7 +63,7 @@ public final class DownloadCallback implements ca.f_2 {
 
             // Read from response body; a copy that fails closes the file and leaves no part of it
             try {
-                bufferedSink.writeAll(body.j());
+                bufferedSink.writeAll(body.source());
             } catch (IOException e) {
                 tmpFile.delete();
                 throw e;
@@ -89,6 +91,8 @@ public final class DownloadCallback implements ca.f_2 {
             return;
         } catch (Exception e) {
             error = e;
+        } finally {
+            response.close();
         }
 
         downloader.handler.post(new ExceptionMessageRunnable(this, error));
@@ -96,8 +100,8 @@ public final class DownloadCallback implements ca.f_2 {
 
     /* HTTP CALLBACK METHODS */
     @Override
-    public final void b(ga.d_2 call, IOException exception) {
-        boolean canceled = call.v;
+    public final void onFailure(Call call, IOException exception) {
+        boolean canceled = call.isCanceled();
         // Cancelled calls report nothing.
         if (!canceled) {
             this.service.handler.post(new ErrorMessageRunnable(this, exception));

@@ -24,7 +24,10 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
-import ca.x_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.osmdroid.bonuspack.kml.KmlDocument;
 import org.osmdroid.config.Configuration;
@@ -337,26 +340,26 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
                     .getString("registration_id", null);
             UnregisterCallbackAdapter adapter = new UnregisterCallbackAdapter(listener);
             PushNotifications.ApiClient restClient = client.registrar;
-            ca.r_2 baseUrl = ca.r_2.b_2.e(restClient.baseUrl);
-            ca.r_2.a_2 urlBuilder = baseUrl.f();
+            HttpUrl baseUrl = HttpUrl.parse(restClient.baseUrl);
+            HttpUrl.Builder urlBuilder = baseUrl.newBuilder();
             // Builds a POST to the push path plus "/unregister/" carrying the token, the OS and
             // the device language.
-            urlBuilder.a(restClient.platform + "/unregister/");
-            ca.r_2 url = urlBuilder.c();
-            ca.o_2.a_2 formBuilder = new ca.o_2.a_2(0);
-            formBuilder.a("token", registrationId);
-            formBuilder.a("os", restClient.osName);
+            urlBuilder.addPathSegments(restClient.platform + "/unregister/");
+            HttpUrl url = urlBuilder.build();
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("token", registrationId);
+            formBuilder.add("os", restClient.osName);
             String language = Locale.getDefault().getLanguage();
-            formBuilder.a("lang", language);
-            ca.o_2 body = new ca.o_2(formBuilder.a, formBuilder.b);
-            x_2.a_2 requestBuilder = new x_2.a_2();
-            requestBuilder.a = url;
-            requestBuilder.c("POST", body);
-            x_2 request = requestBuilder.a();
-            ca.v_2 httpClient = restClient.httpClient;
+            formBuilder.add("lang", language);
+            FormBody body = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method("POST", body);
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = restClient.httpClient;
             // The request is enqueued asynchronously; the tokens are cleared below without waiting
             // for its result.
-            new ga.d_2(httpClient, request, false).r(new UnregisterResponseHandler(restClient, adapter));
+            httpClient.newCall(request).enqueue(new UnregisterResponseHandler(restClient, adapter));
         }
 
         SharedPreferences tokenPreferences = preferenceStore.preferences;

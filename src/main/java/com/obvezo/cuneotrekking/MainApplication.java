@@ -11,8 +11,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import ca.l_2;
-import ca.r_2;
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import app.hikes.PreferenceStore;
 import app.hikes.TokenInterceptor;
@@ -54,43 +55,38 @@ public class MainApplication extends Application implements LifecycleObserver {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appContext = getApplicationContext();
 
-        ca.l_2 dispatcher = new l_2();
-        // Allows a single request at a time
-        synchronized (dispatcher) {
-            // Sets the dispatcher to run one request at a time, so API calls are carried out in
-            // order.
-            dispatcher.a = 1;
-        }
-        dispatcher.c();
+        Dispatcher dispatcher = new Dispatcher();
+        // Allows a single request at a time, so API calls are carried out in order.
+        dispatcher.setMaxRequests(1);
 
-        ca.v_2.a_2 client = new ca.v_2.a_2();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
         // The first timeout is 60 seconds; the other two are 30 seconds each.
         long timeout = 60;
-        client.s = da.c_2.b(timeout, TimeUnit.SECONDS);
+        client.connectTimeout(timeout, TimeUnit.SECONDS);
         timeout = 30;
-        client.u = da.c_2.b(timeout, TimeUnit.SECONDS);
-        client.t = da.c_2.b(timeout, TimeUnit.SECONDS);
+        client.writeTimeout(timeout, TimeUnit.SECONDS);
+        client.readTimeout(timeout, TimeUnit.SECONDS);
 
         UserAgentInterceptor appNameInterceptor = new UserAgentInterceptor(getString(R.string.app_name));
-        client.c.add(appNameInterceptor);
+        client.addInterceptor(appNameInterceptor);
         RequestInterceptor contextInterceptor = new RequestInterceptor(appContext.getApplicationContext());
-        client.c.add(contextInterceptor);
-        // The token interceptor is set as the client's authenticator-style hook rather than added
-        // to the interceptor list.
-        client.g = new TokenInterceptor(appContext.getApplicationContext());
-        client.a = dispatcher;
+        client.addInterceptor(contextInterceptor);
+        // The token interceptor is set as the client's authenticator rather than added to the
+        // interceptor list.
+        client.authenticator(new TokenInterceptor(appContext.getApplicationContext()));
+        client.dispatcher(dispatcher);
 
-        ca.v_2 okHttpClient = new ca.v_2(client);
+        OkHttpClient okHttpClient = client.build();
 
         String baseUrlString = appContext.getString(R.string.base_url);
         Objects.requireNonNull(baseUrlString, "baseUrl == null");
-        r_2 baseUrl = r_2.b_2.c(baseUrlString);
-        List<String> pathSegments = baseUrl.g;
+        HttpUrl baseUrl = HttpUrl.get(baseUrlString);
+        List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
         Gson gson = new Gson();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl.url).client(okHttpClient.client)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 // Callbacks on the main thread, as Retrofit's Android platform does on a device
                 .callbackExecutor(ContextCompat.getMainExecutor(this)).build();

@@ -2,7 +2,9 @@ package com.obvezo.cuneotrekking;
 
 import android.webkit.URLUtil;
 
-import ca.b0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +18,7 @@ import org.osmdroid.config.Configuration;
  * Handles the HTTP result of a map download on the network thread. All follow-up work is posted to
  * the main-thread handler.
  */
-public final class MapDownloadCallback implements ca.f_2 {
+public final class MapDownloadCallback implements Callback {
 
     public final MapDownloader manager;
     public final MapDownloader.ErrorListener listener;
@@ -29,20 +31,20 @@ public final class MapDownloadCallback implements ca.f_2 {
     }
 
     @Override
-    public final void b(ga.d_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // A cancelled call reports nothing. Every other IO failure is posted as an error.
-        if (!call.v) {
+        if (!call.isCanceled()) {
             manager.handler.post(new IoErrorCallbackRunnable(this, e));
         }
     }
 
     @Override
-    public final void a(ga.d_2 call, b0_2 response) {
+    public final void onResponse(Call call, Response response) {
         try {
             // A response that is not successful becomes an exception carrying the response
             // message, so it goes down the same error path.
-            if (!response.i()) {
-                throw new Exception(response.m);
+            if (!response.isSuccessful()) {
+                throw new Exception(response.message());
             }
 
             // Write the body to a temporary file first, then move it to the maps folder
@@ -53,7 +55,7 @@ public final class MapDownloadCallback implements ca.f_2 {
             BufferedSink sink = Okio.buffer(Okio.sink(output));
             // A copy that fails closes the file and leaves no part of it
             try {
-                sink.writeAll(response.q.j());
+                sink.writeAll(response.body().source());
             } catch (IOException e) {
                 output.delete();
                 throw e;
@@ -74,6 +76,8 @@ public final class MapDownloadCallback implements ca.f_2 {
             this.manager.handler.post(new SaveMapRunnable(this, finalOutput));
         } catch (Exception e) {
             this.manager.handler.post(new DownloadErrorRunnable(this, e));
+        } finally {
+            response.close();
         }
     }
 }

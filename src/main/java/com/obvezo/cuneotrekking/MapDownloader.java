@@ -7,9 +7,10 @@ import app.hikes.TokenInterceptor;
 import interceptor.RequestInterceptor;
 import interceptor.UserAgentInterceptor;
 
-import ca.r_2;
-import ca.v_2;
-import ca.x_2;
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -23,22 +24,22 @@ public final class MapDownloader {
     public static MapDownloader instance;
 
     public final Context context;
-    public final v_2 client;
+    public final OkHttpClient client;
     public final Handler handler;
 
     public MapDownloader(Context context) {
         this.context = context;
         this.handler = new Handler(context.getMainLooper());
-        v_2.a_2 builder = new v_2.a_2();
-        builder.k = new ca.c_2(context.getCacheDir());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(new Cache(context.getCacheDir(), 50L * 1024L * 1024L));
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.s = da.c_2.b(30L, unit);
-        builder.u = da.c_2.b(30L, unit);
-        builder.t = da.c_2.b(30L, unit);
-        builder.d.add(new UserAgentInterceptor(context.getString(R.string.app_name)));
-        builder.c.add(new RequestInterceptor(context.getApplicationContext()));
-        builder.g = new TokenInterceptor(context.getApplicationContext());
-        this.client = new v_2(builder);
+        builder.connectTimeout(30L, unit);
+        builder.writeTimeout(30L, unit);
+        builder.readTimeout(30L, unit);
+        builder.addNetworkInterceptor(new UserAgentInterceptor(context.getString(R.string.app_name)));
+        builder.addInterceptor(new RequestInterceptor(context.getApplicationContext()));
+        builder.authenticator(new TokenInterceptor(context.getApplicationContext()));
+        this.client = builder.build();
     }
 
     /**
@@ -67,13 +68,12 @@ public final class MapDownloader {
     }
 
     public final void download(String url, DownloadListener listener) {
-        r_2 parsedUrl = r_2.b_2.e(url).f().c();
-        x_2.a_2 requestBuilder = new x_2.a_2();
-        requestBuilder.a = parsedUrl;
-        x_2 request = requestBuilder.a();
+        HttpUrl parsedUrl = HttpUrl.parse(url).newBuilder().build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(parsedUrl);
+        Request request = requestBuilder.build();
 
-        // The third argument false is kept the same in TrackDownloadCallback's map request.
-        new ga.d_2(this.client, request, false).r(new DownloadCallback(this, listener));
+        this.client.newCall(request).enqueue(new DownloadCallback(this, listener));
     }
 
     public interface DownloadListener {

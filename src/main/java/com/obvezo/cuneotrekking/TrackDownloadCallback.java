@@ -1,7 +1,7 @@
 package com.obvezo.cuneotrekking;
 
-import ca.r_2;
-import ca.x_2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
@@ -37,11 +37,11 @@ public final class TrackDownloadCallback implements MapDownloader.DownloadListen
                 // The map request reuses the shared client, so it gets the same cache, timeouts
                 // and interceptors.
                 MapDownloader mapManager = MapDownloader.getInstance(this.service);
-                r_2 parsedUrl = r_2.b_2.e(map).f().c();
-                x_2.a_2 requestBuilder = new x_2.a_2();
-                requestBuilder.a = parsedUrl;
-                x_2 request = requestBuilder.a();
-                new ga.d_2(mapManager.client, request, false).r(new MapDownloadCallback(mapManager, errorListener, map));
+                HttpUrl parsedUrl = HttpUrl.parse(map).newBuilder().build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(parsedUrl);
+                Request request = requestBuilder.build();
+                mapManager.client.newCall(request).enqueue(new MapDownloadCallback(mapManager, errorListener, map));
             } else {
                 this.service.downloading = false;
                 EventBus.getDefault().post(new ErrorEvent(this.service.getString(R.string.error_no_map), this.service.getString(R.string.error_no_map_message)));
