@@ -5,8 +5,8 @@ import android.os.SystemClock;
 
 import com.google.android.gms.common.api.Status;
 
-import u5.OnCompleteListener;
-import u5.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.common.ConnectionResult;
 

@@ -83,9 +83,9 @@ import runtime.Encoding;
 
 import synchronization.Guard;
 
-import tasks.Task;
-import tasks.TaskCompleteListener;
-import tasks.TaskContinuation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import tracking.PoiTracker;
 
@@ -122,7 +122,7 @@ import java.util.zip.GZIPOutputStream;
  * mismatched pair fails with ClassCastException at the first cast. A kind not matched by any case
  * in a method falls into that method's default branch.
  */
-public final class DispatchingCallback implements ContentCommitListener, ActivityResultCallback, Observer, Guard.CriticalSection, EventStore.Function, TaskContinuation, TaskCompleteListener {
+public final class DispatchingCallback implements ContentCommitListener, ActivityResultCallback, Observer, Guard.CriticalSection, EventStore.Function, Continuation, OnCompleteListener {
     public final int kind;
 
     public final Object target;
@@ -684,7 +684,7 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
      * with none of these keys, ends in SERVICE_NOT_AVAILABLE.
      */
     @Override
-    public final Object extractToken(Task task) throws IOException {
+    public final Object then(Task task) throws IOException {
         Bundle response = (Bundle) task.getResult();
 
         if (response != null) {
@@ -722,7 +722,7 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
      * completes the bind request with null, and any other kind cancels the scheduled future.
      */
     @Override
-    public final void dispatchTask(Task task) {
+    public final void onComplete(Task task) {
 
         switch (kind) {
             case 15: {

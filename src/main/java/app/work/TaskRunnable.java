@@ -32,7 +32,6 @@ import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.tasks.OnSuccessListener;
 import inject.ProviderResult;
 import messaging.IntentHandler;
-import messaging.TaskHandler;
 import app.push.PushNotifications;
 import org.osmdroid.api.IMapController;
 import org.osmdroid.util.BoundingBox;
@@ -44,7 +43,7 @@ import providers.LazyProvider;
 import runnables.UiRunnable;
 import serial.ScopedLock;
 import com.google.android.gms.tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import threads.ThreadConfig;
 import com.google.firebase.inject.Deferred;
@@ -54,6 +53,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
@@ -323,18 +323,18 @@ public final class TaskRunnable implements Runnable {
                     try {
                         source.setResult(com.google.android.gms.tasks.Tasks.await(firebaseMessaging.getToken()));
                     } catch (Exception exception) {
-                        source.task.setException(exception);
+                        source.setException(exception);
                     }
                     return;
                 }
             default:
                 {
-                    TaskHandler taskHandler = (TaskHandler) this.target;
+                    Callable callable = (Callable) this.target;
                     TaskCompletionSource source = (TaskCompletionSource) this.payload;
                     try {
-                        source.setResult(taskHandler.fetch());
+                        source.setResult(callable.call());
                     } catch (Exception exception) {
-                        source.task.setException(exception);
+                        source.setException(exception);
                     }
                     return;
                 }
