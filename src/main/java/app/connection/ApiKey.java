@@ -3,6 +3,7 @@ package app.connection;
 import java.util.Arrays;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Key combining an {@link Api}, its {@link Api.ApiOptions ApiOptions} and a tag;
@@ -38,7 +39,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
             return false;
         }
         ApiKey other = (ApiKey) obj;
-        return z4.Objects.equal(api, other.api) && z4.Objects.equal(options, other.options) && z4.Objects.equal(tag, other.tag);
+        return Objects.equal(api, other.api) && Objects.equal(options, other.options) && Objects.equal(tag, other.tag);
     }
 
     @Override

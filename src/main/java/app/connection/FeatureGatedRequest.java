@@ -1,5 +1,7 @@
 package app.connection;
 
+import com.google.android.gms.common.Feature;
+
 /**
  * Request that declares the features it needs and whether a given client can run it.
  */
@@ -10,5 +12,5 @@ public abstract class FeatureGatedRequest extends RequestBase {
 
     public abstract boolean supportsClient(ApiConnectionState connectionState);
 
-    public abstract w4.Feature[] getRequiredFeatures(ApiConnectionState connection);
+    public abstract Feature[] getRequiredFeatures(ApiConnectionState connection);
 }

@@ -11,13 +11,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.ConnectionResult;
 
 import com.google.android.gms.common.api.Api;
-import x4.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
-import z4.ClientSettings;
-import z4.ConfigFlags;
-import z4.TelemetryConfig;
-import z4.TelemetryConfigs;
-import z4.TelemetryEvent;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.RootTelemetryConfigManager;
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 
 /**
  * Builds a telemetry event when a task finishes and hands it to the manager handler as message 18.
@@ -43,48 +43,48 @@ public final class TelemetryReporter implements OnCompleteListener {
             return;
         }
 
-        ConfigFlags flags = TelemetryConfigs.getInstance().config;
+        RootTelemetryConfiguration flags = RootTelemetryConfigManager.getInstance().getConfig();
         // A missing global config still reports, with defaults; only an explicit disable stops it.
-        if (flags != null && !flags.enabled) {
+        if (flags != null && !flags.getMethodInvocationTelemetryEnabled()) {
             return;
         }
 
-        // No connection state or a client that is not ClientSettings means nothing is reported.
+        // No connection state or a client that is not a BaseGmsClient means nothing is reported.
         ApiConnectionState state = (ApiConnectionState) manager.connections.get(apiKey);
         if (state != null) {
             Api.Client client = state.client;
-            if (client instanceof ClientSettings) {
-                ClientSettings clientSettings = (ClientSettings) client;
+            if (client instanceof BaseGmsClient) {
+                BaseGmsClient gmsClient = (BaseGmsClient) client;
                 // A start time of zero or less disables timing fields.
                 boolean shouldReport = startTime > 0;
 
-                int sequence = clientSettings.sequence;
+                int serviceId = gmsClient.getGCoreServiceId();
 
-                int retries = 0;
+                int version = 0;
                 int maxEvents = 100;
                 int intervalMs = 5000;
 
                 if (flags != null) {
-                    shouldReport &= flags.includeMeta;
-                    boolean hasTelemetryConfig = clientSettings.remote != null;
-                    intervalMs = flags.intervalMillis;
-                    retries = flags.retries;
-                    // Client-specific config applies only to clients that are not auto-managed.
-                    if (hasTelemetryConfig && !clientSettings.isAutoManaged()) {
-                        // Client-specific TelemetryConfig that is not the one for the default config.
-                        TelemetryConfig config = findConfig(state, clientSettings, this.clientId);
+                    shouldReport &= flags.getMethodTimingTelemetryEnabled();
+                    boolean hasConnectionInfo = gmsClient.hasConnectionInfo();
+                    intervalMs = flags.getBatchPeriodMillis();
+                    version = flags.getVersion();
+                    // Client-specific config applies only to clients that are not connecting.
+                    if (hasConnectionInfo && !gmsClient.isConnecting()) {
+                        // Client-specific telemetry configuration, not the root (default) one.
+                        ConnectionTelemetryConfiguration config = findConfig(state, gmsClient, this.clientId);
                         if (config == null) {
                             // If this client is unknown or not enabled, nothing to do.
                             return;
                         }
 
-                        // Overrides the global includeMeta; timing follows the client config
+                        // Overrides the root method timing setting; timing follows the client config
                         // instead.
-                        shouldReport = config.includeTiming && startTime > 0;
-                        maxEvents = config.maxEvents;
+                        shouldReport = config.getMethodTimingTelemetryEnabled() && startTime > 0;
+                        maxEvents = config.getMaxMethodInvocationsLogged();
                     } else {
-                        // Default TelemetryConfig...
-                        maxEvents = flags.batchSize;
+                        // Default (root) configuration...
+                        maxEvents = flags.getMaxMethodInvocationsInBatch();
 
                     }
                 }
@@ -106,7 +106,7 @@ public final class TelemetryReporter implements OnCompleteListener {
                 } else {
                     Exception exception = task.getException();
                     if (exception instanceof ApiException) {
-                        Status status = ((ApiException) exception).mStatus;
+                        Status status = ((ApiException) exception).getStatus();
                         statusCode = status.getStatusCode();
                         ConnectionResult result = status.getConnectionResult();
                         if (result != null) {
@@ -132,11 +132,11 @@ public final class TelemetryReporter implements OnCompleteListener {
                     latencyMs = (int) (SystemClock.elapsedRealtime() - startElapsed);
                 }
 
-                TelemetryEvent event = new TelemetryEvent(this.clientId, statusCode, connectionResultErrorCode, startTimeMs, endTimeMs, null, null, sequence, latencyMs);
+                MethodInvocation event = new MethodInvocation(this.clientId, statusCode, connectionResultErrorCode, startTimeMs, endTimeMs, null, null, serviceId, latencyMs);
 
                 Handler handler = manager.handler;
                 handler.sendMessage(handler.obtainMessage(
-                    18, new TelemetryReport(event, retries, intervalMs, maxEvents)
+                    18, new TelemetryReport(event, version, intervalMs, maxEvents)
                 ));
             }
         }
@@ -144,36 +144,36 @@ public final class TelemetryReporter implements OnCompleteListener {
 
     /**
      * Returns the client's enabled telemetry config if the id passes the lists and attempts are
-     * still under maxEvents, else null.
+     * still under its maximum of logged invocations, else null.
      */
-    public static TelemetryConfig findConfig(
-        ApiConnectionState apiConnectionState, ClientSettings clientSettings, int id
+    public static ConnectionTelemetryConfiguration findConfig(
+        ApiConnectionState apiConnectionState, BaseGmsClient gmsClient, int id
     ) {
-        TelemetryConfig telemetryConfig;
-        if (clientSettings.remote == null) {
+        ConnectionTelemetryConfiguration telemetryConfig;
+        if (!gmsClient.hasConnectionInfo()) {
             telemetryConfig = null;
         } else {
-            telemetryConfig = clientSettings.remote.telemetryConfig;
+            telemetryConfig = gmsClient.getTelemetryConfiguration();
         }
-        if (telemetryConfig == null || !telemetryConfig.enabled) {
+        if (telemetryConfig == null || !telemetryConfig.getMethodInvocationTelemetryEnabled()) {
             // No enabled telemetry configuration.
             return null;
         }
 
         boolean allowed = false;
         // An allowlist takes precedence; a blocklist is then ignored.
-        if (telemetryConfig.allowlist != null) {
+        if (telemetryConfig.getMethodInvocationMethodKeyAllowlist() != null) {
             // Allowlist present so the clientId must be in there.
-            for (int clientId : telemetryConfig.allowlist) {
+            for (int clientId : telemetryConfig.getMethodInvocationMethodKeyAllowlist()) {
                 if (clientId == id) {
                     allowed = true;
                     break;
                 }
             }
-        } else if (telemetryConfig.blocklist != null) {
+        } else if (telemetryConfig.getMethodInvocationMethodKeyDisallowlist() != null) {
             // No allowlist, but blocklist so the clientId must not be in there.
             allowed = true;
-            for (int clientId : telemetryConfig.blocklist) {
+            for (int clientId : telemetryConfig.getMethodInvocationMethodKeyDisallowlist()) {
                 if (clientId == id) {
                     allowed = false;
                     break;
@@ -184,7 +184,7 @@ public final class TelemetryReporter implements OnCompleteListener {
             allowed = true;
         }
 
-        if (allowed && apiConnectionState.attempts < telemetryConfig.maxEvents) {
+        if (allowed && apiConnectionState.attempts < telemetryConfig.getMaxMethodInvocationsLogged()) {
             return telemetryConfig;
         } else {
             return null;

@@ -16,7 +16,6 @@ import com.obvezo.cuneotrekking.pois.PoisBroadcastReceiver;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.connection.Preconditions;
 import app.hike.Checkin;
 import app.hike.Hike;
 import app.hike.HikeDao;
@@ -27,6 +26,7 @@ import app.listeners.DispatchHandler;
 import app.listeners.ServiceFlags;
 import app.ui.fragments.DiaryFragment2;
 import app.ui.fragments.HomeController;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -173,13 +173,13 @@ public final class TaskRunnable implements Runnable {
                             // Capacity is the value's text length plus the 18-character "Invalid
                             // latitude: " prefix, e.g. 44.5 gives 4 + 18 = 22.
                             int latitudeLength = String.valueOf(latitude).length() + 18;
-                            Preconditions.checkArgument(new StringBuilder(latitudeLength).append("Invalid latitude: ").append(latitude).toString(), latitudeValid);
+                            Preconditions.checkArgument(latitudeValid, new StringBuilder(latitudeLength).append("Invalid latitude: ").append(latitude).toString());
                             boolean longitudeValid = !(longitude < -180.0) && longitude <= 180.0;
                             int longitudeLength = String.valueOf(longitude).length() + 19;
-                            Preconditions.checkArgument(new StringBuilder(longitudeLength).append("Invalid longitude: ").append(longitude).toString(), longitudeValid);
+                            Preconditions.checkArgument(longitudeValid, new StringBuilder(longitudeLength).append("Invalid longitude: ").append(longitude).toString());
                             boolean radiusValid = radius > 0.0F;
                             int radiusLength = String.valueOf(radius).length() + 16;
-                            Preconditions.checkArgument(new StringBuilder(radiusLength).append("Invalid radius: ").append(radius).toString(), radiusValid);
+                            Preconditions.checkArgument(radiusValid, new StringBuilder(radiusLength).append("Invalid radius: ").append(radius).toString());
                             // Enter and exit are reported; the fence never expires.
                             geofences.add(new Geofence.Builder()
                                     .setRequestId(requestId)

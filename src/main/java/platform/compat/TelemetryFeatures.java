@@ -1,13 +1,13 @@
 package platform.compat;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class TelemetryFeatures {
 
     /**
      * The only entry in FEATURES, so FEATURES holds exactly one feature.
      */
-    public static final ApiFeature CLIENT_TELEMETRY_FEATURE = new ApiFeature("CLIENT_TELEMETRY", 1L);
-    public static final ApiFeature[] FEATURES = new ApiFeature[] {CLIENT_TELEMETRY_FEATURE};
+    public static final Feature CLIENT_TELEMETRY_FEATURE = new Feature("CLIENT_TELEMETRY", 1L);
+    public static final Feature[] FEATURES = new Feature[] {CLIENT_TELEMETRY_FEATURE};
 
 }

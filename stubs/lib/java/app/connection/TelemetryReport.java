@@ -10,13 +10,13 @@ import com.google.android.gms.common.internal.MethodInvocation;
 public final class TelemetryReport {
 
     public final MethodInvocation event;
-    public final int retries;
+    public final int version;
     public final long intervalMillis;
     public final int maxEvents;
 
-    public TelemetryReport(MethodInvocation event, int retries, long intervalMillis, int maxEvents) {
+    public TelemetryReport(MethodInvocation event, int version, long intervalMillis, int maxEvents) {
         this.event = event;
-        this.retries = retries;
+        this.version = version;
         this.intervalMillis = intervalMillis;
         this.maxEvents = maxEvents;
     }
