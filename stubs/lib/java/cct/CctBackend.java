@@ -2,8 +2,9 @@ package cct;
 
 import java.net.URL;
 
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+
 import json.JsonEncoder;
-import model.LogBatch;
 
 /**
  * Stand-in for datatransport's (package-private) CctTransportBackend under the shrunk build's
@@ -23,10 +24,10 @@ public abstract class CctBackend {
     public static final class HttpRequest {
 
         public final URL url;
-        public final LogBatch requestBody;
+        public final BatchedLogRequest requestBody;
         public final String apiKey;
 
-        public HttpRequest(URL url, LogBatch requestBody, String apiKey) {
+        public HttpRequest(URL url, BatchedLogRequest requestBody, String apiKey) {
             this.url = url;
             this.requestBody = requestBody;
             this.apiKey = apiKey;

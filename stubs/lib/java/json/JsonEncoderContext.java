@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.util.Map;
 
-import encoders.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 
 /**
  * Stand-in for firebase-encoders-json's JsonValueObjectEncoderContext under the shrunk build's

@@ -6,22 +6,24 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.Executor;
 
-import m4.m_2;
-import m4.n_2;
+import javax.inject.Provider;
 
-import n4.d_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import q.f_2;
 import q.i_2;
 
-import s.c_2;
 import s.e_2;
 
 /**
  * Holds four objects whose types depend on the constructor used. dfs and get each cast these
  * fields, so each works only on an instance built by the matching constructor.
  */
-public final class ComponentFactory implements i4.b_2 {
+public final class ComponentFactory implements Factory {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -72,19 +74,19 @@ public final class ComponentFactory implements i4.b_2 {
     }
 
     /**
-     * Reads each provider on every call and builds a new m_2 each time. This only works for an
+     * Reads each provider on every call and builds a new WorkInitializer each time. This only works for an
      * instance made by the four-argument constructor.
      */
     @Override
     public final Object get() {
-        final Executor executor = (Executor) ((z8.a_2) this.first).get();
-        final d_2 eventStore = (d_2) ((z8.a_2) this.second).get();
-        final n_2 scheduler = (n_2) ((z8.a_2) this.third).get();
-        final o4.b_2 guard = (o4.b_2) ((z8.a_2) this.fourth).get();
-        return new m_2(executor, eventStore, scheduler, guard);
+        final Executor executor = (Executor) ((Provider) this.first).get();
+        final EventStore eventStore = (EventStore) ((Provider) this.second).get();
+        final WorkScheduler scheduler = (WorkScheduler) ((Provider) this.third).get();
+        final SynchronizationGuard guard = (SynchronizationGuard) ((Provider) this.fourth).get();
+        return WorkInitializer_Factory.newInstance(executor, eventStore, scheduler, guard);
     }
 
-    public ComponentFactory(z8.a_2 first, z8.a_2 second, c_2 third, z8.a_2 fourth) {
+    public ComponentFactory(Provider first, Provider second, Provider third, Provider fourth) {
         this.first = first;
         this.second = second;
         this.third = third;

@@ -37,7 +37,7 @@ import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
 import com.obvezo.cuneotrekking.ui.main.OfflineDetailFragment;
 import com.google.android.material.snackbar.Snackbar;
 
-import encoders.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,16 +72,15 @@ import messaging.AppServiceConnection;
 import messaging.ServiceConnector;
 import messaging.WakeLockHolder;
 
-import model.LogBatch;
-import model.LogResponse;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
 
-import persistence.EventStore;
-import persistence.PendingOperation;
+import persistence.SQLiteEventStore;
 import persistence.SchemaManager;
 
-import runtime.Encoding;
+import com.google.android.datatransport.Encoding;
 
-import synchronization.Guard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -122,7 +121,7 @@ import java.util.zip.GZIPOutputStream;
  * mismatched pair fails with ClassCastException at the first cast. A kind not matched by any case
  * in a method falls into that method's default branch.
  */
-public final class DispatchingCallback implements ContentCommitListener, ActivityResultCallback, Observer, Guard.CriticalSection, EventStore.Function, Continuation, OnCompleteListener {
+public final class DispatchingCallback implements ContentCommitListener, ActivityResultCallback, Observer, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Continuation, OnCompleteListener {
     public final int kind;
 
     public final Object target;
@@ -527,7 +526,7 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          OutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
                         JsonEncoder dataEncoder = contextualBackend.dataEncoder;
-                        LogBatch requestBody = request.requestBody;
+                        BatchedLogRequest requestBody = request.requestBody;
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
                         JsonEncoderConfig config = dataEncoder.config;
                         JsonEncoderContext encoderContext = new JsonEncoderContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
@@ -570,15 +569,15 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                         // body is read only for nextRequestWaitMillis.
                         try (InputStream inputStream = httpURLConnection.getInputStream();
                              InputStream inputStream2 = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                            return new CctBackend.HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputStream2))).nextRequestWaitMillis);
+                            return new CctBackend.HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputStream2))).getNextRequestWaitMillis());
                         }
                     }
                 }
 
                 case 12: {
-                    EventStore sqLiteEventStore = (EventStore) target;
+                    SQLiteEventStore sqLiteEventStore = (SQLiteEventStore) target;
                     SQLiteDatabase db = (SQLiteDatabase) p;
-                    Encoding encoding = EventStore.DEFAULT_ENCODING;
+                    Encoding encoding = SQLiteEventStore.DEFAULT_ENCODING;
                     // Clears the dropped-event counts, then records the current clock time as the
                     // last metrics upload.
                     db.compileStatement("DELETE FROM log_event_dropped").execute();
@@ -590,7 +589,7 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                 default: {
                     Map map = (Map) target;
                     Cursor c = (Cursor) p;
-                    Encoding encoding = EventStore.DEFAULT_ENCODING;
+                    Encoding encoding = SQLiteEventStore.DEFAULT_ENCODING;
                     // Rows are grouped by the id in column 0, and columns 1 and 2 form one
                     // metadata entry. An empty cursor leaves the map unchanged.
                     while (c.moveToNext()) {
@@ -602,7 +601,7 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
                             set = new HashSet<>();
                             map.put(backendId, set);
                         }
-                        set.add(new EventStore.Metadata(c.getString(1), c.getString(2)));
+                        set.add(new SQLiteEventStore.Metadata(c.getString(1), c.getString(2)));
                     }
                     return null;
                 }
@@ -747,8 +746,8 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
     }
 
     @Override
-    public final Object getIdentifier() {
-        return ((PendingOperation) target).execute();
+    public final Object execute() {
+        return ((SynchronizationGuard.CriticalSection) target).execute();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,21 +1,20 @@
 package persistence;
 
+import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.time.Clock;
 
-import runtime.Encoding;
-
 /**
- * Stand-in for datatransport's SQLiteEventStore under the shrunk build's name, with the members
- * its merged lambdas read: the clock, the default encoding ("proto"), the metadata entry and the
+ * Stand-in for datatransport's SQLiteEventStore, with the members its merged lambdas read, which
+ * the library keeps hidden: the clock, the default encoding ("proto"), the metadata entry and the
  * store's Function (apply) type. The library's own store does the work.
  */
-public abstract class EventStore {
+public abstract class SQLiteEventStore {
 
     public static final Encoding DEFAULT_ENCODING = Encoding.of("proto");
 
     public final Clock clock;
 
-    protected EventStore(Clock clock) {
+    protected SQLiteEventStore(Clock clock) {
         this.clock = clock;
     }
 
