@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.lifecycle.Observer;
 
 import cct.CctBackend;
@@ -121,7 +123,7 @@ import java.util.zip.GZIPOutputStream;
  * mismatched pair fails with ClassCastException at the first cast. A kind not matched by any case
  * in a method falls into that method's default branch.
  */
-public final class DispatchingCallback implements ContentCommitListener, ActivityResultCallback, Observer, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Continuation, OnCompleteListener {
+public final class DispatchingCallback implements InputConnectionCompat.OnCommitContentListener, ActivityResultCallback, Observer, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Continuation, OnCompleteListener {
     public final int kind;
 
     public final Object target;
@@ -612,14 +614,14 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
     }
 
     @Override
-    public final boolean performReceiveContent(CommittedContent inputContentInfoCompat, int flags, Bundle opts) {
+    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle opts) {
         View view = (View) target;
 
         // On API 25 and above, read permission on the content URI is requested before the content
         // is passed on. If that fails, returning false reports the content as not accepted.
         if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                inputContentInfoCompat.impl.requestPermission();
+                inputContentInfoCompat.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
@@ -628,11 +630,10 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
             // The caller's bundle is copied rather than modified, and a null bundle is replaced
             // with an empty one.
             opts = opts == null ? new Bundle() : new Bundle(opts);
-            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (InputContentInfo) inputContentInfoCompat.impl.getInputContentInfo());
+            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (InputContentInfo) inputContentInfoCompat.unwrap());
         }
 
-        CommittedContent.Impl impl = inputContentInfoCompat.impl;
-        ClipData clip = new ClipData(impl.getDescription(), new ClipData.Item(impl.getContentUri()));
+        ClipData clip = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
         ContentInfoCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= 31) {
             // Both builder paths must use the same source value, 2, so receivers see the same
@@ -644,7 +645,7 @@ public final class DispatchingCallback implements ContentCommitListener, Activit
             legacyBuilder.clip = clip;
             legacyBuilder.source = 2;
         }
-        builder.setLinkUri(impl.getLinkUri());
+        builder.setLinkUri(inputContentInfoCompat.getLinkUri());
         builder.setExtras(opts);
         // Success means the view consumed everything. Any remainder returned by
         // performReceiveContent makes this false.
