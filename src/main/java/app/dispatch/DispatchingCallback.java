@@ -71,7 +71,6 @@ import app.listeners.ServiceFlags;
 import logging.Logging;
 
 import messaging.AppServiceConnection;
-import messaging.ServiceConnector;
 import messaging.WakeLockHolder;
 
 import com.google.android.datatransport.cct.internal.BatchedLogRequest;
@@ -732,7 +731,6 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
 
             case 16: {
                 AppServiceConnection.BindRequest tokenResultHolder = (AppServiceConnection.BindRequest) target;
-                int sTaskNumber = ServiceConnector.taskNumber;
                 tokenResultHolder.taskSource.setResult(null);
                 break;
             }

@@ -30,8 +30,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.tasks.OnSuccessListener;
-import inject.ProviderResult;
-import messaging.IntentHandler;
+import messaging.FcmLifecycleCallbacks;
 import app.push.PushNotifications;
 import org.osmdroid.api.IMapController;
 import org.osmdroid.util.BoundingBox;
@@ -39,14 +38,15 @@ import org.osmdroid.util.GeoPoint;
 import app.repository.ListPresenter;
 import app.repository.RouteListPresenter;
 import retrofit2.Response;
-import providers.LazyProvider;
+import providers.OptionalProvider;
 import runnables.UiRunnable;
-import serial.ScopedLock;
+import serial.TransactionExecutor;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
-import threads.ThreadConfig;
+import threads.CustomThreadFactory;
 import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import tracking.PoiTracker;
 
 import java.io.IOException;
@@ -77,14 +77,14 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    ScopedLock lock = (ScopedLock) this.target;
+                    TransactionExecutor executor = (TransactionExecutor) this.target;
                     Runnable runnable = (Runnable) this.payload;
-                    // The finally block releases the lock even when the wrapped runnable throws,
-                    // so a failing task never leaves it held.
+                    // The finally block starts the next task even when the wrapped runnable
+                    // throws, so a failing task never stalls the queue.
                     try {
                         runnable.run();
                     } finally {
-                        lock.release();
+                        executor.scheduleNext();
                     }
                     return;
                 }
@@ -275,19 +275,19 @@ public final class TaskRunnable implements Runnable {
                 }
             case 13:
                 {
-                    LazyProvider lazyProvider = (LazyProvider) this.target;
-                    ProviderResult provider = (ProviderResult) this.payload;
+                    OptionalProvider optionalProvider = (OptionalProvider) this.target;
+                    Provider provider = (Provider) this.payload;
                     // A second provide() is rejected, so the delegate is set at most once.
-                    if (lazyProvider.delegate != LazyProvider.EMPTY) {
+                    if (optionalProvider.delegate != OptionalProvider.EMPTY) {
                         throw new IllegalStateException("provide() can be called only once.");
                     }
                     Deferred.DeferredHandler handler;
                     // The swap happens under the provider's lock so a concurrent reader sees
                     // either the old handler with EMPTY or the new delegate, never a mix.
-                    synchronized (lazyProvider) {
-                        handler = lazyProvider.handler;
-                        lazyProvider.handler = null;
-                        lazyProvider.delegate = provider;
+                    synchronized (optionalProvider) {
+                        handler = optionalProvider.handler;
+                        optionalProvider.handler = null;
+                        optionalProvider.delegate = provider;
                     }
                     // The handler waiting for the provider gets it outside the lock.
                     handler.handle(provider);
@@ -295,12 +295,12 @@ public final class TaskRunnable implements Runnable {
                 }
             case 14:
                 {
-                    ThreadConfig threadConfig = (ThreadConfig) this.target;
+                    CustomThreadFactory threadFactory = (CustomThreadFactory) this.target;
                     Runnable runnable = (Runnable) this.payload;
                     // Priority and StrictMode policy are set on the running thread before the
                     // task, so the task runs under them.
-                    android.os.Process.setThreadPriority(threadConfig.priority);
-                    StrictMode.ThreadPolicy threadPolicy = threadConfig.policy;
+                    android.os.Process.setThreadPriority(threadFactory.priority);
+                    StrictMode.ThreadPolicy threadPolicy = threadFactory.policy;
                     if (threadPolicy != null) {
                         StrictMode.setThreadPolicy(threadPolicy);
                     }
@@ -309,9 +309,9 @@ public final class TaskRunnable implements Runnable {
                 }
             case 15:
                 {
-                    IntentHandler intentHandler = (IntentHandler) this.target;
+                    FcmLifecycleCallbacks callbacks = (FcmLifecycleCallbacks) this.target;
                     Intent intent = (Intent) this.payload;
-                    IntentHandler.handle(intent);
+                    FcmLifecycleCallbacks.handle(intent);
                     return;
                 }
             case 16:

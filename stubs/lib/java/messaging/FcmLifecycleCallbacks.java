@@ -5,13 +5,12 @@ import android.content.Intent;
 import com.google.firebase.messaging.MessagingAnalytics;
 
 /**
- * Stand-in for firebase-messaging's (package-private) FcmLifecycleCallbacks under the shrunk
- * build's name: handle(intent) logs the opening of a notification, handing on to
- * MessagingAnalytics.
+ * Stand-in for firebase-messaging's (package-private) FcmLifecycleCallbacks: handle(intent) logs
+ * the opening of a notification, handing on to MessagingAnalytics.
  */
-public final class IntentHandler {
+public final class FcmLifecycleCallbacks {
 
-    private IntentHandler() {
+    private FcmLifecycleCallbacks() {
     }
 
     public static void handle(Intent intent) {

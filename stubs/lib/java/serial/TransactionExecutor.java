@@ -6,17 +6,17 @@ import java.util.concurrent.Executor;
 import app.work.TaskRunnable;
 
 /**
- * Stand-in for room-runtime's (package-private) TransactionExecutor under the shrunk build's name:
- * a serial executor whose tasks (TaskRunnable kind 0, where the build merged its lambda) run one
- * after another on the given executor; release() is scheduleNext(), which starts the next task.
+ * Stand-in for room-runtime's (package-private) TransactionExecutor: a serial executor whose tasks
+ * (TaskRunnable kind 0, where the build merged its lambda) run one after another on the given
+ * executor; scheduleNext() starts the next task.
  */
-public final class ScopedLock implements Executor {
+public final class TransactionExecutor implements Executor {
 
     private final Executor executor;
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private Runnable active;
 
-    public ScopedLock(Executor executor) {
+    public TransactionExecutor(Executor executor) {
         this.executor = executor;
     }
 
@@ -24,11 +24,11 @@ public final class ScopedLock implements Executor {
     public synchronized void execute(Runnable command) {
         tasks.offer(new TaskRunnable(this, 0, command));
         if (active == null) {
-            release();
+            scheduleNext();
         }
     }
 
-    public synchronized void release() {
+    public synchronized void scheduleNext() {
         active = tasks.poll();
         if (active != null) {
             executor.execute(active);
