@@ -1,4 +1,4 @@
-package net.quatafen;
+package installations;
 
 import com.google.firebase.installations.remote.TokenResult;
 

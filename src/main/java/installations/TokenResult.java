@@ -1,4 +1,4 @@
-package net.quatafen;
+package installations;
 
 /**
  * Value holder for a token fetch. The expiration timestamp is a primitive, so it is never null

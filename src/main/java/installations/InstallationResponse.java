@@ -1,4 +1,4 @@
-package net.quatafen;
+package installations;
 
 /**
  * Value holder for a registration result. Equality and hashing cover all five fields.
