@@ -15,12 +15,12 @@ public final class FetchRequest {
         Collections.unmodifiableList(new ArrayList<>());
     }
 
-    public final RequestTarget target;
-    public final List<RequestItem> items;
-    public final RequestOptions options;
+    public final TimeWindow target;
+    public final List<LogSourceMetrics> items;
+    public final GlobalMetrics options;
     public final String label;
 
-    public FetchRequest(RequestTarget target, List<RequestItem> items, RequestOptions options, String label) {
+    public FetchRequest(TimeWindow target, List<LogSourceMetrics> items, GlobalMetrics options, String label) {
         this.target = target;
         this.items = items;
         this.options = options;
@@ -33,9 +33,9 @@ public final class FetchRequest {
      */
     public static final class Builder {
 
-        public RequestTarget target = null;
-        public final ArrayList<RequestItem> items = new ArrayList<>();
-        public RequestOptions options = null;
+        public TimeWindow target = null;
+        public final ArrayList<LogSourceMetrics> items = new ArrayList<>();
+        public GlobalMetrics options = null;
         public String label = "";
 
     }

@@ -1,0 +1,8 @@
+package model.request;
+
+/**
+ * Stand-in for datatransport's com.google.android.datatransport.runtime.firebase.transport
+ * .GlobalMetrics (that class came with transport-runtime 3.1; the build here has 3.0.0).
+ */
+public final class GlobalMetrics {
+}

@@ -1,9 +1,0 @@
-package model.request;
-
-/**
- * Stand-in for datatransport's com.google.android.datatransport.runtime.firebase.transport
- * .LogSourceMetrics under the shrunk build's name (that class came with transport-runtime 3.1; the
- * build here has 3.0.0).
- */
-public final class RequestItem {
-}
