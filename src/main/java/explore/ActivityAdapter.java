@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.requests.responses.ActivityResponse;
 
@@ -58,13 +59,11 @@ public final class ActivityAdapter extends RecyclerView.Adapter
 		ActivityViewHolder holder = (ActivityViewHolder) vh;
 		Log.d("a", "onBindViewHolder(" + holder + ", " + i + ")");
 		ActivityResponse o = (ActivityResponse) items.get(i);
-		h_2 requestManager = com.bumptech.glide.b_2.c(context).e(context);
+		RequestManager requestManager = Glide.with(context);
 		// load the image as a bitmap
-		g_2 requestBuilder =
-			new g_2<>(requestManager.j, requestManager, Bitmap.class, requestManager.k).y(h_2.u);
-		requestBuilder.O = o.getImageUrl();
-		requestBuilder.Q = true;
-		requestBuilder.A(holder.thumbnail);
+		RequestBuilder<Bitmap> requestBuilder =
+			requestManager.asBitmap().load(o.getImageUrl());
+		requestBuilder.into(holder.thumbnail);
 		holder.title.setText(o.getTitle());
 		// Activities without meta get no date or price; 8 is View.GONE and 0 is View.VISIBLE.
 		holder.date.setVisibility((o.getMeta() == null ? 8 : 0));

@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
@@ -52,13 +53,11 @@ public final class HikeAdapter extends RecyclerView.Adapter
 		HikeViewHolder holder = (HikeViewHolder) vh;
 		Log.d("b", "onBindViewHolder(" + holder + ", " + i + ")");
 		HikeResponse o = (HikeResponse) items.get(i);
-		h_2 requestManager = com.bumptech.glide.b_2.c(context).e(context);
+		RequestManager requestManager = Glide.with(context);
 		// load the image as a bitmap
-		g_2 requestBuilder =
-			new g_2<>(requestManager.j, requestManager, Bitmap.class, requestManager.k).y(h_2.u);
-		requestBuilder.O = o.getImageUrl();
-		requestBuilder.Q = true;
-		requestBuilder.A(holder.image);
+		RequestBuilder<Bitmap> requestBuilder =
+			requestManager.asBitmap().load(o.getImageUrl());
+		requestBuilder.into(holder.image);
 		// A zero ascent hides its block with INVISIBLE, which keeps its space so the cards stay
 		// aligned.
 		if (o.getAscent() != 0)

@@ -9,26 +9,24 @@ import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.h_2;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import java.util.Collection;
 import java.util.Map;
 
-import collection.ArrayBackedMap;
-
 /**
- * Stand-in for com.bumptech.glide.manager.RequestManagerRetriever under the shrunk build's name,
- * holding the real retriever: the scratch maps from views to the fragments that host them, the
- * helpers that fill them, and the for* lookups, which hand on to the retriever's get().
+ * Stand-in for the members that com.bumptech.glide.manager.RequestManagerRetriever keeps private,
+ * beside the real retriever: the scratch maps from views to the fragments that host them
+ * (tempViewToSupportFragment, tempViewToFragment), findActivity, isActivityVisible, the helpers
+ * that fill the maps (findAllSupportFragmentsWithViews, findAllFragmentsWithViews), and
+ * supportFragmentGet and fragmentGet, which hand on to the retriever's public get().
  */
 public final class ManagerLookup {
 
     public final RequestManagerRetriever retriever;
-    public final ArrayBackedMap<View, Fragment> supportFragmentViews = new ArrayBackedMap<>();
-    public final ArrayBackedMap<View, android.app.Fragment> fragmentViews = new ArrayBackedMap<>();
+    public final ArrayMap<View, Fragment> supportFragmentViews = new ArrayMap<>();
+    public final ArrayMap<View, android.app.Fragment> fragmentViews = new ArrayMap<>();
 
     public ManagerLookup(RequestManagerRetriever retriever) {
         this.retriever = retriever;
@@ -71,32 +69,19 @@ public final class ManagerLookup {
     }
 
     /**
-     * get(context).
+     * supportFragmentGet: the manager of the activity's support fragment manager.
      */
-    public h_2 e(Context context) {
-        return wrap(retriever.get(context), context);
-    }
-
-    public h_2 forSupportFragment(Fragment fragment) {
-        return wrap(retriever.get(fragment), fragment.requireContext());
-    }
-
-    public h_2 forApplicationContext(Context context) {
-        return wrap(retriever.get(context), context);
-    }
-
-    public h_2 forSupportFragmentManager(FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager,
+    public RequestManager forSupportFragmentManager(FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager,
             Fragment parent, boolean visible) {
-        return wrap(retriever.get(activity), activity);
+        return retriever.get(activity);
     }
 
+    /**
+     * fragmentGet: the manager of the parent fragment or, without one, of the activity.
+     */
     @SuppressWarnings("deprecation")
-    public h_2 forFragmentManager(Activity activity, android.app.FragmentManager fragmentManager,
+    public RequestManager forFragmentManager(Activity activity, android.app.FragmentManager fragmentManager,
             android.app.Fragment parent, boolean visible) {
-        return wrap(parent != null ? retriever.get(parent) : retriever.get(activity), activity);
-    }
-
-    private static h_2 wrap(RequestManager manager, Context context) {
-        return new h_2(manager, Glide.get(context), context);
+        return parent != null ? retriever.get(parent) : retriever.get(activity);
     }
 }

@@ -10,24 +10,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Util;
 import com.obvezo.cuneotrekking.R;
 
 import java.text.NumberFormat;
-import java.util.List;
 import java.util.Locale;
 
 import app.hike.HikeInfo;
 
-import bitmap.CropTransformation;
-import bitmap.SampleStrategy;
-import collection.ArrayBackedMap;
 import listeners.HikeListListener;
 import lookup.ManagerLookup;
-import request.LoadOptions;
-import util.ThreadUtil;
 
 /**
  * Shows one hike card. A tap reports the bound hike id to the listener.
@@ -66,13 +66,13 @@ public final class HikeViewHolder extends RecyclerView.ViewHolder implements Vie
         // Stored first, so a click still reports this hike even if the image load below throws.
         hikeId = hike.getIdentifier();
         // Options pair crop sampling with a crop transformation and are rebuilt on each bind.
-        LoadOptions options = (LoadOptions) ((LoadOptions) new LoadOptions().applyTransform(SampleStrategy.FOR_CROP, new CropTransformation())).freeze();
+        RequestOptions options = new RequestOptions().centerCrop().lock();
         View view = this.itemView;
-        ManagerLookup lookup = com.bumptech.glide.b_2.c(view.getContext());
-        com.bumptech.glide.h_2 requestManager;
+        ManagerLookup lookup = new ManagerLookup(Glide.get(view.getContext()).getRequestManagerRetriever());
+        RequestManager requestManager;
         // Off the main thread the load is tied to the application context rather than to an
         // activity or fragment.
-        if (!ThreadUtil.isOnBackgroundThread()) {
+        if (!Util.isOnBackgroundThread()) {
             // A null context fails here with a clear message.
             if (view.getContext() == null) {
                 throw new NullPointerException("Unable to obtain a request manager for a view without a Context");
@@ -81,11 +81,11 @@ public final class HikeViewHolder extends RecyclerView.ViewHolder implements Vie
             if (activity != null) {
                 if (activity instanceof FragmentActivity) {
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                    ArrayBackedMap<View, androidx.fragment.app.Fragment> supportFragments = lookup.supportFragmentViews;
+                    ArrayMap<View, androidx.fragment.app.Fragment> supportFragments = lookup.supportFragmentViews;
                     // The map is emptied before it is filled and again after the walk, so it never
                     // holds views from an earlier bind.
                     supportFragments.clear();
-                    ManagerLookup.collectSupportFragmentViews((List) fragmentActivity.getSupportFragmentManager().getFragments(), supportFragments);
+                    ManagerLookup.collectSupportFragmentViews(fragmentActivity.getSupportFragmentManager().getFragments(), supportFragments);
                     View contentView = fragmentActivity.findViewById(android.R.id.content);
                     androidx.fragment.app.Fragment supportFragment = null;
                     // Walk up from the item view to find the fragment that hosts it
@@ -101,9 +101,9 @@ public final class HikeViewHolder extends RecyclerView.ViewHolder implements Vie
                     // With no hosting fragment the load is tied to the activity, which must not be
                     // destroyed.
                     if (supportFragment != null) {
-                        requestManager = lookup.forSupportFragment(supportFragment);
-                    } else if (ThreadUtil.isOnBackgroundThread()) {
-                        requestManager = lookup.forApplicationContext(fragmentActivity.getApplicationContext());
+                        requestManager = lookup.retriever.get(supportFragment);
+                    } else if (Util.isOnBackgroundThread()) {
+                        requestManager = lookup.retriever.get(fragmentActivity.getApplicationContext());
                     } else {
                         if (fragmentActivity.isDestroyed()) {
                             throw new IllegalArgumentException("You cannot start a load for a destroyed activity");
@@ -111,7 +111,7 @@ public final class HikeViewHolder extends RecyclerView.ViewHolder implements Vie
                         requestManager = lookup.forSupportFragmentManager(fragmentActivity, fragmentActivity.getSupportFragmentManager(), null, ManagerLookup.isActivityVisible(fragmentActivity));
                     }
                 } else {
-                    ArrayBackedMap<View, Fragment> fragments = lookup.fragmentViews;
+                    ArrayMap<View, Fragment> fragments = lookup.fragmentViews;
                     fragments.clear();
                     lookup.collectFragmentViews(activity.getFragmentManager(), fragments);
                     View contentView = activity.findViewById(android.R.id.content);
@@ -125,8 +125,8 @@ public final class HikeViewHolder extends RecyclerView.ViewHolder implements Vie
                     }
                     fragments.clear();
                     if (fragment == null) {
-                        if (ThreadUtil.isOnBackgroundThread()) {
-                            requestManager = lookup.forApplicationContext(activity.getApplicationContext());
+                        if (Util.isOnBackgroundThread()) {
+                            requestManager = lookup.retriever.get(activity.getApplicationContext());
                         } else {
                             if (activity.isDestroyed()) {
                                 throw new IllegalArgumentException("You cannot start a load for a destroyed activity");
@@ -138,32 +138,30 @@ public final class HikeViewHolder extends RecyclerView.ViewHolder implements Vie
                         if (fragment.getActivity() == null) {
                             throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
                         }
-                        if (!ThreadUtil.isOnBackgroundThread()) {
+                        if (!Util.isOnBackgroundThread()) {
                             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                             // Loads from a fragment use its child fragment manager and follow its
                             // visibility.
                             requestManager = lookup.forFragmentManager(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
                         } else {
-                            requestManager = lookup.forApplicationContext(fragment.getActivity().getApplicationContext());
+                            requestManager = lookup.retriever.get(fragment.getActivity().getApplicationContext());
                         }
                     }
                 }
             } else {
                 // No activity was found behind the context, so the application context is used.
-                requestManager = lookup.forApplicationContext(view.getContext().getApplicationContext());
+                requestManager = lookup.retriever.get(view.getContext().getApplicationContext());
             }
         } else {
-            requestManager = lookup.forApplicationContext(view.getContext().getApplicationContext());
+            requestManager = lookup.retriever.get(view.getContext().getApplicationContext());
         }
         // Options are applied while holding the manager's lock.
         synchronized (requestManager) {
-            requestManager.n(options);
+            requestManager.applyDefaultRequestOptions(options);
         }
         String url = hike.getImageUrl();
-        com.bumptech.glide.g_2 request = new com.bumptech.glide.g_2<>(requestManager.j, requestManager, Drawable.class, requestManager.k);
-        request.O = url;
-        request.Q = true;
-        request.A(imageView);
+        RequestBuilder<Drawable> request = requestManager.asDrawable().load(url);
+        request.into(imageView);
 
         // A zero value hides its container with INVISIBLE, which keeps its space in the layout.
         // For example, 1250 shows as "1.250 m".
