@@ -1,30 +1,29 @@
 package fileloader;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
+
 import java.io.File;
 
-import k2.h_2;
-import k2.j_2;
-
-import n2.v_2;
-
-import v2.b_2;
+import cache.key.Decoder;
+import cache.key.Options;
 
 public final class FileLoaderFactory
-implements j_2
+implements Decoder
 {
 	@Override
-	public final v_2
-	a(Object model, int width, int height, h_2 options)
+	public final Resource
+	decode(Object model, int width, int height, Options options)
 	{
 		// Every model handed to this factory is cast to File, so a non-File model throws
 		// ClassCastException here.
 		File f = (File) model;
-		return new b_2(f);
+		return new FileResource(f);
 	}
 
 	@Override
 	public final boolean
-	b(Object model, h_2 options)
+	handles(Object model, Options options)
 	{
 		File f = (File) model;
 		return true;

@@ -2,11 +2,12 @@ package app.transcode;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+
 import java.io.ByteArrayOutputStream;
 
-import cache.key.h_2;
-
-import n2.v_2;
+import cache.key.Options;
 
 /**
  * Encodes the bitmap as JPEG at quality 100. The options argument is ignored.
@@ -22,11 +23,11 @@ public final class BitmapJpegTranscoder implements ResourceTranscoder<Bitmap, by
     }
 
     @Override
-    public final v_2<byte[]> transcode(v_2<Bitmap> resource, h_2 options) {
+    public final Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap)resource.get()).compress(this.format, this.quality, byteArrayOutputStream);
-        // d() is called only after compress has finished reading the bitmap.
-        resource.d();
-        return new v2.b_2(byteArrayOutputStream.toByteArray());
+        // recycle() is called only after compress has finished reading the bitmap.
+        resource.recycle();
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 }

@@ -1,12 +1,12 @@
 package app.transcode;
 
-import cache.key.h_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import n2.v_2;
+import cache.key.Options;
 
 /**
  * Converts a resource of type Z into one of type R. Implementations may ignore options.
  */
 public interface ResourceTranscoder<Z, R> {
-    v_2<R> transcode(v_2<Z> resource, h_2 options);
+    Resource<R> transcode(Resource<Z> resource, Options options);
 }

@@ -1,8 +1,8 @@
 package app.transcode;
 
-import cache.key.h_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import n2.v_2;
+import cache.key.Options;
 
 /**
  * Identity transcoder that returns the input resource unchanged. It holds no state, so the one
@@ -20,7 +20,7 @@ public final class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     }
 
     @Override
-    public final v_2<Z> transcode(v_2<Z> resource, h_2 options) {
+    public final Resource<Z> transcode(Resource<Z> resource, Options options) {
         return resource;
     }
 }

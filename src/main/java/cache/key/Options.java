@@ -1,12 +1,12 @@
 package cache.key;
 
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
-import util.KeyedArrayMap;
+public final class Options implements CacheKey {
 
-public class Options implements CacheKey {
-
-    public final KeyedArrayMap values = new KeyedArrayMap<>();
+    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap<>();
 
     public boolean equals(Object o) {
         if (o instanceof Options)

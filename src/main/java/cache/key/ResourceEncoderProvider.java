@@ -1,11 +1,13 @@
 package cache.key;
 
-import engine.LoadedResource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface ResourceEncoderProvider<T> extends Encoder<LoadedResource<T>> {
+public interface ResourceEncoderProvider<T> extends Encoder<Resource<T>> {
 
     /**
-     * The encode mode is chosen from the given Options, so it can differ per request.
+     * The encode strategy is chosen from the given Options, so it can differ per request.
      */
-    EncodeMode getEncoder(Options options);
+    EncodeStrategy getEncodeStrategy(Options options);
 }

@@ -1,6 +1,6 @@
 package cache.key;
 
-import engine.LoadedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transformation<T> extends CacheKey {
 
@@ -8,5 +8,5 @@ public interface Transformation<T> extends CacheKey {
      * Output is sized to outWidth by outHeight; through CacheKey the transformation also takes
      * part in cache keys.
      */
-    LoadedResource transform(com.bumptech.glide.d_2 context, LoadedResource resource, int outWidth, int outHeight);
+    Resource transform(com.bumptech.glide.GlideContext context, Resource resource, int outWidth, int outHeight);
 }

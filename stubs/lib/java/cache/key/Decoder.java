@@ -5,8 +5,8 @@ import com.bumptech.glide.load.engine.Resource;
 import java.io.IOException;
 
 /**
- * Stand-in for Glide's com.bumptech.glide.load.ResourceDecoder under the shrunk build's name,
- * over the project's copy of Glide's Options (cache.key.Options): decode and handles.
+ * Stand-in for Glide's com.bumptech.glide.load.ResourceDecoder, over the project's copy of Glide's
+ * Options (cache.key.Options), which the real interface cannot take: decode and handles.
  */
 public interface Decoder<T, Z> {
 

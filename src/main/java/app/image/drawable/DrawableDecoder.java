@@ -2,15 +2,15 @@ package app.image.drawable;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import cache.key.Decoder;
 import cache.key.Options;
-
-import holder.ResourceHolder;
 
 public final class DrawableDecoder implements Decoder {
 
   @Override
-  public final ResourceHolder decode(Object source, int width, int height, Options options) {
+  public final Resource decode(Object source, int width, int height, Options options) {
     Drawable drawable = (Drawable) source;
     return (drawable == null) ? null : new DrawableResourceWrapper(drawable);
   }

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import animated.AnimatedDrawable;
-import holder.Initializable;
-import holder.ResourceHolder;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Holds one non-null drawable. get returns a fresh copy whenever the drawable has a constant
  * state.
  */
-public abstract class DrawableResource<T extends Drawable> implements ResourceHolder, Initializable {
+public abstract class DrawableResource<T extends Drawable> implements Resource, Initializable {
   public final T drawable;
 
   public DrawableResource(final T drawable) {
@@ -27,8 +27,8 @@ public abstract class DrawableResource<T extends Drawable> implements ResourceHo
   public void initialize() {
     if (drawable instanceof BitmapDrawable) {
       ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-    } else if (drawable instanceof AnimatedDrawable) {
-      AnimatedDrawable animatable = ((AnimatedDrawable) drawable);
+    } else if (drawable instanceof GifDrawable) {
+      GifDrawable animatable = ((GifDrawable) drawable);
       // Only the first frame of an animated drawable is prepared.
       Bitmap bitmap = animatable.getFirstFrame();
       bitmap.prepareToDraw();

@@ -1,9 +1,0 @@
-package holder;
-
-import com.bumptech.glide.load.engine.Resource;
-
-/**
- * Stand-in for Glide's com.bumptech.glide.load.engine.Resource under the shrunk build's name.
- */
-public interface ResourceHolder<Z> extends Resource<Z> {
-}
