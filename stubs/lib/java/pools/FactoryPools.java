@@ -2,10 +2,9 @@ package pools;
 
 import androidx.core.util.Pools;
 
-import pool.Pool;
-
 /**
- * Stand-in for Glide's com.bumptech.glide.util.pool.FactoryPools under the shrunk build's name.
+ * Stand-in for Glide's com.bumptech.glide.util.pool.FactoryPools, for its FactoryPool class, which
+ * Glide keeps private.
  */
 public final class FactoryPools {
 
@@ -13,10 +12,10 @@ public final class FactoryPools {
     }
 
     /**
-     * Glide's FactoryPool (package-private there): hands acquire and release on to the pool it
-     * wraps, such as the one com.bumptech.glide.util.pool.FactoryPools.threadSafeList() gives.
+     * Glide's FactoryPool: hands acquire and release on to the pool it wraps, such as the one
+     * com.bumptech.glide.util.pool.FactoryPools.threadSafeList() gives.
      */
-    public static final class FactoryPool<T> implements Pool<T> {
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
 
         public final Pools.Pool<T> pool;
 

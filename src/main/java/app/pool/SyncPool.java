@@ -1,16 +1,16 @@
 package app.pool;
 
-import pools.BasicPool;
+import androidx.core.util.Pools;
 
 /**
  * Pool whose acquire and release both hold the same lock, so calls from different threads never
  * interleave inside the base pool.
  */
-public final class SyncPool<T> extends BasicPool<T> {
+public final class SyncPool<T> extends Pools.SimplePool<T> {
     public final Object lock = new Object();
 
     public SyncPool(int maxPoolSize) {
-        super(maxPoolSize, 1);
+        super(maxPoolSize);
     }
 
     @Override

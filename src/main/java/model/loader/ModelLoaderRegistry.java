@@ -5,12 +5,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.core.util.Pools.Pool;
+
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.util.Preconditions;
 
 import cache.key.Options;
-import pool.Pool;
 import pools.FactoryPools;
-import util.Preconditions;
 
 /**
  * Keeps factory entries in registration order and builds loaders by matching requested model and

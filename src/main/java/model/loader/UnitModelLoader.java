@@ -2,8 +2,8 @@ package model.loader;
 
 import com.bumptech.glide.Priority;
 
-import fetch.DataFetcher;
-import key.ObjectKey;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.DataSource;
 import cache.key.Options;
 

@@ -5,17 +5,18 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import fetch.AssetFileDescriptorFetcher;
-import fetch.DataFetcher;
-import fetch.FileDescriptorFetcher;
-import fetch.StreamFetcher;
-import key.ObjectKey;
 import cache.key.Options;
 
 /**
@@ -50,7 +51,7 @@ public final class UriLoader<Data> implements ModelLoader {
 
         @Override
         public final DataFetcher<InputStream> buildFetcher(Uri uri) {
-            return new StreamFetcher(this.contentResolver, uri);
+            return new StreamLocalUriFetcher(this.contentResolver, uri);
         }
 
         @Override
@@ -71,7 +72,7 @@ public final class UriLoader<Data> implements ModelLoader {
 
         @Override
         public final DataFetcher<ParcelFileDescriptor> buildFetcher(Uri uri) {
-            return new FileDescriptorFetcher(this.contentResolver, uri);
+            return new FileDescriptorLocalUriFetcher(this.contentResolver, uri);
         }
 
         @Override
@@ -91,7 +92,7 @@ public final class UriLoader<Data> implements ModelLoader {
 
         @Override
         public final DataFetcher<AssetFileDescriptor> buildFetcher(Uri uri) {
-            return new AssetFileDescriptorFetcher(this.contentResolver, uri);
+            return new AssetFileDescriptorLocalUriFetcher(this.contentResolver, uri);
         }
 
         @Override
