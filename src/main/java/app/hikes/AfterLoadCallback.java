@@ -2,7 +2,7 @@ package app.hikes;
 
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
@@ -42,7 +42,7 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
             Response<ArrayList<HikeResponse>> response) {
         Log.d("r", "onResponse(" + response + ")");
         okhttp3.Response rawResponse = response.raw();
-        s_2<DownloadState> state;
+        MutableLiveData<DownloadState> state;
         DownloadState result;
         if (rawResponse.isSuccessful()) {
             int pageTotal = Integer.parseInt(rawResponse.header("X-WP-TotalPages"));
@@ -60,7 +60,7 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
         } else {
             Log.e("r", rawResponse.message());
             try {
-                this.owner.repository.state.i(
+                this.owner.repository.state.postValue(
                         new DownloadState(
                                 rawResponse.message(), rawResponse.code(), response.errorBody().string()));
                 return;
@@ -70,7 +70,7 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
                                 rawResponse.message(), rawResponse.code(), null);
             }
         }
-        state.i(result);
+        state.postValue(result);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
         // can be requested again.
         callback.a(
                 Integer.toString(pageCounter.get()), new ArrayList<>());
-        owner.repository.state.i(
+        owner.repository.state.postValue(
                 new DownloadState(
                         throwable.getMessage(), -1, null));
     }

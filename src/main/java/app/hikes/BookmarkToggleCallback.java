@@ -28,21 +28,21 @@ public final class BookmarkToggleCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         Log.d("n", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
-            HikeResponse hike = detail.hike.d();
+            HikeResponse hike = detail.hike.getValue();
             if (hike != null) {
                 // Always sets true, even if the call came from deleteBookmark.
                 hike.setBookmarked(true);
-                // k posts the value rather than setting it directly, unlike i elsewhere here.
-                detail.hike.k(hike);
+                // Set, not posted as elsewhere here: the callback runs on the main thread.
+                detail.hike.setValue(hike);
             }
         } else {
             try {
                 String errorBody = response.errorBody().string();
                 JSONObject jsonObject = new JSONObject(errorBody);
                 ErrorResponse errorResponse = new ErrorResponse(jsonObject);
-                detail.state.i(new DownloadState(errorResponse.getMessage(), response.code(), errorBody));
+                detail.state.postValue(new DownloadState(errorResponse.getMessage(), response.code(), errorBody));
             } catch (Exception e) {
-                detail.state.i(new DownloadState(response.message(), response.code(), null));
+                detail.state.postValue(new DownloadState(response.message(), response.code(), null));
             }
         }
     }
@@ -51,6 +51,6 @@ public final class BookmarkToggleCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("n", "onFailure(" + t.getLocalizedMessage() + ")");
 
-        detail.state.i(new DownloadState(t.getMessage(), -1, null));
+        detail.state.postValue(new DownloadState(t.getMessage(), -1, null));
     }
 }

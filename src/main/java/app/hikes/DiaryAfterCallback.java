@@ -49,13 +49,13 @@ public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> 
             callback.a(key, items);
 
 
-            source.state.i(new DownloadState(DownloadState.Status.SUCCESS));
+            source.state.postValue(new DownloadState(DownloadState.Status.SUCCESS));
         } else {
             try {
-                source.state.i(
+                source.state.postValue(
                         new DownloadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.i(new DownloadState(response.message(), response.code(), null));
+                source.state.postValue(new DownloadState(response.message(), response.code(), null));
             }
         }
     }
@@ -67,6 +67,6 @@ public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> 
         // The key repeats the failed page, so it is requested again.
         String key = Integer.toString(pageCounter.get());
         callback.a(key, items);
-        source.state.i(new DownloadState(t.getMessage(), -1, null));
+        source.state.postValue(new DownloadState(t.getMessage(), -1, null));
     }
 }

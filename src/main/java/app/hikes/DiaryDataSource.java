@@ -21,18 +21,18 @@ public final class DiaryDataSource extends z_2<String, DiaryItem> {
 
     public static final int DEFAULT_PAGE = 0;
 
-    public final androidx.lifecycle.s_2<DownloadState> state;
+    public final androidx.lifecycle.MutableLiveData<DownloadState> state;
 
     public final TrekkingApi api = androidx.emoji2.text.m_2.g;
 
-    public DiaryDataSource(androidx.lifecycle.s_2<DownloadState> state) {
+    public DiaryDataSource(androidx.lifecycle.MutableLiveData<DownloadState> state) {
         this.state = state;
     }
 
     @Override
     public void g(z_2.c_2 params, b0_2 callback) {
         Log.d("j", "loadInitial(" + params + ")");
-        state.i(new DownloadState(DownloadState.Status.RUNNING));
+        state.postValue(new DownloadState(DownloadState.Status.RUNNING));
         // The page size 20 must match the value used in e so page numbers line up.
         // Paging 2 builds the first list on the fetch executor and shows it as it is, so the
         // first page is fetched there synchronously and the list starts with it.
@@ -56,7 +56,7 @@ public final class DiaryDataSource extends z_2<String, DiaryItem> {
     public void e(z_2.d_2 params, a0_2 callback) {
         Log.d("j", "loadAfter(" + params + ")");
 
-        state.i(new DownloadState(DownloadState.Status.RUNNING));
+        state.postValue(new DownloadState(DownloadState.Status.RUNNING));
         // If the key cannot be parsed, page stays 0.
         AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
 

@@ -7,8 +7,8 @@ import com.obvezo.cuneotrekking.models.DiaryItem;
  */
 public final class DiaryDataSourceFactory extends i1.e_2.b_2<String, DiaryItem> {
 
-    public final androidx.lifecycle.s_2<DiaryDataSource> sources = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<DownloadState> state = new androidx.lifecycle.s_2<>();
+    public final androidx.lifecycle.MutableLiveData<DiaryDataSource> sources = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<DownloadState> state = new androidx.lifecycle.MutableLiveData<>();
 
     public DiaryDataSourceFactory() {
     }
@@ -16,7 +16,7 @@ public final class DiaryDataSourceFactory extends i1.e_2.b_2<String, DiaryItem> 
     @Override
     public i1.e_2<String, DiaryItem> a() {
         DiaryDataSource source = new DiaryDataSource(state);
-        sources.i(source);
+        sources.postValue(source);
 
         return source;
     }

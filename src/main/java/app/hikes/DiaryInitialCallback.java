@@ -44,13 +44,13 @@ public final class DiaryInitialCallback implements Callback<ArrayList<DiaryItem>
             String key = (totalPages > 1) ? "2" : null;
             callback.a(totalItems, key, items);
             // Zero total items gives EMPTY rather than SUCCESS.
-            source.state.i((totalItems > 0) ? new DownloadState(DownloadState.Status.SUCCESS) : new DownloadState(DownloadState.Status.EMPTY));
+            source.state.postValue((totalItems > 0) ? new DownloadState(DownloadState.Status.SUCCESS) : new DownloadState(DownloadState.Status.EMPTY));
         } else {
             try {
-                source.state.i(
+                source.state.postValue(
                         new DownloadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.i(new DownloadState(response.message(), response.code(), null));
+                source.state.postValue(new DownloadState(response.message(), response.code(), null));
             }
         }
     }
@@ -62,6 +62,6 @@ public final class DiaryInitialCallback implements Callback<ArrayList<DiaryItem>
         List<DiaryItem> items = new ArrayList<>();
         // Key "1" means a later load restarts from the first page.
         callback.b(items, Integer.toString(1));
-        source.state.i(new DownloadState(t.getMessage(), -1, null));
+        source.state.postValue(new DownloadState(t.getMessage(), -1, null));
     }
 }

@@ -28,13 +28,13 @@ public final class HikeBookmarkCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         Log.d("n", "onResponse(" + response + ")");
         okhttp3.Response rawResponse = response.raw();
-        // On success the current hike is re-posted after the flag changes, so observers of the
+        // On success the current hike is set again after the flag changes, so observers of the
         // hike see the update; nothing happens when no hike is loaded.
         if (rawResponse.isSuccessful()) {
-            HikeResponse hike = repository.hike.d();
+            HikeResponse hike = repository.hike.getValue();
             if (hike != null) {
                 hike.setBookmarked(false);
-                repository.hike.k(hike);
+                repository.hike.setValue(hike);
             }
         } else {
             // The error body is parsed as JSON for a readable message; if reading or parsing
@@ -43,10 +43,10 @@ public final class HikeBookmarkCallback implements Callback<ResponseBody> {
                 String error = response.errorBody().string();
                 JSONObject jObjError = new JSONObject(error);
                 ErrorResponse result = new ErrorResponse(jObjError);
-                repository.state.i(
+                repository.state.postValue(
                         new DownloadState(result.getMessage(), rawResponse.code(), error));
             } catch (Exception e) {
-                repository.state.i(
+                repository.state.postValue(
                         new DownloadState(
                                 rawResponse.message(), rawResponse.code(), null));
             }
@@ -57,6 +57,6 @@ public final class HikeBookmarkCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Log.e("n", "onFailure(" + throwable.getLocalizedMessage() + ")");
         // A code of -1 marks a failure with no HTTP response at all.
-        repository.state.i(new DownloadState(throwable.getMessage(), -1, null));
+        repository.state.postValue(new DownloadState(throwable.getMessage(), -1, null));
     }
 }

@@ -21,13 +21,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class HikeDataSource extends z_2<String, HikeResponse> {
 
     public static final int DEFAULT_PAGE = 0;
-    public final androidx.lifecycle.s_2<DownloadState> state;
+    public final androidx.lifecycle.MutableLiveData<DownloadState> state;
 
     public final TrekkingApi api = androidx.emoji2.text.m_2.g;
 
     public final HashMap<String, String> queryParams;
 
-    public HikeDataSource(androidx.lifecycle.s_2<DownloadState> state) {
+    public HikeDataSource(androidx.lifecycle.MutableLiveData<DownloadState> state) {
         this.state = state;
 
         queryParams = new HashMap<>();
@@ -37,7 +37,7 @@ public final class HikeDataSource extends z_2<String, HikeResponse> {
     @Override
     public void g(z_2.c_2 params, b0_2 callback) {
         Log.d("f", "loadInitial(" + params + ")");
-        state.i(new DownloadState(DownloadState.Status.RUNNING));
+        state.postValue(new DownloadState(DownloadState.Status.RUNNING));
         // WordPress pages start at 1, hence DEFAULT_PAGE + 1.
         // Paging 2 builds the first list on the fetch executor and shows it as it is, so the
         // first page is fetched there synchronously and the list starts with it.
@@ -61,7 +61,7 @@ public final class HikeDataSource extends z_2<String, HikeResponse> {
     public void e(z_2.d_2 params, a0_2 callback) {
         Log.d("f", "loadAfter(" + params + ")");
 
-        state.i(new DownloadState(DownloadState.Status.RUNNING));
+        state.postValue(new DownloadState(DownloadState.Status.RUNNING));
         // If the key cannot be parsed, page stays 0.
         AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
 

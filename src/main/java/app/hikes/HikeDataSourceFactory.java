@@ -8,8 +8,8 @@ import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
  */
 public final class HikeDataSourceFactory extends i1.e_2.b_2<String, HikeResponse> {
 
-    public final androidx.lifecycle.s_2<HikeDataSource> sources = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<DownloadState> state = new androidx.lifecycle.s_2<>();
+    public final androidx.lifecycle.MutableLiveData<HikeDataSource> sources = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<DownloadState> state = new androidx.lifecycle.MutableLiveData<>();
 
     public HikeDataSourceFactory() {
     }
@@ -18,7 +18,7 @@ public final class HikeDataSourceFactory extends i1.e_2.b_2<String, HikeResponse
     public i1.e_2<String, HikeResponse> a() {
         HikeDataSource source = new HikeDataSource(state);
         // The newest source is published so callers can reach the current one.
-        sources.i(source);
+        sources.postValue(source);
 
         return source;
     }

@@ -26,19 +26,19 @@ public final class HikeDetailCallback implements Callback<HikeResponse> {
     public void onResponse(Call<HikeResponse> call, Response<HikeResponse> response) {
         Log.d("n", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
-            detail.hike.i(response.body());
+            detail.hike.postValue(response.body());
 
-            detail.state.i(new DownloadState(DownloadState.Status.SUCCESS));
+            detail.state.postValue(new DownloadState(DownloadState.Status.SUCCESS));
         } else {
             try {
                 // The hike is cleared first, so an error never leaves the previous hike on show.
-                detail.hike.i(null);
+                detail.hike.postValue(null);
                 String errorBody = response.errorBody().string();
                 JSONObject jsonObject = new JSONObject(errorBody);
                 ErrorResponse errorResponse = new ErrorResponse(jsonObject);
-                detail.state.i(new DownloadState(errorResponse.getMessage(), response.code(), errorBody));
+                detail.state.postValue(new DownloadState(errorResponse.getMessage(), response.code(), errorBody));
             } catch (Exception e) {
-                detail.state.i(new DownloadState(response.message(), response.code(), null));
+                detail.state.postValue(new DownloadState(response.message(), response.code(), null));
             }
         }
     }
@@ -46,7 +46,7 @@ public final class HikeDetailCallback implements Callback<HikeResponse> {
     @Override
     public void onFailure(Call<HikeResponse> call, Throwable t) {
         Log.e("n", "onFailure(" + t + ")");
-        detail.hike.i(null);
-        detail.state.i(new DownloadState(t.getMessage(), -1, null));
+        detail.hike.postValue(null);
+        detail.state.postValue(new DownloadState(t.getMessage(), -1, null));
     }
 }

@@ -45,13 +45,13 @@ public final class HikeInitialCallback implements Callback<ArrayList<HikeRespons
             callback.a(totalItems, key, items);
             // Zero total items gives EMPTY rather than SUCCESS, so the UI can tell an empty list
             // from a loaded one.
-            source.state.i((totalItems > 0) ? new DownloadState(DownloadState.Status.SUCCESS) : new DownloadState(DownloadState.Status.EMPTY));
+            source.state.postValue((totalItems > 0) ? new DownloadState(DownloadState.Status.SUCCESS) : new DownloadState(DownloadState.Status.EMPTY));
         } else {
             try {
-                source.state.i(
+                source.state.postValue(
                         new DownloadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.i(new DownloadState(response.message(), response.code(), null));
+                source.state.postValue(new DownloadState(response.message(), response.code(), null));
             }
         }
     }
@@ -63,6 +63,6 @@ public final class HikeInitialCallback implements Callback<ArrayList<HikeRespons
         List<HikeResponse> hikes = new ArrayList<>();
         // Key "1" means a later load restarts from the first page.
         callback.b(hikes, Integer.toString(1));
-        source.state.i(new DownloadState(t.getMessage(), -1, null));
+        source.state.postValue(new DownloadState(t.getMessage(), -1, null));
     }
 }

@@ -43,7 +43,7 @@ public final class HikePageDataSource extends z_2<String, HikeResponse> {
             z_2.d_2 loadParams,
             a0_2 callback) {
         Log.d("r", "loadAfter(" + loadParams + ")");
-        this.repository.state.i(new DownloadState(DownloadState.Status.RUNNING));
+        this.repository.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
 
         // A key that is not a number leaves the counter at FIRST_PAGE (0), so page 0 is requested.
         AtomicInteger pageCounter = new AtomicInteger(FIRST_PAGE);
@@ -62,7 +62,7 @@ public final class HikePageDataSource extends z_2<String, HikeResponse> {
             z_2.c_2 params,
             b0_2 callback) {
         Log.d("r", "loadInitial(" + params + ")");
-        this.repository.state.i(new DownloadState(DownloadState.Status.RUNNING));
+        this.repository.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
 
         // Pages are numbered from 1, so the initial load asks for FIRST_PAGE + 1.
         api.getHikes(FIRST_PAGE + 1, this.params).enqueue(

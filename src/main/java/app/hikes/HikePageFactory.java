@@ -1,6 +1,6 @@
 package app.hikes;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
@@ -19,14 +19,14 @@ public final class HikePageFactory extends i1.e_2.b_2<String, HikeResponse> {
     /**
      * Data source LiveData.
      */
-    public s_2<HikePageDataSource> pages;
+    public MutableLiveData<HikePageDataSource> pages;
 
     @Override
     public i1.e_2<String, HikeResponse> a() {
         HikePageDataSource dataSource = new HikePageDataSource(this.params);
         // The new source is posted before it is returned, so observers always hold the newest
         // source.
-        pages.i(dataSource);
+        pages.postValue(dataSource);
         return dataSource;
     }
 

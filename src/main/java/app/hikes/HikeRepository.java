@@ -1,6 +1,6 @@
 package app.hikes;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
@@ -14,10 +14,10 @@ public final class HikeRepository {
     /**
      * Single {@link HikeResponse}
      */
-    public final s_2<HikeResponse> hike = new s_2<>();
+    public final MutableLiveData<HikeResponse> hike = new MutableLiveData<>();
     /**
      * Operation state
      */
-    public s_2<DownloadState> state = new s_2<>();
+    public MutableLiveData<DownloadState> state = new MutableLiveData<>();
 
 }

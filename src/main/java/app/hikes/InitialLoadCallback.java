@@ -2,7 +2,7 @@ package app.hikes;
 
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
@@ -38,7 +38,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
             Response<ArrayList<HikeResponse>> response) {
         Log.d("r", "onResponse(" + response + ")");
         okhttp3.Response rawResponse = response.raw();
-        s_2<DownloadState> state;
+        MutableLiveData<DownloadState> state;
         DownloadState result;
         if (rawResponse.isSuccessful()) {
             ArrayList<HikeResponse> items = response.body();
@@ -70,7 +70,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
             // When the error body can be read it goes into the state and the method returns early;
             // otherwise the state falls back to the status message.
             try {
-                this.owner.repository.state.i(
+                this.owner.repository.state.postValue(
                         new DownloadState(
                                 rawResponse.message(), rawResponse.code(), response.errorBody().string()));
                 return;
@@ -80,7 +80,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
                                 rawResponse.message(), rawResponse.code(), null);
             }
         }
-        state.i(result);
+        state.postValue(result);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
         // receives a result.
         callback.b(
                 new ArrayList<>(), Integer.toString(1));
-        owner.repository.state.i(
+        owner.repository.state.postValue(
                 new DownloadState(
                         throwable.getMessage(), -1, null));
     }

@@ -12,7 +12,7 @@ import app.repository.SessionRepository;
 /**
  * Holds the hike repository and the process-wide local repository.
  */
-public final class HikeViewModel extends androidx.lifecycle.b_2 {
+public final class HikeViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final SessionRepository hikeRepository;
     public final AppRepository repository;
@@ -28,7 +28,7 @@ public final class HikeViewModel extends androidx.lifecycle.b_2 {
             // A single-thread executor runs repository work one task at a time, in submission
             // order.
             localRepository.executor = Executors.newSingleThreadExecutor();
-            localRepository.limits = new androidx.lifecycle.s_2<>();
+            localRepository.limits = new androidx.lifecycle.MutableLiveData<>();
             AppRepository.instance = localRepository;
         }
         this.repository = AppRepository.instance;

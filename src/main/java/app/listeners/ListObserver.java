@@ -7,7 +7,7 @@ import ui.adapter.ChipFilterAdapter;
 /**
  * Forwards each observed value to the view model as its new item list.
  */
-public final class ListObserver implements androidx.lifecycle.t_2 {
+public final class ListObserver implements androidx.lifecycle.Observer {
 
     public final ChipFilterAdapter viewModel;
     public final int kind;
@@ -18,7 +18,7 @@ public final class ListObserver implements androidx.lifecycle.t_2 {
     }
 
     @Override
-    public final void a(final Object items) {
+    public final void onChanged(final Object items) {
         // The value is cast unchecked, so anything observed here must be a List.
         viewModel.setItems((List) items);
     }

@@ -35,7 +35,7 @@ public final class SessionRepository {
         // The page factory gets fresh live data and an empty header map before the source factory
         // sees it, so headers are never null at first load.
         HikePageFactory pageFactory = new HikePageFactory();
-        pageFactory.pages = new androidx.lifecycle.s_2<>();
+        pageFactory.pages = new MutableLiveData<>();
         pageFactory.params = new HashMap<>();
         sessionState = pageFactory;
         MainThreadExecutor mainThreadExecutor = new MainThreadExecutor(0);

@@ -26,9 +26,9 @@ import retrofit2.Response;
 public final class HomeViewModel extends ViewModel {
 
     public final TrekkingApi apiService;
-    public androidx.lifecycle.s_2<List<HomeResponse>> homeItems;
+    public androidx.lifecycle.MutableLiveData<List<HomeResponse>> homeItems;
     public static SessionRepository repository;
-    public final androidx.lifecycle.s_2<DownloadState> status = new androidx.lifecycle.s_2<>();
+    public final androidx.lifecycle.MutableLiveData<DownloadState> status = new androidx.lifecycle.MutableLiveData<>();
 
     public HomeViewModel() {
         final SessionRepository repository = SessionRepository.getInstance();
@@ -43,7 +43,7 @@ public final class HomeViewModel extends ViewModel {
     public void loadHomeData() {
         // The status is set to RUNNING before the request goes out, so observers can show progress
         // straight away.
-        status.i(new DownloadState(DownloadState.Status.RUNNING));
+        status.postValue(new DownloadState(DownloadState.Status.RUNNING));
         apiService.getCollections().enqueue(new Callback<List<HomeResponse>>() {
 
             @Override
@@ -53,8 +53,8 @@ public final class HomeViewModel extends ViewModel {
                     final List<HomeResponse> items = response.body();
                     // homeItems is never assigned in this class and must be set before a response
                     // arrives. The body may be null.
-                    homeItems.i(items);
-                    status.i(new DownloadState(DownloadState.Status.SUCCESS));
+                    homeItems.postValue(items);
+                    status.postValue(new DownloadState(DownloadState.Status.SUCCESS));
 
                 } else {
                     // Handle error here
@@ -65,16 +65,16 @@ public final class HomeViewModel extends ViewModel {
                     Log.e("j", error);
                     // On error the list is set to empty, so observers clear old items instead of
                     // keeping them.
-                    homeItems.i(new ArrayList<>());
+                    homeItems.postValue(new ArrayList<>());
 
                     try {
                         ResponseBody errorBody = response.errorBody();
                         // Reading the error body can throw IOException, and in that case the
                         // status is sent without a body.
-                        status.i(new DownloadState(message, statusCode, errorBody.string()));
+                        status.postValue(new DownloadState(message, statusCode, errorBody.string()));
 
                     } catch (IOException e) {
-                        status.i(new DownloadState(message, statusCode, null));
+                        status.postValue(new DownloadState(message, statusCode, null));
                     }
 
                 }
@@ -84,10 +84,10 @@ public final class HomeViewModel extends ViewModel {
             public void onFailure(Call<List<HomeResponse>> call, Throwable t) {
                 final String message = t.toString();
                 Log.e("j", message);
-                homeItems.i(new ArrayList<>());
+                homeItems.postValue(new ArrayList<>());
                 // A status code of -1 marks a transport failure where no HTTP response was
                 // received.
-                status.i(new DownloadState(t.getMessage(), -1, null));
+                status.postValue(new DownloadState(t.getMessage(), -1, null));
             }
         });
 

@@ -76,7 +76,7 @@ public class ExploreFragment extends Fragment
         exploreViewModel = viewModel;
         // the items holder is created on first use, together with the first load
         if (viewModel.homeItems == null) {
-            viewModel.homeItems = new androidx.lifecycle.s_2<>();
+            viewModel.homeItems = new MutableLiveData<>();
             viewModel.loadHomeData();
         }
         viewModel.homeItems.observe(getViewLifecycleOwner(), new DataObserver(4, this));

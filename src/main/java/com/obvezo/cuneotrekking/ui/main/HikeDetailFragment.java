@@ -180,7 +180,7 @@ public class HikeDetailFragment extends Fragment
         viewModel = new ViewModelProvider(this).get(HikeRepositoryViewModel.class);
         // A fresh LiveData is installed before anything is posted or observed, so the observers
         // below only see states from this load.
-        viewModel.repository.hiking.state = new androidx.lifecycle.s_2<>();
+        viewModel.repository.hiking.state = new MutableLiveData<>();
         hikeId = HikeDetailFragmentArgs.fromBundle(getArguments()).getHikeId();
         final HikeRepository hiking = viewModel.repository.hiking;
         // The shared holder may still have an earlier detail's hike: it must not show, nor be acted on.
