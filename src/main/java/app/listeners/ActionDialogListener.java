@@ -59,9 +59,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 ProfileFragment fragment = (ProfileFragment) target;
                 // The waiting dialog cannot be dismissed by an outside touch, so it stays up until
                 // the logout callback closes it.
-                ProgressDialog mProgressDialog = new ProgressDialog(fragment.n());
+                ProgressDialog mProgressDialog = new ProgressDialog(fragment.getActivity());
                 mProgressDialog.setCanceledOnTouchOutside(false);
-                mProgressDialog.setMessage(fragment.t(R.string.label_waiting));
+                mProgressDialog.setMessage(fragment.getString(R.string.label_waiting));
                 mProgressDialog.show();
                 androidx.emoji2.text.m_2.g.logout().enqueue(new LogoutCallback(fragment, mProgressDialog));
                 break;

@@ -43,9 +43,9 @@ public final class LogoutCallback implements Callback<LogoutResponse> {
                 // back to the HTTP status message.
                 ErrorResponse errorResponse = new ErrorResponse(new JSONObject(response.errorBody().string()));
                 // Html.fromHtml removes markup from the server message before it is shown.
-                EventBus.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(errorResponse.getMessage()).toString()));
+                EventBus.getDefault().post(new ErrorEvent(profileFragment.getString(R.string.error_logout), Html.fromHtml(errorResponse.getMessage()).toString()));
             } catch (Exception e) {
-                EventBus.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), Html.fromHtml(response.message()).toString()));
+                EventBus.getDefault().post(new ErrorEvent(profileFragment.getString(R.string.error_logout), Html.fromHtml(response.message()).toString()));
             }
         }
     }
@@ -56,6 +56,6 @@ public final class LogoutCallback implements Callback<LogoutResponse> {
         // Logs the local message, but the event carries getMessage(), which may be null.
         String newMessage = "onFailure(" + throwable.getLocalizedMessage() + ")";
         Log.e("ProfileFragment", newMessage);
-        EventBus.getDefault().post(new ErrorEvent(profileFragment.t(R.string.error_logout), throwable.getMessage()));
+        EventBus.getDefault().post(new ErrorEvent(profileFragment.getString(R.string.error_logout), throwable.getMessage()));
     }
 }

@@ -31,15 +31,15 @@ public final class ProfileClickListener implements Preference.OnPreferenceClickL
                 break;
             case 1:
                 // Site pages are built by appending a path to the base_url string resource.
-                final String BUY_SUPPORTER_URL = fragment.t(R.string.base_url) + "prodotto/app-supporter/";
-                UrlOpener.open(fragment.p(), BUY_SUPPORTER_URL);
+                final String BUY_SUPPORTER_URL = fragment.getString(R.string.base_url) + "prodotto/app-supporter/";
+                UrlOpener.open(fragment.getContext(), BUY_SUPPORTER_URL);
                 break;
             case 2:
-                final String LICENSE_URL = fragment.t(R.string.base_url) + "about/privacy-policy/#app_android";
-                UrlOpener.open(fragment.p(), LICENSE_URL);
+                final String LICENSE_URL = fragment.getString(R.string.base_url) + "about/privacy-policy/#app_android";
+                UrlOpener.open(fragment.getContext(), LICENSE_URL);
                 break;
             case 3:
-                Uri uri = Uri.parse("market://details?id=" + fragment.p().getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + fragment.getContext().getPackageName());
                 Intent rate = new Intent(Intent.ACTION_VIEW, uri);
                 // These flags open the store in a new task each time and keep it out of the back
                 // stack.
@@ -53,12 +53,12 @@ public final class ProfileClickListener implements Preference.OnPreferenceClickL
                     // Without an app for the market scheme, fall back to the web listing.
                     fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
-                                    + fragment.p().getPackageName())));
+                                    + fragment.getContext().getPackageName())));
                 }
                 break;
             default:
-                final String CONTACT_US_URL = fragment.t(R.string.base_url) + "contattaci/";
-                UrlOpener.open(fragment.p(), CONTACT_US_URL);
+                final String CONTACT_US_URL = fragment.getString(R.string.base_url) + "contattaci/";
+                UrlOpener.open(fragment.getContext(), CONTACT_US_URL);
         }
         return false;
     }

@@ -1,6 +1,7 @@
 package com.obvezo.cuneotrekking.ui.main;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
@@ -8,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.obvezo.cuneotrekking.R;
 
@@ -20,7 +22,7 @@ import app.ui.fragments.ProfileHelpListener;
  * and support, and logout. Each entry of res/xml/profile_preferences.xml is wired to the
  * listener kind that serves it.
  */
-public class ProfileFragment extends androidx.preference.b_2 {
+public class ProfileFragment extends PreferenceFragmentCompat {
 
     /** Opens the help and support screen; it reports nothing back but its closing. */
     public final ActivityResultLauncher<Intent> helpLauncher = registerForActivityResult(
@@ -33,22 +35,22 @@ public class ProfileFragment extends androidx.preference.b_2 {
             });
 
     @Override
-    public void l0(String rootKey) {
-        m0(R.xml.profile_preferences, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.profile_preferences, rootKey);
 
-        Preference account = c("pref_account");
+        Preference account = findPreference("pref_account");
         // The account entry names the logged-in user.
-        account.setSummary(PreferenceStore.getInstance(p()).preferences.getString("user_mail", null));
+        account.setSummary(PreferenceStore.getInstance(getContext()).preferences.getString("user_mail", null));
         account.setOnPreferenceClickListener(new ProfileHelpListener(this, 0));
-        c("pref_logout").setOnPreferenceClickListener(new ProfileHelpListener(this, 1));
-        c("pref_shop").setOnPreferenceClickListener(new ProfileHelpListener(this, 2));
-        c("pref_developer").setOnPreferenceClickListener(new ProfileHelpListener(this, 3));
-        c("pref_help").setOnPreferenceClickListener(new ProfileHelpListener(this, 4));
+        findPreference("pref_logout").setOnPreferenceClickListener(new ProfileHelpListener(this, 1));
+        findPreference("pref_shop").setOnPreferenceClickListener(new ProfileHelpListener(this, 2));
+        findPreference("pref_developer").setOnPreferenceClickListener(new ProfileHelpListener(this, 3));
+        findPreference("pref_help").setOnPreferenceClickListener(new ProfileHelpListener(this, 4));
 
-        c("pref_partner").setOnPreferenceClickListener(new ProfileClickListener(this, 0));
-        c("pref_supporter").setOnPreferenceClickListener(new ProfileClickListener(this, 1));
-        c("pref_privacy").setOnPreferenceClickListener(new ProfileClickListener(this, 2));
-        c("pref_rate").setOnPreferenceClickListener(new ProfileClickListener(this, 3));
-        c("pref_contact").setOnPreferenceClickListener(new ProfileClickListener(this, 4));
+        findPreference("pref_partner").setOnPreferenceClickListener(new ProfileClickListener(this, 0));
+        findPreference("pref_supporter").setOnPreferenceClickListener(new ProfileClickListener(this, 1));
+        findPreference("pref_privacy").setOnPreferenceClickListener(new ProfileClickListener(this, 2));
+        findPreference("pref_rate").setOnPreferenceClickListener(new ProfileClickListener(this, 3));
+        findPreference("pref_contact").setOnPreferenceClickListener(new ProfileClickListener(this, 4));
     }
 }
