@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.m_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.hikes.TrekkingApi;
 
@@ -37,11 +38,11 @@ import listeners.HikeListListener;
  */
 public final class HomeAdapter extends RecyclerView.Adapter
 {
-	public static final p_2.e_2 DIFF_CALLBACK = new p_2.e_2()
+	public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback()
 	{
 		@Override
 		public final boolean
-		a(Object _1, Object _2)
+		areContentsTheSame(Object _1, Object _2)
 		{
 			// Equal content means the row need not be redrawn.
 			return ((HomeResponse)_1).equals((HomeResponse)_2);
@@ -49,7 +50,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 
 		@Override
 		public final boolean
-		b(Object _1, Object _2)
+		areItemsTheSame(Object _1, Object _2)
 		{
 			// Rows count as the same item when their identifiers match.
 			return ((HomeResponse)_1).getIdentifier() 
@@ -60,11 +61,11 @@ public final class HomeAdapter extends RecyclerView.Adapter
 	public final Context context;
 	public final HikeListListener listener;
 	public final TrekkingApi apiService;
-	public final androidx.recyclerview.widget.e_2<HomeResponse> differ;
+	public final AsyncListDiffer<HomeResponse> differ;
 
 	public HomeAdapter(Context context, HikeListListener listener)
 	{
-		differ = new androidx.recyclerview.widget.e_2<HomeResponse>(this, DIFF_CALLBACK);
+		differ = new AsyncListDiffer<HomeResponse>(this, DIFF_CALLBACK);
 		this.context = context;
 		this.listener = listener;
 		apiService = m_2.g;
@@ -75,20 +76,20 @@ public final class HomeAdapter extends RecyclerView.Adapter
 	@Override
 	public final int getItemCount()
 	{
-		return differ.f.size();
+		return differ.getCurrentList().size();
 	}
 
 	@Override
 	public final long getItemId(int pos)
 	{
-		return differ.f.get(pos).getIdentifier();
+		return differ.getCurrentList().get(pos).getIdentifier();
 	}
 
 	@Override
 	public final int getItemViewType(int position)
 	{
 		// if this row does not contain activities, then use hikes
-		return (differ.f.get(position).getType().equals("activity")
+		return (differ.getCurrentList().get(position).getType().equals("activity")
 			? 1 : 2);
 	}
 
@@ -97,7 +98,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 	{
 		RowViewHolder holder = (RowViewHolder) vh;
 		Log.d("e", "onBindViewHolder(" + holder + ", " + i + ")");
-		HomeResponse response = differ.f.get(i);
+		HomeResponse response = differ.getCurrentList().get(i);
 		ArrayList responses = (ArrayList) response.getResponses();
 
 		// Hike rows never reset this color, so a recycled holder keeps it; view types keep the two

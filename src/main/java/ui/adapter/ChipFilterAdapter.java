@@ -4,8 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.obvezo.cuneotrekking.R;
 import com.google.android.material.chip.Chip;
@@ -63,9 +64,9 @@ public final class ChipFilterAdapter extends RecyclerView.Adapter {
         FilterDiffCallback callback = new FilterDiffCallback();
         callback.oldList = this.filters;
         callback.newList = newFilters;
-        p_2.d_2 result = p_2.a(callback, false);
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback, false);
         this.filters = newFilters;
-        result.b(new androidx.recyclerview.widget.b_2(this));
+        result.dispatchUpdatesTo(new AdapterListUpdateCallback(this));
     }
 
     public static final class ChipViewHolder extends RecyclerView.ViewHolder {
@@ -85,23 +86,23 @@ public final class ChipFilterAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public static final class FilterDiffCallback extends p_2.b_2 {
+    public static final class FilterDiffCallback extends DiffUtil.Callback {
         public List<ChipFilter> oldList;
         public List<ChipFilter> newList;
 
         /**
-         * a matches filters that are equal; b matches on id alone.
+         * Contents match when the filters are equal; items match on id alone.
          */
-        public final boolean a(int oldItemPosition, int newItemPosition) {
+        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
         }
-        public final boolean b(int oldItemPosition, int newItemPosition) {
+        public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition).id == newList.get(newItemPosition).id;
         }
-        public final int d() {
+        public final int getNewListSize() {
             return newList.size();
         }
-        public final int e() {
+        public final int getOldListSize() {
             // A null old list counts as empty. newList must not be null.
             return oldList == null ? 0 : oldList.size();
         }

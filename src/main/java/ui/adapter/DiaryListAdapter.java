@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.paging.PagedListAdapter;
 
 import com.obvezo.cuneotrekking.R;
@@ -21,7 +21,7 @@ public final class DiaryListAdapter extends PagedListAdapter<DiaryItem, Recycler
 
     public DiaryItemListener listener;
 
-    public DiaryListAdapter(p_2.e_2 diffCallback) {
+    public DiaryListAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 
@@ -86,14 +86,14 @@ public final class DiaryListAdapter extends PagedListAdapter<DiaryItem, Recycler
         return holder;
     }
 
-    public static final p_2.e_2 DIFF_CALLBACK = new p_2.e_2() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return ((DiaryItem) oldItem).equals((DiaryItem) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // The same id means the same entry, even if its fields changed.
             return ((DiaryItem) oldItem).getId() == ((DiaryItem) newItem).getId();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.paging.PagedListAdapter;
 
 import com.obvezo.cuneotrekking.R;
@@ -20,7 +20,7 @@ public final class FavoriteAdapter extends PagedListAdapter<HikeResponse, Recycl
 
     public HikeListListener listener;
 
-    public FavoriteAdapter(p_2.e_2 diffCallback) {
+    public FavoriteAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 
@@ -42,14 +42,14 @@ public final class FavoriteAdapter extends PagedListAdapter<HikeResponse, Recycl
         return new HikeViewHolder(itemView, listener);
     }
 
-    public static final p_2.e_2 DIFF_CALLBACK = new p_2.e_2() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return ((HikeResponse) oldItem).equals((HikeResponse) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Items with the same identifier are matched even when their other fields differ.
             return ((HikeResponse) oldItem).getIdentifier() == ((HikeResponse) newItem).getIdentifier();
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
@@ -20,7 +20,7 @@ public final class HikeResponseListAdapter extends PagedListAdapter<HikeResponse
 
     public HikeListListener listener;
 
-    public HikeResponseListAdapter(p_2.e_2 diffCallback) {
+    public HikeResponseListAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 
@@ -42,14 +42,14 @@ public final class HikeResponseListAdapter extends PagedListAdapter<HikeResponse
         return new HikeViewHolder(itemView, listener);
     }
 
-    public static final p_2.e_2 DIFF_CALLBACK = new p_2.e_2() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return ((HikeResponse) oldItem).equals((HikeResponse) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Items with the same identifier are matched even when their other fields differ.
             return ((HikeResponse) oldItem).getIdentifier() == ((HikeResponse) newItem).getIdentifier();
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.obvezo.cuneotrekking.R;
 
@@ -21,7 +21,7 @@ public final class TrailListAdapter extends PagedListAdapter<Hike, RecyclerView.
 
     public HikeListListener listener;
 
-    public TrailListAdapter(p_2.e_2 diffCallback) {
+    public TrailListAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 
@@ -43,14 +43,14 @@ public final class TrailListAdapter extends PagedListAdapter<Hike, RecyclerView.
         return new HikeViewHolder(itemView, listener);
     }
 
-    public static final p_2.e_2 DIFF_CALLBACK = new p_2.e_2() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return ((Hike) oldItem).equals((Hike) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // The same id means the same hike, even if other fields differ.
             return ((Hike) oldItem).id == ((Hike) newItem).id;
         }

@@ -78,9 +78,9 @@ public class OfflineTest extends ScreenTestSupport {
         saved.title = TITLE;
         Hike again = new Hike();
         again.title = TITLE;
-        assertTrue(TrailListAdapter.DIFF_CALLBACK.a(saved, again));
+        assertTrue(TrailListAdapter.DIFF_CALLBACK.areContentsTheSame(saved, again));
         again.imageUrl = "http://localhost:8089/wp-content/uploads/cnt/anello-lago-verde.png";
-        assertFalse(TrailListAdapter.DIFF_CALLBACK.a(saved, again));
+        assertFalse(TrailListAdapter.DIFF_CALLBACK.areContentsTheSame(saved, again));
     }
 
     @Test
