@@ -15,13 +15,13 @@ import com.obvezo.cuneotrekking.R;
 public final class DevicesDialogListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final e.d_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
     /**
      * target must be a MainActivity for kinds 0 and 1 and a FiltersActivity otherwise, or the cast
      * fails.
      */
-    public DevicesDialogListener(final e.d_2 target, final int buttonKind) {
+    public DevicesDialogListener(final androidx.appcompat.app.AppCompatActivity target, final int buttonKind) {
         this.kind = buttonKind;
         this.target = target;
     }

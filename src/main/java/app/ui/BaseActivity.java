@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.work.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialogs.ErrorDialogFragment;
 

@@ -53,10 +53,10 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        M(toolbar);
-        J().p(null);
-        J().m(true);
-        J().n(R.drawable.ic_close_black_24dp);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_black_24dp);
 
         // Missing extra gives 0, which the code does not treat differently from a real id.
         hikeId = getIntent().getLongExtra("hikeId", 0);

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,7 +27,6 @@ import app.repository.LimitsCallback;
 import app.repository.ListPresenter;
 import app.repository.RouteListPresenter;
 import app.repository.TrailsSecondCallback;
-import app.work.d_2;
 import app.events.ForceAppUpgradeEvent;
 import app.events.ReachedLimitEvent;
 import observers.DataObserver;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Filter screen; closing through home returns RESULT_CANCELED, and the chosen filters are handled
  * by the submit listener.
  */
-public class FiltersActivity extends d_2 {
+public class FiltersActivity extends AppCompatActivity {
 
     public static final int defaultResult = RESULT_CANCELED;
 
@@ -75,10 +75,10 @@ public class FiltersActivity extends d_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filters);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        M(toolbar);
-        J().p(null);
-        J().m(true);
-        J().n(R.drawable.ic_close_black_24dp);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_black_24dp);
 
         ascentLabel = findViewById(R.id.label_ascent);
         lengthLabel = findViewById(R.id.label_length);

@@ -6,12 +6,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.BaseActivity;
-import app.work.a_2;
 import app.ui.fragments.HelpSupportFragment;
 import app.listeners.ActionClickListener;
 
@@ -24,28 +24,28 @@ public final class HelpSupportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_support);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        M(toolbar);
+        setSupportActionBar(toolbar);
         // The action bar is checked for null each time before use, unlike the other screens, so a
         // theme without one does not crash here.
-        a_2 actionBar = J();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(null);
+            actionBar.setTitle(null);
         }
 
-        a_2 actionBar2 = this.J();
+        ActionBar actionBar2 = this.getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.m(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
 
-        a_2 actionBar3 = this.J();
+        ActionBar actionBar3 = this.getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.n(R.drawable.ic_close_black_24dp);
+            actionBar3.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp);
         }
 
         // The fragment is added only on first creation; after a restore the fragment manager
         // brings back the existing one, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            FragmentManager supportFragmentManager = G();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             backStackRecord.add(R.id.container, new HelpSupportFragment());
             backStackRecord.commit();

@@ -89,7 +89,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
     }
 
     @Override
-    public final boolean L() {
+    public final boolean onSupportNavigateUp() {
         return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp();
     }
 
@@ -122,7 +122,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
         navController.addOnDestinationChangedListener(new h1.d_2(navViewReference, navController));
 
         toolbar = findViewById(R.id.toolbar);
-        M(toolbar);
+        setSupportActionBar(toolbar);
         NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
         navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
             @Override
@@ -137,7 +137,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
                         toolbar.setVisibility(View.GONE);
                         break;
                     default:
-                        M(toolbar);
+                        setSupportActionBar(toolbar);
                         toolbar.setVisibility(View.VISIBLE);
                 }
             }
@@ -179,7 +179,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
             args.putString("title", title);
             args.putString("message", message);
             noticeDialog.setArguments(args);
-            noticeDialog.show(G(), null);
+            noticeDialog.show(getSupportFragmentManager(), null);
 
             getIntent().removeExtra("isNew");
         }

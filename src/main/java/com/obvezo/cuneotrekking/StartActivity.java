@@ -14,7 +14,7 @@ import okhttp3.HttpUrl;
  * This is the first activity opened by the app.
  * If an account token is stored, {@link MainActivity} is launched, otherwise {@link AccountActivity}.
  */
-public class StartActivity extends e.d_2 {
+public class StartActivity extends androidx.appcompat.app.AppCompatActivity {
     private PreferenceStore preferenceStore = PreferenceStore.getInstance(this);
 
     @Override
