@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-import i1.a0_2;
-import i1.z_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,12 +23,12 @@ import retrofit2.Response;
 public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>> {
 
     public final HikePageDataSource owner;
-    public final z_2.a_2 callback;
+    public final PageKeyedDataSource.LoadCallback callback;
     public final AtomicInteger pageCounter;
 
     public AfterLoadCallback(
             HikePageDataSource owner,
-            a0_2 callback,
+            PageKeyedDataSource.LoadCallback callback,
             AtomicInteger pageCounter) {
         this.owner = owner;
         this.callback = callback;
@@ -54,7 +53,7 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
             if (pageTotal > pageCounter.get()) {
                 nextPage = Integer.toString(pageCounter.get() + 1);
             }
-            callback.a(nextPage, items);
+            callback.onResult(items, nextPage);
             state = this.owner.repository.state;
             result = new DownloadState(DownloadState.Status.SUCCESS);
         } else {
@@ -79,8 +78,8 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
         Log.e("r", "onFailure(" + throwable + ")");
         // On failure an empty page is delivered with the current page as its key, so the same page
         // can be requested again.
-        callback.a(
-                Integer.toString(pageCounter.get()), new ArrayList<>());
+        callback.onResult(
+                new ArrayList<>(), Integer.toString(pageCounter.get()));
         owner.repository.state.postValue(
                 new DownloadState(
                         throwable.getMessage(), -1, null));

@@ -2,8 +2,7 @@ package app.hikes;
 
 import android.util.Log;
 
-import i1.a0_2;
-import i1.z_2;
+import androidx.paging.PageKeyedDataSource;
 
 import com.obvezo.cuneotrekking.models.DiaryItem;
 
@@ -24,11 +23,11 @@ public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> 
     public final DiaryDataSource source;
     public final AtomicInteger pageCounter;
 
-    public final z_2.a_2 callback;
+    public final PageKeyedDataSource.LoadCallback callback;
 
     public DiaryAfterCallback(
             DiaryDataSource source,
-            a0_2 callback,
+            PageKeyedDataSource.LoadCallback callback,
             AtomicInteger pageCounter) {
         this.source = source;
         this.callback = callback;
@@ -46,7 +45,7 @@ public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> 
             // the next key is only set while there are pages left
             String key = totalPages > pageCounter.get() ? Integer.toString(pageCounter.get() + 1) : null;
 
-            callback.a(key, items);
+            callback.onResult(items, key);
 
 
             source.state.postValue(new DownloadState(DownloadState.Status.SUCCESS));
@@ -66,7 +65,7 @@ public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> 
         List<DiaryItem> items = new ArrayList<>();
         // The key repeats the failed page, so it is requested again.
         String key = Integer.toString(pageCounter.get());
-        callback.a(key, items);
+        callback.onResult(items, key);
         source.state.postValue(new DownloadState(t.getMessage(), -1, null));
     }
 }

@@ -4,9 +4,7 @@ import android.util.Log;
 
 import com.obvezo.cuneotrekking.models.DiaryItem;
 
-import i1.a0_2;
-import i1.b0_2;
-import i1.z_2;
+import androidx.paging.PageKeyedDataSource;
 
 import retrofit2.Call;
 
@@ -17,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Pages diary items forward only, 20 per page; keys are page numbers as strings.
  */
-public final class DiaryDataSource extends z_2<String, DiaryItem> {
+public final class DiaryDataSource extends PageKeyedDataSource<String, DiaryItem> {
 
     public static final int DEFAULT_PAGE = 0;
 
@@ -30,7 +28,7 @@ public final class DiaryDataSource extends z_2<String, DiaryItem> {
     }
 
     @Override
-    public void g(z_2.c_2 params, b0_2 callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
         Log.d("j", "loadInitial(" + params + ")");
         state.postValue(new DownloadState(DownloadState.Status.RUNNING));
         // The page size 20 must match the value used in e so page numbers line up.
@@ -47,13 +45,13 @@ public final class DiaryDataSource extends z_2<String, DiaryItem> {
 
 
     @Override
-    public void f(z_2.d_2 params, a0_2 callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
         Log.d("j", "loadBefore(" + params + ")");
         // pages are only loaded forward
     }
 
     @Override
-    public void e(z_2.d_2 params, a0_2 callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
         Log.d("j", "loadAfter(" + params + ")");
 
         state.postValue(new DownloadState(DownloadState.Status.RUNNING));
@@ -61,7 +59,7 @@ public final class DiaryDataSource extends z_2<String, DiaryItem> {
         AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
 
         try {
-            page.set(Integer.parseInt((String) params.a));
+            page.set(Integer.parseInt((String) params.key));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import com.obvezo.cuneotrekking.models.DiaryItem;
 /**
  * Same pattern as the hike factory: every diary source shares one state holder.
  */
-public final class DiaryDataSourceFactory extends i1.e_2.b_2<String, DiaryItem> {
+public final class DiaryDataSourceFactory extends androidx.paging.DataSource.Factory<String, DiaryItem> {
 
     public final androidx.lifecycle.MutableLiveData<DiaryDataSource> sources = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<DownloadState> state = new androidx.lifecycle.MutableLiveData<>();
@@ -14,7 +14,7 @@ public final class DiaryDataSourceFactory extends i1.e_2.b_2<String, DiaryItem> 
     }
 
     @Override
-    public i1.e_2<String, DiaryItem> a() {
+    public androidx.paging.DataSource<String, DiaryItem> create() {
         DiaryDataSource source = new DiaryDataSource(state);
         sources.postValue(source);
 

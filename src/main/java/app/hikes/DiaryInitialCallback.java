@@ -4,8 +4,7 @@ import android.util.Log;
 
 import com.obvezo.cuneotrekking.models.DiaryItem;
 
-import i1.b0_2;
-import i1.z_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,11 +20,11 @@ import retrofit2.Response;
 public final class DiaryInitialCallback implements Callback<ArrayList<DiaryItem>> {
 
     public final DiaryDataSource source;
-    public final z_2.b_2 callback;
+    public final PageKeyedDataSource.LoadInitialCallback callback;
 
     public DiaryInitialCallback(
             DiaryDataSource source,
-            b0_2 callback) {
+            PageKeyedDataSource.LoadInitialCallback callback) {
         this.source = source;
         this.callback = callback;
     }
@@ -42,7 +41,7 @@ public final class DiaryInitialCallback implements Callback<ArrayList<DiaryItem>
             // if WP-TotalPages is greater than 1 then we're at the first page and there'll be following request
             // when we will have a new key
             String key = (totalPages > 1) ? "2" : null;
-            callback.a(totalItems, key, items);
+            callback.onResult(items, 0, totalItems, null, key);
             // Zero total items gives EMPTY rather than SUCCESS.
             source.state.postValue((totalItems > 0) ? new DownloadState(DownloadState.Status.SUCCESS) : new DownloadState(DownloadState.Status.EMPTY));
         } else {
@@ -61,7 +60,7 @@ public final class DiaryInitialCallback implements Callback<ArrayList<DiaryItem>
         Log.e("j", "onFailure(" + t + ")");
         List<DiaryItem> items = new ArrayList<>();
         // Key "1" means a later load restarts from the first page.
-        callback.b(items, Integer.toString(1));
+        callback.onResult(items, null, Integer.toString(1));
         source.state.postValue(new DownloadState(t.getMessage(), -1, null));
     }
 }

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-import i1.a0_2;
-import i1.z_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,11 +23,11 @@ public final class HikeAfterCallback implements Callback<ArrayList<HikeResponse>
     public final HikeDataSource source;
     public final AtomicInteger pageCounter;
 
-    public final z_2.a_2 callback;
+    public final PageKeyedDataSource.LoadCallback callback;
 
     public HikeAfterCallback(
             HikeDataSource source,
-            a0_2 callback,
+            PageKeyedDataSource.LoadCallback callback,
             AtomicInteger pageCounter) {
         this.source = source;
         this.callback = callback;
@@ -46,7 +45,7 @@ public final class HikeAfterCallback implements Callback<ArrayList<HikeResponse>
             // the next key is only set while there are pages left
             String key = totalPages > pageCounter.get() ? Integer.toString(pageCounter.get() + 1) : null;
 
-            callback.a(key, items);
+            callback.onResult(items, key);
 
 
             source.state.postValue(new DownloadState(DownloadState.Status.SUCCESS));
@@ -69,7 +68,7 @@ public final class HikeAfterCallback implements Callback<ArrayList<HikeResponse>
         // it.
         String key = Integer.toString(pageCounter.get());
 
-        callback.a(key, items);
+        callback.onResult(items, key);
 
         source.state.postValue(new DownloadState(t.getMessage(), -1, null));
     }

@@ -4,9 +4,7 @@ import android.util.Log;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-import i1.a0_2;
-import i1.b0_2;
-import i1.z_2;
+import androidx.paging.PageKeyedDataSource;
 
 import retrofit2.Call;
 
@@ -18,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Pages bookmarked hikes forward only; keys are page numbers held as strings.
  */
-public final class HikeDataSource extends z_2<String, HikeResponse> {
+public final class HikeDataSource extends PageKeyedDataSource<String, HikeResponse> {
 
     public static final int DEFAULT_PAGE = 0;
     public final androidx.lifecycle.MutableLiveData<DownloadState> state;
@@ -35,7 +33,7 @@ public final class HikeDataSource extends z_2<String, HikeResponse> {
     }
 
     @Override
-    public void g(z_2.c_2 params, b0_2 callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
         Log.d("f", "loadInitial(" + params + ")");
         state.postValue(new DownloadState(DownloadState.Status.RUNNING));
         // WordPress pages start at 1, hence DEFAULT_PAGE + 1.
@@ -52,13 +50,13 @@ public final class HikeDataSource extends z_2<String, HikeResponse> {
 
 
     @Override
-    public void f(z_2.d_2 params, a0_2 callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
         Log.d("f", "loadBefore(" + params + ")");
         // pages are only loaded forward
     }
 
     @Override
-    public void e(z_2.d_2 params, a0_2 callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
         Log.d("f", "loadAfter(" + params + ")");
 
         state.postValue(new DownloadState(DownloadState.Status.RUNNING));
@@ -66,7 +64,7 @@ public final class HikeDataSource extends z_2<String, HikeResponse> {
         AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
 
         try {
-            page.set(Integer.parseInt((String) params.a));
+            page.set(Integer.parseInt((String) params.key));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

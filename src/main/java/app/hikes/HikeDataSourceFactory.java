@@ -6,7 +6,7 @@ import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
  * Creates hike data sources; every source shares the single state holder, so state stays
  * observable across refreshes.
  */
-public final class HikeDataSourceFactory extends i1.e_2.b_2<String, HikeResponse> {
+public final class HikeDataSourceFactory extends androidx.paging.DataSource.Factory<String, HikeResponse> {
 
     public final androidx.lifecycle.MutableLiveData<HikeDataSource> sources = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<DownloadState> state = new androidx.lifecycle.MutableLiveData<>();
@@ -15,7 +15,7 @@ public final class HikeDataSourceFactory extends i1.e_2.b_2<String, HikeResponse
     }
 
     @Override
-    public i1.e_2<String, HikeResponse> a() {
+    public androidx.paging.DataSource<String, HikeResponse> create() {
         HikeDataSource source = new HikeDataSource(state);
         // The newest source is published so callers can reach the current one.
         sources.postValue(source);

@@ -4,9 +4,7 @@ import android.util.Log;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-import i1.a0_2;
-import i1.b0_2;
-import i1.z_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -14,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Paged source keyed by page number as a string; only forward loading fetches anything.
  */
-public final class HikePageDataSource extends z_2<String, HikeResponse> {
+public final class HikePageDataSource extends PageKeyedDataSource<String, HikeResponse> {
 
     public static final int FIRST_PAGE = 0;
     public final HikeRepository repository;
@@ -31,24 +29,24 @@ public final class HikePageDataSource extends z_2<String, HikeResponse> {
     }
 
     @Override
-    public void f(
-            z_2.d_2 loadParams,
-            a0_2 callback) {
+    public void loadBefore(
+            PageKeyedDataSource.LoadParams loadParams,
+            PageKeyedDataSource.LoadCallback callback) {
         // Loading backwards does nothing, since the list only grows forward from page 1.
         Log.d("r", "loadBefore(" + loadParams + ")");
     }
 
     @Override
-    public void e(
-            z_2.d_2 loadParams,
-            a0_2 callback) {
+    public void loadAfter(
+            PageKeyedDataSource.LoadParams loadParams,
+            PageKeyedDataSource.LoadCallback callback) {
         Log.d("r", "loadAfter(" + loadParams + ")");
         this.repository.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
 
         // A key that is not a number leaves the counter at FIRST_PAGE (0), so page 0 is requested.
         AtomicInteger pageCounter = new AtomicInteger(FIRST_PAGE);
         try {
-            pageCounter.set(Integer.parseInt((String) loadParams.a));
+            pageCounter.set(Integer.parseInt((String) loadParams.key));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -58,9 +56,9 @@ public final class HikePageDataSource extends z_2<String, HikeResponse> {
     }
 
     @Override
-    public void g(
-            z_2.c_2 params,
-            b0_2 callback) {
+    public void loadInitial(
+            PageKeyedDataSource.LoadInitialParams params,
+            PageKeyedDataSource.LoadInitialCallback callback) {
         Log.d("r", "loadInitial(" + params + ")");
         this.repository.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
 

@@ -10,7 +10,7 @@ import java.util.Map;
  * Builds a fresh data source on each request and publishes it, so observers can reach the current
  * source.
  */
-public final class HikePageFactory extends i1.e_2.b_2<String, HikeResponse> {
+public final class HikePageFactory extends androidx.paging.DataSource.Factory<String, HikeResponse> {
 
     /**
      * Query parameters for data source.
@@ -22,7 +22,7 @@ public final class HikePageFactory extends i1.e_2.b_2<String, HikeResponse> {
     public MutableLiveData<HikePageDataSource> pages;
 
     @Override
-    public i1.e_2<String, HikeResponse> a() {
+    public androidx.paging.DataSource<String, HikeResponse> create() {
         HikePageDataSource dataSource = new HikePageDataSource(this.params);
         // The new source is posted before it is returned, so observers always hold the newest
         // source.

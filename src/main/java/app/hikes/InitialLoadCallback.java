@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-import i1.b0_2;
-import i1.z_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,11 +22,11 @@ import retrofit2.Response;
 public final class InitialLoadCallback implements Callback<ArrayList<HikeResponse>> {
 
     public final HikePageDataSource owner;
-    public final z_2.b_2 callback;
+    public final PageKeyedDataSource.LoadInitialCallback callback;
 
     public InitialLoadCallback(
             HikePageDataSource owner,
-            b0_2 callback) {
+            PageKeyedDataSource.LoadInitialCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -54,7 +53,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
             if (pageTotal > 1) {
                 nextPage = "2";
             }
-            callback.a(itemTotal, nextPage, items);
+            callback.onResult(items, 0, itemTotal, null, nextPage);
 
             // A total of zero publishes EMPTY instead of SUCCESS, so the view can show an empty
             // list.
@@ -89,8 +88,8 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
         Log.e("r", "onFailure(" + throwable + ")");
         // On a network failure an empty page is delivered with "1" as its key, so the pager still
         // receives a result.
-        callback.b(
-                new ArrayList<>(), Integer.toString(1));
+        callback.onResult(
+                new ArrayList<>(), null, Integer.toString(1));
         owner.repository.state.postValue(
                 new DownloadState(
                         throwable.getMessage(), -1, null));
