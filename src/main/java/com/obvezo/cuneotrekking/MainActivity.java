@@ -49,6 +49,7 @@ import app.listeners.DispatchHandler;
 import app.listeners.PermissionResultCallback;
 import app.listeners.ServiceFlags;
 import tracking.PoiTracker;
+import navigation.NavigationBarDestinationListener;
 import app.push.PushNotifications;
 import app.push.UnregisterResponseHandler;
 import app.push.UnregisterCallbackAdapter;
@@ -119,7 +120,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
         // Binds the bottom navigation to the navigation controller
         navView.setOnItemSelectedListener(new h1.b_2(0, navController));
         WeakReference navViewReference = new WeakReference<>(navView);
-        navController.addOnDestinationChangedListener(new h1.d_2(navViewReference, navController));
+        navController.addOnDestinationChangedListener(new NavigationBarDestinationListener(navViewReference, navController));
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

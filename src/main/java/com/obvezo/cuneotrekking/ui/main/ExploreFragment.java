@@ -18,15 +18,14 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvezo.cuneotrekking.FiltersActivity;
 import com.obvezo.cuneotrekking.R;
-
-import e1.h_2;
-import e1.z_2;
 
 import explore.HomeAdapter;
 import listeners.HikeListListener;
@@ -116,7 +115,7 @@ public class ExploreFragment extends Fragment
                         queryMap.put("search", query);
                         queryMap.put("orderby", "relevance");
                         HomeViewModel.repository.applyFilters(queryMap);
-                        z_2.b(getView()).l(R.id.action_navigation_explore_to_filteredFragment, null, null);
+                        Navigation.findNavController(getView()).navigate(R.id.action_navigation_explore_to_filteredFragment, null, null);
                         return true;
                     }
                 }
@@ -143,7 +142,7 @@ public class ExploreFragment extends Fragment
                 // The filtered list opens only when the filters screen returns RESULT_OK; a
                 // cancelled filter keeps the current list.
                 if (resultCode == Activity.RESULT_OK) {
-                    z_2.b(getView()).l(R.id.action_navigation_explore_to_filteredFragment, null, null);
+                    Navigation.findNavController(getView()).navigate(R.id.action_navigation_explore_to_filteredFragment, null, null);
                 }
                 break;
         }
@@ -153,14 +152,14 @@ public class ExploreFragment extends Fragment
     public final void onHikeClick(long id) {
         HashMap<String, Object> queryMap = new HashMap<>();
         queryMap.put("hikeId", id);
-        h_2 navController = z_2.b(getView());
+        NavController navController = Navigation.findNavController(getView());
         Bundle bundle = new Bundle();
         // Always true, since the key is put just above; the boxed Long cast matches the long id
         // that was stored.
         if (queryMap.containsKey("hikeId")) {
             bundle.putLong("hikeId", (Long) queryMap.get("hikeId"));
         }
-        navController.l(R.id.action_navigation_explore_to_hikeDetailFragment, bundle, null);
+        navController.navigate(R.id.action_navigation_explore_to_hikeDetailFragment, bundle, null);
     }
 
     @Override

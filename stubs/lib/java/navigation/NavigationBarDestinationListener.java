@@ -1,4 +1,4 @@
-package h1;
+package navigation;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -15,17 +15,17 @@ import java.lang.ref.WeakReference;
 
 /**
  * Stand-in for the destination listener that androidx.navigation.ui.NavigationUI
- * .setupWithNavController(NavigationBarView, NavController) adds (inlined in the shrunk build):
- * it checks the bottom-navigation item of the current destination or of the graph holding it,
- * and removes itself once the view is gone.
+ * .setupWithNavController(BottomNavigationView, NavController) adds (a package-private class of
+ * navigation-ui, inlined in the shrunk build): it checks the bottom-navigation item of the
+ * current destination or of the graph holding it, and removes itself once the view is gone.
  */
-public final class d_2 implements NavController.OnDestinationChangedListener {
+public final class NavigationBarDestinationListener implements NavController.OnDestinationChangedListener {
 
     public final WeakReference<NavigationBarView> viewReference;
     public final NavController navController;
 
     @SuppressWarnings("unchecked")
-    public d_2(WeakReference viewReference, NavController navController) {
+    public NavigationBarDestinationListener(WeakReference viewReference, NavController navController) {
         this.viewReference = (WeakReference<NavigationBarView>) viewReference;
         this.navController = navController;
     }
