@@ -5,9 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Stand-in for androidx.core.view.ContentInfoCompat's builders under the shrunk build's names
- * (PlatformBuilder for API 31+, LegacyBuilder below); build() hands on to the real
- * ContentInfoCompat.Builder.
+ * Stand-in for androidx.core.view.ContentInfoCompat's inner builders, which androidx.core keeps
+ * private from 1.7 on and 1.6 does not have: PlatformBuilder (BuilderCompat31Impl, API 31+) and
+ * LegacyBuilder (BuilderCompatImpl, below). build() hands on to the public
+ * ContentInfoCompat.Builder of androidx.core 1.6.
  */
 public final class ContentInfoCompat {
 

@@ -2,6 +2,11 @@ package app.di;
 
 import android.util.SparseArray;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.Executor;
@@ -13,11 +18,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-
-import q.f_2;
-import q.i_2;
-
-import s.e_2;
 
 /**
  * Holds four objects whose types depend on the constructor used. dfs and get each cast these
@@ -31,20 +31,20 @@ public final class ComponentFactory implements Factory {
 
     /**
      * A count of 1 selects one set of containers and any other value selects another. dfs needs
-     * the non-1 form, because it casts second to i_2.
+     * the non-1 form, because it casts second to SimpleArrayMap.
      */
     public ComponentFactory(int count) {
         if (count != 1) {
-            first = new e_2(10, 1);
-            second = new i_2();
+            first = new Pools.SimplePool(10);
+            second = new SimpleArrayMap();
             third = new ArrayList<>();
             fourth = new HashSet();
             return;
         }
-        first = new q.b_2();
+        first = new ArrayMap();
         second = new SparseArray();
-        third = new f_2();
-        fourth = new q.b_2();
+        third = new LongSparseArray();
+        fourth = new ArrayMap();
     }
 
     // Depth-first visit that appends each node after its dependencies and rejects cycles.
@@ -58,7 +58,7 @@ public final class ComponentFactory implements Factory {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         hashSet.add(object);
-        ArrayList edges = (ArrayList) ((i_2) second).getOrDefault(object, null);
+        ArrayList edges = (ArrayList) ((SimpleArrayMap) second).getOrDefault(object, null);
         if (edges != null) {
             int index = 0;
             int size = edges.size();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.lifecycle.Observer;
@@ -90,7 +91,6 @@ import com.google.android.gms.tasks.Task;
 import tracking.PoiTracker;
 
 import view.ContentInfoCompat;
-import view.ViewCompat;
 
 import app.work.TaskRunnable;
 

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
-import app.compat.PermissionHelper;
 import app.listeners.ActionDialogListener;
 
 import com.obvezo.cuneotrekking.FeedbackActivity;
@@ -46,7 +46,7 @@ public final class HikeDetailActionListener implements View.OnClickListener {
                 if (fragment.hike.getCurrentUserCanRead()) {
                     // hike is read before this null check; the return above covers a hike not loaded.
                     if (fragment.hike != null && fragment.hike.getMap() != null) {
-                        if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 3 sends the permission result on to the map download.
                             fragment.requestStoragePermission(3);
                         } else {

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
-import app.compat.PermissionHelper;
 import links.UrlOpener;
 
 import com.obvezo.cuneotrekking.R;
@@ -45,7 +45,7 @@ public final class HikeDetailClickListener implements View.OnClickListener {
                     if (fragment.hike != null && fragment.hike.getGpx() != null) {
                         // The write permission is only needed before API 33. Request code 2 tells
                         // which action resumes once permission is granted.
-                        if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             fragment.requestStoragePermission(2);
                         } else {
                             String url = fragment.hike.getGpx();
