@@ -5,10 +5,10 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import appresources.CompatResources;
-import contexthelpers.ContextHelper;
-import resourcehelpers.ResourceHelper;
-import themes.ThemedContext;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class VectorDrawableHelper {
   /**
@@ -24,8 +24,8 @@ public final class VectorDrawableHelper {
         // With a theme, the context is wrapped so the drawable resolves attributes against that
         // theme.
         return theme != null
-                ? CompatResources.getDrawable(new ThemedContext(context, theme), id)
-                : CompatResources.getDrawable(context, id);
+                ? AppCompatResources.getDrawable(new ContextThemeWrapper(context, theme), id)
+                : AppCompatResources.getDrawable(context, id);
       }
     } catch (NoClassDefFoundError cnf) {
       vectorEnabled = false;
@@ -35,13 +35,13 @@ public final class VectorDrawableHelper {
         throw ise;
       }
       // Drawables from another package are loaded through the context loader instead of failing.
-      return ContextHelper.DrawableLoader.getDrawable(context, id);
+      return ContextCompat.getDrawable(context, id);
     } catch (Resources.NotFoundException nf) {
       // Fall through to the plain resources lookup below
     }
     // Use the given theme, or the context's own theme when none is given
     final Resources.Theme current = theme != null ? theme : context.getTheme();
     // Reached when vector loading is disabled, its classes are missing, or the id was not found.
-    return ResourceHelper.DrawableLoader.getDrawable(context.getResources(), id, current);
+    return ResourcesCompat.getDrawable(context.getResources(), id, current);
   }
 }
