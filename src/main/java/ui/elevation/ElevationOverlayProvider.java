@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import com.obvezo.cuneotrekking.R;
+import androidx.core.graphics.ColorUtils;
 
-import colors.ThemeColors;
-import graphics.ColorMath;
-import theme.ThemeAttributes;
+import com.obvezo.cuneotrekking.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Provider class to assist in applying the elevation of surfaces which use the colorSurface
@@ -29,18 +29,18 @@ public final class ElevationOverlayProvider {
   public final float displayDensity;
 
   public ElevationOverlayProvider(Context context) {
-    TypedValue value = ThemeAttributes.resolve(context, R.attr.elevationOverlayEnabled);
+    TypedValue value = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
     // a boolean attribute that is set to true
     this.enabled = value != null && value.type == 18 && value.data != 0;
-    this.overlayColor = ThemeColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
-    this.accentColor = ThemeColors.getColor(context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT);
-    this.surfaceColor = ThemeColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT);
+    this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
+    this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT);
+    this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT);
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
 
   public final int compositeOverlay(int backgroundColor, float elevation) {
     // only colors equivalent to the colorSurface color (ignoring alpha) get an overlay
-    if (this.enabled && ColorMath.withAlpha(backgroundColor, 255) == this.surfaceColor) {
+    if (this.enabled && ColorUtils.setAlphaComponent(backgroundColor, 255) == this.surfaceColor) {
       float overlay;
       // Zero or negative elevation, or a non-positive density, gives no overlay, which also avoids
       // dividing by a zero density.
@@ -55,13 +55,13 @@ public final class ElevationOverlayProvider {
       }
       // The overlay is blended on an opaque color and the caller's alpha is restored at the end.
       int alpha = Color.alpha(backgroundColor);
-      backgroundColor = ThemeColors.layer(overlay, ColorMath.withAlpha(backgroundColor, 255), this.overlayColor);
+      backgroundColor = MaterialColors.layer(ColorUtils.setAlphaComponent(backgroundColor, 255), this.overlayColor, overlay);
       // The accent tint is drawn only when some overlay applied and an accent color is set, at
       // alpha 5 of 255.
       if (overlay > 0.0f && this.accentColor != 0) {
-        backgroundColor = ColorMath.composite(ColorMath.withAlpha(this.accentColor, MAX_OVERLAY_ALPHA), backgroundColor);
+        backgroundColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, MAX_OVERLAY_ALPHA), backgroundColor);
       }
-      backgroundColor = ColorMath.withAlpha(backgroundColor, alpha);
+      backgroundColor = ColorUtils.setAlphaComponent(backgroundColor, alpha);
     }
     return backgroundColor;
   }
