@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import attributes.Styleable;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Constraint helper that gathers its referenced views from the parent layout when progress is set.
@@ -38,7 +37,7 @@ public final class ProgressHelper extends ConstraintHelper implements ProgressLa
     public final void init(AttributeSet attrs) {
         super.init(attrs);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.progressHelper);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MotionHelper);
             int N = a.getIndexCount();
             for (int i = 0; i < N; i++) {
                 int attr = a.getIndex(i);
