@@ -2,8 +2,6 @@ package app.interpolation;
 
 import android.view.animation.Interpolator;
 
-import androidx.activity.f_2;
-
 public abstract class PiecewiseInterpolator implements Interpolator {
     public final float[] values;
     public final float step;
@@ -27,8 +25,8 @@ public abstract class PiecewiseInterpolator implements Interpolator {
         }
         // Index of the table segment that contains t.
         int i = Math.min((int) ((this.values.length - 1) * t), this.values.length - 2);
-        // The third argument is t's position within segment i, from 0 to 1. For example, t=0.3
-        // with 5 values gives i=1 and (0.3-0.25)/0.25=0.2.
-        return f_2.b(this.values[i + 1], this.values[i], (t - i * this.step) / this.step, this.values[i]);
+        // The step to the next value is weighted by t's position within segment i, from 0 to 1.
+        // For example, t=0.3 with 5 values gives i=1 and (0.3-0.25)/0.25=0.2.
+        return this.values[i] + (this.values[i + 1] - this.values[i]) * ((t - i * this.step) / this.step);
     }
 }
