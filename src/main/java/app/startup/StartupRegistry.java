@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.core.os.TraceCompat;
+
 import com.obvezo.cuneotrekking.R;
-import com.google.crypto.tink.shaded.protobuf.j1_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -75,7 +76,7 @@ public final class StartupRegistry {
                 }
             }
             catch (ClassNotFoundException ex) {
-                throw new j1_2(ex);
+                throw new StartupException(ex);
             }
         }
     }
@@ -85,7 +86,7 @@ public final class StartupRegistry {
      * progress throws IllegalStateException as a cycle.
      */
     public final Object initializeComponent(Class<?> clazz, HashSet set) {
-        final boolean enabled = b2.a_2.a();
+        final boolean enabled = TraceCompat.isEnabled();
         try {
             if (enabled) {
                 Trace.beginSection((String)clazz.getSimpleName());
@@ -95,7 +96,8 @@ public final class StartupRegistry {
                     set.add(clazz);
                     try {
                         // Requires a public no-argument constructor. This catch also wraps errors
-                        // from nested calls, so a cycle found deeper in the walk surfaces as j1_2.
+                        // from nested calls, so a cycle found deeper in the walk surfaces as
+                        // StartupException.
                         final Initializer initializer = (Initializer)clazz.getDeclaredConstructor((Class[])new Class[0]).newInstance(new Object[0]);
                         final List dependencies = initializer.dependencies();
                         if (!dependencies.isEmpty()) {
@@ -118,7 +120,7 @@ public final class StartupRegistry {
                         return create;
                     }
                     catch (Throwable t) {
-                        throw new j1_2(t);
+                        throw new StartupException(t);
                     }
                 }
                 final Object o = this.initializedComponents.get(clazz);
