@@ -5,11 +5,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.obvezo.cuneotrekking.ui.main.DiaryFragment;
 
-import app.ui.fragments.DiaryFragment2;
+import app.ui.fragments.DiaryItemsFragment;
 
 /**
  * Pages of the diary pager, one per tab of the DiaryFragment's TabLayout (the static TabItems of
- * fragment_diary); each page is a DiaryFragment2 list of the user's diary items.
+ * fragment_diary); each page is a DiaryItemsFragment list of the user's diary items.
  */
 public final class DiaryPagerAdapter extends FragmentStateAdapter {
     public final DiaryFragment fragment;
@@ -21,7 +21,7 @@ public final class DiaryPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        return new DiaryFragment2();
+        return new DiaryItemsFragment();
     }
 
     @Override

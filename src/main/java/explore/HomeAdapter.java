@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.emoji2.text.m_2;
+import com.obvezo.cuneotrekking.MainApplication;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +68,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 		differ = new AsyncListDiffer<HomeResponse>(this, DIFF_CALLBACK);
 		this.context = context;
 		this.listener = listener;
-		apiService = m_2.g;
+		apiService = MainApplication.api;
 		// Stable ids are enabled, relying on unique row identifiers.
 		setHasStableIds(true);
 	}

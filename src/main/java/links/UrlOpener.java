@@ -2,7 +2,7 @@ package links;
 
 import android.content.Context;
 
-import androidx.emoji2.text.m_2;
+import com.obvezo.cuneotrekking.MainApplication;
 
 import java.util.HashMap;
 
@@ -20,6 +20,6 @@ public final class UrlOpener {
     public static void open(Context context, String url) {
         HashMap<String, String> params = new HashMap<>();
         params.put("redirect_to", url);
-        m_2.g.requestAuthUrl(params).enqueue(new AuthUrlCallback(context, url));
+        MainApplication.api.requestAuthUrl(params).enqueue(new AuthUrlCallback(context, url));
     }
 }

@@ -24,6 +24,7 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.LocationServices;
 import com.obvezo.cuneotrekking.MainActivity;
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.models.CheckinBody;
 import com.obvezo.cuneotrekking.models.PoiReached;
@@ -168,7 +169,7 @@ public final class PoiTracker implements LocationListener {
             String newLastModified = null;
             int totalPages = 1;
             for (int page = 1; page <= totalPages; page++) {
-                Response<ArrayList<PoiResponse>> response = androidx.emoji2.text.m_2.g.getPointsOfInterest(page, page == 1 ? lastModified : null).execute();
+                Response<ArrayList<PoiResponse>> response = MainApplication.api.getPointsOfInterest(page, page == 1 ? lastModified : null).execute();
                 if (response.code() == 304) {
                     Log.d(TAG, "Pois not modified");
                     return;
@@ -302,7 +303,7 @@ public final class PoiTracker implements LocationListener {
             bodies.add(new CheckinBody(checkin));
         }
         try {
-            Response<ResponseBody> response = androidx.emoji2.text.m_2.g.submitCheckins(bodies).execute();
+            Response<ResponseBody> response = MainApplication.api.submitCheckins(bodies).execute();
             if (response.isSuccessful()) {
                 for (Checkin checkin : unsent) {
                     checkin.sent = System.currentTimeMillis();

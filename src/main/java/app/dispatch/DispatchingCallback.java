@@ -49,7 +49,7 @@ import app.events.NetworkErrorEvent;
 import app.events.ReachedLimitEvent;
 import app.events.UnauthorizedEvent;
 
-import app.ui.fragments.DiaryFragment2;
+import app.ui.fragments.DiaryItemsFragment;
 import app.ui.fragments.ExploreRefreshRunnable;
 import app.ui.fragments.ExploreStopRefreshRunnable;
 import app.ui.fragments.FavoriteRefreshRunnable;
@@ -144,9 +144,9 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
     public final void onChanged(Object arg1) {
         switch (kind) {
             case 2: {
-                DiaryFragment2 diaryFragment = (DiaryFragment2) target;
+                DiaryItemsFragment diaryFragment = (DiaryItemsFragment) target;
                 DownloadState download = (DownloadState) arg1;
-                int index = DiaryFragment2.INITIAL_POSITION;
+                int index = DiaryItemsFragment.INITIAL_POSITION;
                 // Branches on the enum ordinal, so reordering the status enum constants silently
                 // changes which branch runs. Ordinal 3 is the only branch that reads code, message
                 // and errorBody.
@@ -228,7 +228,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                 switch (download.status.ordinal()) {
                     case 1:
                     case 2:
-                        favoriteFragment.swipeRefresh.post(new androidx.activity.b_2(13, favoriteFragment));
+                        favoriteFragment.swipeRefresh.post(new app.ui.ScreenRunnable(13, favoriteFragment));
                         break;
                     case 0:
                         favoriteFragment.swipeRefresh.post(new FavoriteRefreshRunnable(favoriteFragment, 0));
@@ -265,7 +265,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                 switch (download.status.ordinal()) {
                     case 1:
                     case 2:
-                        filteredFragment.swipeContainer.post(new androidx.activity.b_2(14, filteredFragment));
+                        filteredFragment.swipeContainer.post(new app.ui.ScreenRunnable(14, filteredFragment));
                         break;
                     case 0:
                         filteredFragment.swipeContainer.post(new FilteredRefreshRunnable(filteredFragment, 0));

@@ -2,6 +2,7 @@ package app.hikes;
 
 import android.util.Log;
 
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
 import androidx.paging.PageKeyedDataSource;
@@ -21,7 +22,7 @@ public final class HikeDataSource extends PageKeyedDataSource<String, HikeRespon
     public static final int DEFAULT_PAGE = 0;
     public final androidx.lifecycle.MutableLiveData<DownloadState> state;
 
-    public final TrekkingApi api = androidx.emoji2.text.m_2.g;
+    public final TrekkingApi api = MainApplication.api;
 
     public final HashMap<String, String> queryParams;
 

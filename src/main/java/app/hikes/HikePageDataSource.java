@@ -2,6 +2,7 @@ package app.hikes;
 
 import android.util.Log;
 
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
 import androidx.paging.PageKeyedDataSource;
@@ -67,5 +68,5 @@ public final class HikePageDataSource extends PageKeyedDataSource<String, HikeRe
                 new InitialLoadCallback(this, callback));
     }
 
-    public final TrekkingApi api = androidx.emoji2.text.m_2.g;
+    public final TrekkingApi api = MainApplication.api;
 }

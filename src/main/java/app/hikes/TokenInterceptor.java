@@ -7,6 +7,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.requests.responses.OAuthResponse;
 
 import java.io.IOException;
@@ -36,7 +37,7 @@ public final class TokenInterceptor implements Authenticator {
             if (refreshToken != null) {
                 // Runs synchronously on the current thread, because a new token is needed before
                 // the retried request is built.
-                retrofit2.Response<OAuthResponse> run = androidx.emoji2.text.m_2.g.refreshAccessToken("refresh_token", refreshToken).execute();
+                retrofit2.Response<OAuthResponse> run = MainApplication.api.refreshAccessToken("refresh_token", refreshToken).execute();
                 if (run.isSuccessful() && run.body() != null) {
                     // Both tokens are stored, since the refresh response carries a new refresh
                     // token that replaces the old one.

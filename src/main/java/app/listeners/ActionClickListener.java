@@ -12,6 +12,7 @@ import com.obvezo.cuneotrekking.FeedbackActivity;
 import com.obvezo.cuneotrekking.FeedbackSubmitCallback;
 import com.obvezo.cuneotrekking.FiltersActivity;
 import com.obvezo.cuneotrekking.HelpSupportActivity;
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.MapActivity;
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.models.Account;
@@ -21,7 +22,7 @@ import com.obvezo.cuneotrekking.ui.account.LoginFragment;
 import com.obvezo.cuneotrekking.ui.account.RegisterFragment;
 
 import app.ui.FollowMode;
-import app.ui.fragments.DiaryFragment2;
+import app.ui.fragments.DiaryItemsFragment;
 
 import links.UrlOpener;
 
@@ -88,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 8:
                 // The diary's "update" button reloads the list, as a pull to refresh does.
-                ((DiaryFragment2) target).onRefresh();
+                ((DiaryItemsFragment) target).onRefresh();
                 break;
         }
     }
@@ -104,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
         String timestamp = String.valueOf(activity.calendar.getTimeInMillis() / 1000);
         Feedback feedback = new Feedback(activity.hikeId, activity.content.getText().toString().trim(),
                 Math.round(activity.ratingBar.getRating()), timestamp);
-        androidx.emoji2.text.m_2.g.postFeedback(Collections.singletonList(feedback))
+        MainApplication.api.postFeedback(Collections.singletonList(feedback))
                 .enqueue(new FeedbackSubmitCallback(activity));
     }
 

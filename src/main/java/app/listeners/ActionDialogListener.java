@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.obvezo.cuneotrekking.FiltersActivity;
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.ui.account.ResetFragment;
 import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
@@ -63,7 +64,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 mProgressDialog.setCanceledOnTouchOutside(false);
                 mProgressDialog.setMessage(fragment.getString(R.string.label_waiting));
                 mProgressDialog.show();
-                androidx.emoji2.text.m_2.g.logout().enqueue(new LogoutCallback(fragment, mProgressDialog));
+                MainApplication.api.logout().enqueue(new LogoutCallback(fragment, mProgressDialog));
                 break;
         }
     }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Application;
 
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
 
 import java.util.concurrent.Executors;
@@ -24,7 +25,7 @@ public final class HikeViewModel extends androidx.lifecycle.AndroidViewModel {
         if (AppRepository.instance == null) {
             AppRepository localRepository = new AppRepository();
             localRepository.cache = HikeDatabase.getInstance(application).termDao();
-            localRepository.api = androidx.emoji2.text.m_2.g;
+            localRepository.api = MainApplication.api;
             // A single-thread executor runs repository work one task at a time, in submission
             // order.
             localRepository.executor = Executors.newSingleThreadExecutor();

@@ -215,8 +215,8 @@ public final class PushNotifications {
             this.osName = "Android";
             this.tokenRef = new AtomicReference();
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-            a4.c_2 headersInterceptor = new a4.c_2();
-            a4.a_2 tokenInterceptor = new a4.a_2(this.tokenRef);
+            AcceptJsonInterceptor headersInterceptor = new AcceptJsonInterceptor();
+            AuthorizationInterceptor tokenInterceptor = new AuthorizationInterceptor(this.tokenRef);
             List<Interceptor> interceptors = httpClientBuilder.interceptors();
             interceptors.add(headersInterceptor);
             interceptors.add(tokenInterceptor);
@@ -231,7 +231,7 @@ public final class PushNotifications {
                 Intrinsics.checkNotNull(clientId);
                 String clientSecret = config.clientSecret;
                 Intrinsics.checkNotNull(clientSecret);
-                interceptors.add(new a4.b_2(clientId, clientSecret));
+                interceptors.add(new ConsumerKeyInterceptor(clientId, clientSecret));
             }
             this.httpClient = httpClientBuilder.build();
         }

@@ -1,6 +1,6 @@
 package app.push;
 
-import androidx.activity.m_2;
+import app.tasks.SessionRunnable;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -34,10 +34,10 @@ public final class RegistrationResponseHandler implements Callback {
     public final void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         if (response.isSuccessful()) {
-            api.mainHandler.post(new m_2(12, callback));
+            api.mainHandler.post(new SessionRunnable(12, callback));
         } else {
             String parseError = PushNotifications.ApiClient.parseError(api, response);
-            api.mainHandler.post(new d0.f_2(callback, 8, parseError));
+            api.mainHandler.post(new PushFailureRunnable(callback, 8, parseError));
         }
         response.close();
     }
@@ -45,6 +45,6 @@ public final class RegistrationResponseHandler implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
-        api.mainHandler.post(new d0.f_2(callback, 7, e));
+        api.mainHandler.post(new PushFailureRunnable(callback, 7, e));
     }
 }

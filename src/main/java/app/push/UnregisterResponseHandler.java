@@ -1,6 +1,6 @@
 package app.push;
 
-import androidx.activity.m_2;
+import app.tasks.SessionRunnable;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -36,10 +36,10 @@ public final class UnregisterResponseHandler implements Callback {
     public final void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         if (response.isSuccessful()) {
-            api.mainHandler.post(new m_2(13, callback));
+            api.mainHandler.post(new SessionRunnable(13, callback));
         } else {
             String parseError = PushNotifications.ApiClient.parseError(api, response);
-            api.mainHandler.post(new d0.f_2(callback, 9, parseError));
+            api.mainHandler.post(new PushFailureRunnable(callback, 9, parseError));
         }
         response.close();
     }

@@ -24,7 +24,7 @@ import app.hike.PointOfInterest;
 import app.hikes.MainThreadExecutor;
 import app.listeners.DispatchHandler;
 import app.listeners.ServiceFlags;
-import app.ui.fragments.DiaryFragment2;
+import app.ui.fragments.DiaryItemsFragment;
 import app.ui.fragments.HomeController;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.Geofence;
@@ -90,7 +90,6 @@ public final class TaskRunnable implements Runnable {
                 }
             case 2:
                 {
-                    androidx.emoji2.text.m_2 owner = (androidx.emoji2.text.m_2) this.target;
                     String[] tables = (String[]) this.payload;
                     String[] tablesCopy = Arrays.copyOf(tables, tables.length);
                     // This path always throws a NullPointerException after copying the table
@@ -234,9 +233,9 @@ public final class TaskRunnable implements Runnable {
                 }
             case 9:
                 {
-                    DiaryFragment2 fragment = (DiaryFragment2) this.target;
+                    DiaryItemsFragment fragment = (DiaryItemsFragment) this.target;
                     PoiTracker tracker = (PoiTracker) this.payload;
-                    int initialPosition = DiaryFragment2.INITIAL_POSITION;
+                    int initialPosition = DiaryItemsFragment.INITIAL_POSITION;
                     // The diary's reload (FragmentTask kind 1): the tracker is brought up to date,
                     // then the current list's source is invalidated so the list reloads.
                     tracker.update();

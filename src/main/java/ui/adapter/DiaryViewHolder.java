@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvezo.cuneotrekking.DiaryItemActivity;
 import com.obvezo.cuneotrekking.models.DiaryItem;
 
-import app.ui.fragments.DiaryFragment2;
+import app.ui.fragments.DiaryItemsFragment;
 
 import listeners.DiaryItemListener;
 
@@ -35,8 +35,8 @@ public final class DiaryViewHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public final void onClick(View view) {
         DiaryItem item = this.item;
-        // The listener must be a DiaryFragment2, or this cast throws.
-        DiaryFragment2 fragment = (DiaryFragment2) listener;
+        // The listener must be a DiaryItemsFragment, or this cast throws.
+        DiaryItemsFragment fragment = (DiaryItemsFragment) listener;
         Intent intent = new Intent(fragment.requireContext(), DiaryItemActivity.class);
         // Sends the item from the last bind, so the holder must be bound before a click.
         intent.putExtra("diaryItem", item);

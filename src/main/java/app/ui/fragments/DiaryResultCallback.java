@@ -18,9 +18,9 @@ import java.util.List;
  * Observes the diary list and merges edits returned from the detail screen.
  */
 public final class DiaryResultCallback implements ActivityResultCallback, Observer {
-    public final DiaryFragment2 fragment;
+    public final DiaryItemsFragment fragment;
 
-    public DiaryResultCallback(DiaryFragment2 fragment2) {
+    public DiaryResultCallback(DiaryItemsFragment fragment2) {
         fragment = fragment2;
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.SwipeDeleteCallback;
 
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 import com.obvezo.cuneotrekking.ui.main.FavoriteFragment;
 
@@ -48,6 +49,6 @@ public final class FavoriteItemTouchCallback extends SwipeDeleteCallback {
         FavoritesViewModel viewModel = fragment.viewModel;
         // The list does not drop the item here. It reloads only after the server confirms the
         // removal.
-        androidx.emoji2.text.m_2.g.deleteBookmark(record.getIdentifier()).enqueue(new HikeFavoriteCallback(viewModel));
+        MainApplication.api.deleteBookmark(record.getIdentifier()).enqueue(new HikeFavoriteCallback(viewModel));
     }
 }

@@ -4,9 +4,9 @@ import app.dispatch.DispatchingCallback;
 
 public final class FragmentRefreshTask implements Runnable {
     public final int kind;
-    public final DiaryFragment2 fragment;
+    public final DiaryItemsFragment fragment;
 
-    public FragmentRefreshTask(DiaryFragment2 instance, int kind) {
+    public FragmentRefreshTask(DiaryItemsFragment instance, int kind) {
         this.kind = kind;
         fragment = instance;
     }

@@ -8,9 +8,9 @@ import tracking.PoiTracker;
 public final class FragmentTask implements Runnable {
     public final int kind;
     public final PoiTracker tracker;
-    public final DiaryFragment2 fragment;
+    public final DiaryItemsFragment fragment;
 
-    public FragmentTask(DiaryFragment2 instance, PoiTracker view, int kind) {
+    public FragmentTask(DiaryItemsFragment instance, PoiTracker view, int kind) {
         this.kind = kind;
         fragment = instance;
         tracker = view;

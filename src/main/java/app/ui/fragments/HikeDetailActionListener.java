@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.listeners.ActionDialogListener;
 
 import com.obvezo.cuneotrekking.FeedbackActivity;
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.ui.main.HikeDetailFragment;
 import com.google.android.material.snackbar.Snackbar;
@@ -79,7 +80,7 @@ public final class HikeDetailActionListener implements View.OnClickListener {
                     // The dialog cannot be cancelled, so it stays until the callback dismisses it.
                     fragment.progressDialog.setCancelable(false);
                     fragment.progressDialog.show();
-                    androidx.emoji2.text.m_2.g.getDifficulties(fragment.hike.getIdentifier()).enqueue(new TermsCallback(fragment));
+                    MainApplication.api.getDifficulties(fragment.hike.getIdentifier()).enqueue(new TermsCallback(fragment));
                 }
                 break;
         }

@@ -8,6 +8,7 @@ import app.hikes.DownloadState;
 import app.hikes.TrekkingApi;
 import app.repository.SessionRepository;
 
+import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public final class HomeViewModel extends ViewModel {
         final SessionRepository repository = SessionRepository.getInstance();
         HomeViewModel.repository = repository;
         // The API client comes from a shared static field.
-        this.apiService = androidx.emoji2.text.m_2.g;
+        this.apiService = MainApplication.api;
 
     }
 

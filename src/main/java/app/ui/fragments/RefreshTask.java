@@ -2,9 +2,9 @@ package app.ui.fragments;
 
 public final class RefreshTask implements Runnable {
     public final int kind;
-    public final DiaryFragment2 fragment;
+    public final DiaryItemsFragment fragment;
 
-    public RefreshTask(DiaryFragment2 instance, int kind) {
+    public RefreshTask(DiaryItemsFragment instance, int kind) {
         this.kind = kind;
         this.fragment = instance;
     }

@@ -7,7 +7,6 @@ import android.text.Html;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.emoji2.text.m_2;
 
 import com.obvezo.cuneotrekking.models.Account;
 import com.obvezo.cuneotrekking.models.Credentials;
@@ -52,7 +51,7 @@ public class AccountActivity extends BaseActivity implements LoginFragment.Login
     @Override
     public void onLogin(final Credentials credentials) {
         showProgress();
-        m_2.g.loginWithPassword("password", credentials.getUsername(), credentials.getPassword())
+        MainApplication.api.loginWithPassword("password", credentials.getUsername(), credentials.getPassword())
                 .enqueue(new Callback<OAuthResponse>() {
                     @Override
                     public void onResponse(Call<OAuthResponse> call, Response<OAuthResponse> response) {
@@ -96,7 +95,7 @@ public class AccountActivity extends BaseActivity implements LoginFragment.Login
     @Override
     public void onRegister(final Account account) {
         showProgress();
-        m_2.g.register(account).enqueue(new Callback<RegisterResponse>() {
+        MainApplication.api.register(account).enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                 hideProgress();
@@ -124,7 +123,7 @@ public class AccountActivity extends BaseActivity implements LoginFragment.Login
     @Override
     public void onReset(String email) {
         showProgress();
-        m_2.g.requestPasswordReset(email).enqueue(new Callback<ResetResponse>() {
+        MainApplication.api.requestPasswordReset(email).enqueue(new Callback<ResetResponse>() {
             @Override
             public void onResponse(Call<ResetResponse> call, Response<ResetResponse> response) {
                 hideProgress();

@@ -79,7 +79,7 @@ public class DiaryItemActivity extends BaseActivity implements View.OnClickListe
         item.setContent(contentInput.getText() == null ? "" : contentInput.getText().toString().trim());
         ArrayList<DiaryItem> items = new ArrayList<>();
         items.add(item);
-        androidx.emoji2.text.m_2.g.updateDiaryItems(items).enqueue(new DiaryItemSaveCallback(this));
+        MainApplication.api.updateDiaryItems(items).enqueue(new DiaryItemSaveCallback(this));
     }
 
     /**

@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.m_2;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
@@ -118,7 +117,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
 
         final NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         // Binds the bottom navigation to the navigation controller
-        navView.setOnItemSelectedListener(new h1.b_2(0, navController));
+        navView.setOnItemSelectedListener(new app.listeners.MainScreenListener(0, navController));
         WeakReference navViewReference = new WeakReference<>(navView);
         navController.addOnDestinationChangedListener(new NavigationBarDestinationListener(navViewReference, navController));
 
@@ -222,7 +221,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
             messaging = FirebaseMessaging.getInstance();
         }
         // The listener registers the token with the push server once the task completes.
-        messaging.getToken().addOnCompleteListener(new h1.b_2(3, this));
+        messaging.getToken().addOnCompleteListener(new app.listeners.MainScreenListener(3, this));
     }
 
     @Override
@@ -231,7 +230,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
         // The POI tracker work runs on its own executor, keeping it off the main thread each time
         // the activity becomes visible.
         PoiTracker poiTracker = PoiTracker.getInstance(this);
-        poiTracker.executor.execute(new androidx.activity.m_2(10, poiTracker));
+        poiTracker.executor.execute(new app.tasks.SessionRunnable(10, poiTracker));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -327,7 +326,7 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
                 track.delete();
             }
         }
-        AsyncTask.execute(new androidx.activity.m_2(11, preferenceStore));
+        AsyncTask.execute(new app.tasks.SessionRunnable(11, preferenceStore));
 
         PushUnregisterListener listener = new PushUnregisterListener();
         PushNotifications pushClient = PushNotifications.instance;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import androidx.core.content.ContextCompat;
-import androidx.emoji2.text.m_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -45,6 +44,8 @@ public class MainApplication extends Application implements LifecycleObserver {
     public static Context appContext;
 
     public static FirebaseAnalytics analytics;
+
+    public static TrekkingApi api;
 
     @Override
     public final void onCreate() {
@@ -112,10 +113,9 @@ public class MainApplication extends Application implements LifecycleObserver {
             }
             Collections.addAll(deque, service.getInterfaces());
         }
-        TrekkingApi api = retrofit.create(TrekkingApi.class);
         // The proxy is stored in a static field, so any code reaching it shares one client and its
         // single-request dispatcher.
-        m_2.g = api;
+        api = retrofit.create(TrekkingApi.class);
 
         Configuration.getInstance().load(appContext, PreferenceManager.getDefaultSharedPreferences(appContext));
 

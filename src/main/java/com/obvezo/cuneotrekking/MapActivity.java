@@ -550,7 +550,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
 
         // Add POIs overlay
         if (poiIds != null && !poiIds.isEmpty()) {
-            AsyncTask.execute(new androidx.activity.b_2(12, this));
+            AsyncTask.execute(new app.ui.ScreenRunnable(12, this));
         }
     }
 

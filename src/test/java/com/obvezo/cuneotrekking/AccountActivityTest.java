@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.emoji2.text.m_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
@@ -67,7 +66,7 @@ public class AccountActivityTest extends AppTestSupport {
         assertEquals("Bearer " + stored.getString("access_token", null),
                 PushNotifications.instance.registrar.tokenRef.get());
         // The stored token is the server's: an authorised call goes through with it.
-        assertTrue(m_2.g.requestAuthUrl(new HashMap<>()).execute().isSuccessful());
+        assertTrue(MainApplication.api.requestAuthUrl(new HashMap<>()).execute().isSuccessful());
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(main.hasExtra("isNew"));

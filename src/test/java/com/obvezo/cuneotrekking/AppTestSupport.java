@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.emoji2.text.m_2;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.hikes.PreferenceStore;
@@ -67,7 +66,7 @@ public abstract class AppTestSupport {
 
     /** Logs in with the password grant and stores the session where AccountActivity stores it. */
     protected void login(String email, String password) throws Exception {
-        Response<OAuthResponse> login = m_2.g.loginWithPassword("password", email, password).execute();
+        Response<OAuthResponse> login = MainApplication.api.loginWithPassword("password", email, password).execute();
         PreferenceStore.getInstance(ApplicationProvider.getApplicationContext()).preferences.edit()
                 .putString("access_token", login.body().getAccessToken())
                 .putString("refresh_token", login.body().getRefreshToken())

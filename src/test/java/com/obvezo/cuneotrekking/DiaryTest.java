@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.RatingBar;
 
-import androidx.emoji2.text.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hike.Checkin;
@@ -56,7 +55,7 @@ public class DiaryTest extends ScreenTestSupport {
             checkin.timestamp = 1714000000000L + i * 60000L;
             bodies.add(new CheckinBody(checkin));
         }
-        assertTrue(m_2.g.submitCheckins(bodies).execute().isSuccessful());
+        assertTrue(MainApplication.api.submitCheckins(bodies).execute().isSuccessful());
     }
 
     @Test

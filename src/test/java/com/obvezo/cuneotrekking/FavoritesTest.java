@@ -3,7 +3,6 @@ package com.obvezo.cuneotrekking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import androidx.emoji2.text.m_2;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +19,8 @@ public class FavoritesTest extends ScreenTestSupport {
     @Test
     public void favoritesListTheBookmarksASwipeRemovesOneAndATapOpensTheOther() throws Exception {
         MainActivity main = openMain(null);
-        m_2.g.addBookmark(101).execute();
-        m_2.g.addBookmark(103).execute();
+        MainApplication.api.addBookmark(101).execute();
+        MainApplication.api.addBookmark(103).execute();
         selectTab(main, R.id.navigation_favorite);
         RecyclerView list = main.findViewById(R.id.hike_list);
         await(() -> list.getAdapter().getItemCount() == 2 && row(list, "Anello del Lago Verde") != null
@@ -46,7 +45,7 @@ public class FavoritesTest extends ScreenTestSupport {
         await(() -> main.findViewById(R.id.empty).isShown());
         assertEquals(0, list.getAdapter().getItemCount());
 
-        m_2.g.addBookmark(102).execute();
+        MainApplication.api.addBookmark(102).execute();
         main.findViewById(R.id.update).performClick();
         await(() -> row(list, "Sentiero dei Ciclamini") != null && !main.findViewById(R.id.empty).isShown());
     }

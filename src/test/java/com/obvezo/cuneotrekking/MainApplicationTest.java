@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.emoji2.text.m_2;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.push.PushNotifications;
@@ -25,7 +24,7 @@ public class MainApplicationTest {
     public void onCreateBuildsTheClients() {
         MainApplication application = ApplicationProvider.getApplicationContext();
         assertNotNull(MainApplication.appContext);
-        assertNotNull(m_2.g);
+        assertNotNull(MainApplication.api);
         assertNotNull(MainApplication.analytics);
         PushNotifications.ApiClient push = PushNotifications.instance.registrar;
         assertEquals(application.getString(R.string.base_url), push.baseUrl);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.emoji2.text.m_2;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.hikes.PreferenceStore;
@@ -40,7 +39,7 @@ public class TokenRefreshTest extends AppTestSupport {
         assertNotEquals(oldAccess, prefs().getString("access_token", null));
         assertNotEquals(oldRefresh, prefs().getString("refresh_token", null));
         // The stored refresh token is the rotated one: the server takes it once more.
-        assertTrue(m_2.g.refreshAccessToken("refresh_token", prefs().getString("refresh_token", null))
+        assertTrue(MainApplication.api.refreshAccessToken("refresh_token", prefs().getString("refresh_token", null))
                 .execute().isSuccessful());
         assertFalse(startedActivities().contains(StartActivity.class.getName()));
     }
@@ -49,7 +48,7 @@ public class TokenRefreshTest extends AppTestSupport {
     @Test
     public void failedRefreshEndsTheSession() throws Exception {
         login(USER, PASSWORD);
-        m_2.g.logout().execute();
+        MainApplication.api.logout().execute();
 
         Robolectric.buildActivity(MainActivity.class).setup();
         settle();

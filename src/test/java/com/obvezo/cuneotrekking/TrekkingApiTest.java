@@ -3,7 +3,6 @@ package com.obvezo.cuneotrekking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.emoji2.text.m_2;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.hikes.PreferenceStore;
@@ -41,7 +40,7 @@ public class TrekkingApiTest {
 
     @Test
     public void loginThenFilteredHikesPage() throws Exception {
-        Response<OAuthResponse> login = m_2.g.loginWithPassword("password", "mario@example.com", "Trail2024!").execute();
+        Response<OAuthResponse> login = MainApplication.api.loginWithPassword("password", "mario@example.com", "Trail2024!").execute();
         assertTrue(login.isSuccessful());
         PreferenceStore.getInstance(ApplicationProvider.getApplicationContext()).preferences.edit()
                 .putString("access_token", login.body().getAccessToken()).commit();
@@ -49,7 +48,7 @@ public class TrekkingApiTest {
         Map<String, String> filters = new HashMap<>();
         filters.put("per_page", "2");
         filters.put("ascent", "0,1200");
-        Response<ArrayList<HikeResponse>> page = m_2.g.getHikes(1, filters).execute();
+        Response<ArrayList<HikeResponse>> page = MainApplication.api.getHikes(1, filters).execute();
         assertTrue(page.isSuccessful());
         int total = Integer.parseInt(page.headers().get("X-WP-Total"));
         assertEquals((total + 1) / 2, Integer.parseInt(page.headers().get("X-WP-TotalPages")));
@@ -61,6 +60,6 @@ public class TrekkingApiTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        assertEquals(400, m_2.g.loginWithPassword("password", "mario@example.com", "nope").execute().code());
+        assertEquals(400, MainApplication.api.loginWithPassword("password", "mario@example.com", "nope").execute().code());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
-import androidx.emoji2.text.m_2;
+import com.obvezo.cuneotrekking.MainApplication;
 import androidx.fragment.app.Fragment;
 
 import com.obvezo.cuneotrekking.R;
@@ -101,7 +101,7 @@ public class RegisterFragment extends Fragment {
 
         // The request starts during view creation; CategoriesCallback gets this fragment so it can
         // fill the category fields when the reply arrives.
-        categoriesCall = m_2.g.getUserCategories();
+        categoriesCall = MainApplication.api.getUserCategories();
         categoriesCall.enqueue(new CategoriesCallback(this));
 
         signUpButton.setOnClickListener(new ActionClickListener(7, this));

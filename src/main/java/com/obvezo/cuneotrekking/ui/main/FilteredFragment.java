@@ -29,7 +29,7 @@ import app.listeners.ViewClickListener;
 import app.dispatch.DispatchingCallback;
 import app.ui.fragments.HikeRepositoryHolder;
 
-import h1.b_2;
+import app.listeners.MainScreenListener;
 
 import androidx.lifecycle.LiveData;
 
@@ -87,7 +87,7 @@ public class FilteredFragment extends Fragment implements SwipeRefreshLayout.OnR
         // ones stop with the destroyed view.
         viewModel.repository.hikes.observe(
                 getViewLifecycleOwner(),
-                new b_2(
+                new MainScreenListener(
                         5,
                         this
                 )

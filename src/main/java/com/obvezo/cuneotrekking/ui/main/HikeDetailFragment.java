@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.emoji2.text.m_2;
+import com.obvezo.cuneotrekking.MainApplication;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -43,7 +43,7 @@ import app.hike.HikeDao;
 
 import app.dispatch.DispatchingCallback;
 
-import h1.b_2;
+import app.listeners.MainScreenListener;
 
 import results.ResultHolder;
 
@@ -190,7 +190,7 @@ public class HikeDetailFragment extends Fragment
         hiking.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
         // The request is asynchronous; its callback writes the hike and its state into the
         // repository being observed below.
-        m_2.g.getHikeById(hikeId).enqueue(new HikeDetailCallback(hiking));
+        MainApplication.api.getHikeById(hikeId).enqueue(new HikeDetailCallback(hiking));
         hiking.hike.observe(
                 getViewLifecycleOwner(),
                 new DispatchingCallback(
@@ -201,7 +201,7 @@ public class HikeDetailFragment extends Fragment
 
         viewModel.repository.hiking.state.observe(
                 getViewLifecycleOwner(),
-                new b_2(
+                new MainScreenListener(
                         6,
                         this
                 )
@@ -286,12 +286,12 @@ public class HikeDetailFragment extends Fragment
                 if (hike.isBookmarked()) {
                     long identifier = hike.getIdentifier();
                     HikeRepository hiking = viewModel.repository.hiking;
-                    m_2.g.deleteBookmark(identifier).enqueue(new HikeBookmarkCallback(hiking));
+                    MainApplication.api.deleteBookmark(identifier).enqueue(new HikeBookmarkCallback(hiking));
                 }
                 else {
                     long identifier = hike.getIdentifier();
                     HikeRepository hiking = viewModel.repository.hiking;
-                    m_2.g.addBookmark(identifier).enqueue(new BookmarkToggleCallback(hiking));
+                    MainApplication.api.addBookmark(identifier).enqueue(new BookmarkToggleCallback(hiking));
                 }
 
                 return true;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import app.hikes.PreferenceStore;
 import app.push.PushNotifications;
@@ -11,12 +11,12 @@ import tracking.PoiTracker;
  * The app's small runnables, merged by kind: 10 syncs the POIs and check-ins; 12 reports a push registration, 13 a push
  * unregistration, on the main thread.
  */
-public final class m_2 implements Runnable {
+public final class SessionRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public SessionRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package a4;
+package app.push;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -10,11 +10,11 @@ import okhttp3.Response;
 /**
  * Push API client: sends the Authorization value held in the token reference, when one is set.
  */
-public final class a_2 implements Interceptor {
+public final class AuthorizationInterceptor implements Interceptor {
 
     public final AtomicReference tokenRef;
 
-    public a_2(AtomicReference tokenRef) {
+    public AuthorizationInterceptor(AtomicReference tokenRef) {
         this.tokenRef = tokenRef;
     }
 

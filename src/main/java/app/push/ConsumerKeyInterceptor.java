@@ -1,4 +1,4 @@
-package a4;
+package app.push;
 
 import java.io.IOException;
 
@@ -9,12 +9,12 @@ import okhttp3.Response;
 /**
  * Push API client: identifies the app to the push plugin with its consumer key and secret.
  */
-public final class b_2 implements Interceptor {
+public final class ConsumerKeyInterceptor implements Interceptor {
 
     public final String clientId;
     public final String clientSecret;
 
-    public b_2(String clientId, String clientSecret) {
+    public ConsumerKeyInterceptor(String clientId, String clientSecret) {
         this.clientId = clientId;
         this.clientSecret = clientSecret;
     }

@@ -1,4 +1,4 @@
-package a4;
+package app.push;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Push API client: asks for JSON answers.
  */
-public final class c_2 implements Interceptor {
+public final class AcceptJsonInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {

@@ -26,7 +26,7 @@ import com.obvezo.cuneotrekking.R;
  * Lists diary items, reloads them on a swipe refresh, and saves the scroll position when the view
  * is torn down.
  */
-public class DiaryFragment2 extends Fragment implements DiaryItemListener, SwipeRefreshLayout.OnRefreshListener {
+public class DiaryItemsFragment extends Fragment implements DiaryItemListener, SwipeRefreshLayout.OnRefreshListener {
     public static final int INITIAL_POSITION  = 0;
     public final ActivityResultLauncher<Intent> diaryItemLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DiaryResultCallback(this));

@@ -1,4 +1,4 @@
-package h1;
+package app.listeners;
 
 import android.content.Context;
 import android.util.Log;
@@ -36,12 +36,12 @@ import app.push.PushNotifications;
  * the push server in place of the one stored before; the Observer kinds belong to the list and
  * detail screens.
  */
-public final class b_2 implements NavigationBarView.OnItemSelectedListener, OnCompleteListener<String>, Observer<Object> {
+public final class MainScreenListener implements NavigationBarView.OnItemSelectedListener, OnCompleteListener<String>, Observer<Object> {
 
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public MainScreenListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.ui;
 
 import com.obvezo.cuneotrekking.MapActivity;
 import com.obvezo.cuneotrekking.persistence.HikeDatabase;
@@ -18,12 +18,12 @@ import org.osmdroid.views.overlay.Marker;
  * 14 stop the refresh spinner of the favourites and of the filtered list once their load state is SUCCESS or EMPTY (DispatchingCallback kinds 4
  * and 5 post them).
  */
-public final class b_2 implements Runnable {
+public final class ScreenRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public ScreenRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package d0;
+package app.push;
 
 import app.push.PushNotifications;
 
@@ -6,13 +6,13 @@ import app.push.PushNotifications;
  * The app's runnables that carry a value, merged by kind: 7 and 8 report a failed push
  * registration (an IOException or the server's error text), 9 a failed unregistration.
  */
-public final class f_2 implements Runnable {
+public final class PushFailureRunnable implements Runnable {
 
     public final Object target;
     public final int kind;
     public final Object value;
 
-    public f_2(Object target, int kind, Object value) {
+    public PushFailureRunnable(Object target, int kind, Object value) {
         this.target = target;
         this.kind = kind;
         this.value = value;
