@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     private static void submitFilters(FiltersActivity activity) {
         Map<String, String> filters = new HashMap<>();
-        String search = activity.viewModel.hikeRepository.sessionState.params.get("search");
+        String search = activity.viewModel.hikeRepository.pageFactory.params.get("search");
         if (search != null) {
             filters.put("search", search);
             filters.put("orderby", "relevance");

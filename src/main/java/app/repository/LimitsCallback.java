@@ -8,9 +8,9 @@ import retrofit2.Response;
 
 public final class LimitsCallback implements Callback<LimitsResponse> {
 
-    public final AppRepository repository;
+    public final FiltersRepository repository;
 
-    public LimitsCallback(AppRepository repository) {
+    public LimitsCallback(FiltersRepository repository) {
         this.repository = repository;
     }
 

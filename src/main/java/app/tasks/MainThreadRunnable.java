@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.List;
 
-import app.repository.TrailsSecondCallback;
+import app.repository.PoiTypesCallback;
 
 import retrofit2.Response;
 
@@ -34,10 +34,10 @@ public final class MainThreadRunnable implements Runnable {
                 break;
             }
             case 5: {
-                TrailsSecondCallback callback = (TrailsSecondCallback) target;
+                PoiTypesCallback callback = (PoiTypesCallback) target;
                 Response response = (Response) value;
                 // The terms table is what FiltersActivity observes.
-                callback.repository.cache.insertAll((List) response.body());
+                callback.repository.termDao.insertAll((List) response.body());
                 break;
             }
         }

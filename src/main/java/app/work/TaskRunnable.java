@@ -35,8 +35,8 @@ import app.push.PushNotifications;
 import org.osmdroid.api.IMapController;
 import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
-import app.repository.ListPresenter;
-import app.repository.RouteListPresenter;
+import app.repository.AreasCallback;
+import app.repository.DifficultiesCallback;
 import retrofit2.Response;
 import providers.OptionalProvider;
 import runnables.UiRunnable;
@@ -218,17 +218,17 @@ public final class TaskRunnable implements Runnable {
                 }
             case 7:
                 {
-                    ListPresenter presenter = (ListPresenter) this.target;
+                    AreasCallback callback = (AreasCallback) this.target;
                     Response response = (Response) this.payload;
                     // The terms go to the terms table, which FiltersActivity observes.
-                    presenter.repository.cache.insertAll((List) response.body());
+                    callback.repository.termDao.insertAll((List) response.body());
                     return;
                 }
             case 8:
                 {
-                    RouteListPresenter presenter = (RouteListPresenter) this.target;
+                    DifficultiesCallback callback = (DifficultiesCallback) this.target;
                     Response response = (Response) this.payload;
-                    presenter.repository.cache.insertAll((List) response.body());
+                    callback.repository.termDao.insertAll((List) response.body());
                     return;
                 }
             case 9:

@@ -30,7 +30,7 @@ public class DiaryItemsFragment extends Fragment implements DiaryItemListener, S
     public static final int INITIAL_POSITION  = 0;
     public final ActivityResultLauncher<Intent> diaryItemLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DiaryResultCallback(this));
-    public ProfileViewModel diaryViewModel;
+    public DiaryItemsViewModel diaryViewModel;
     public RecyclerView itemsList;
     public ViewGroup emptyView;
     public DiaryListAdapter adapter;
@@ -57,7 +57,7 @@ public class DiaryItemsFragment extends Fragment implements DiaryItemListener, S
         adapter = new DiaryListAdapter(DiaryListAdapter.DIFF_CALLBACK);
         adapter.listener = this;
         itemsList.setAdapter(adapter);
-        diaryViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
+        diaryViewModel = new ViewModelProvider(this).get(DiaryItemsViewModel.class);
         final PoiTracker database = PoiTracker.getInstance(requireContext());
         // The load runs on the database executor rather than the main thread. Mode 0 marks the
         // first load, and onRefresh passes mode 1.

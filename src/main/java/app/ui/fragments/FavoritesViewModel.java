@@ -2,19 +2,19 @@ package app.ui.fragments;
 
 import androidx.lifecycle.ViewModel;
 
-import app.repository.PrimaryRepository;
+import app.repository.FavoritesRepository;
 
 /**
  * Creates the shared FavoritesRepository on first use.
  */
 public final class FavoritesViewModel extends ViewModel {
-    public final PrimaryRepository repository;
+    public final FavoritesRepository repository;
 
     public FavoritesViewModel() {
-        if (PrimaryRepository.INSTANCE == null) {
-            PrimaryRepository.INSTANCE = new PrimaryRepository();
+        if (FavoritesRepository.INSTANCE == null) {
+            FavoritesRepository.INSTANCE = new FavoritesRepository();
         }
-        this.repository = PrimaryRepository.INSTANCE;
+        this.repository = FavoritesRepository.INSTANCE;
     }
 
 

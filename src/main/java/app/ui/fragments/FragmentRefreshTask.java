@@ -19,8 +19,8 @@ public final class FragmentRefreshTask implements Runnable {
                 // other than 0 just stops the refresh spinner.
                 if (fragment.getView() != null) {
                     if (fragment.diaryViewModel != null) {
-                        fragment.diaryViewModel.repository.trailsPager.observe(fragment.getViewLifecycleOwner(), new DiaryResultCallback(fragment));
-                        fragment.diaryViewModel.repository.cache.state.observe(fragment.getViewLifecycleOwner(), new DispatchingCallback(2, fragment));
+                        fragment.diaryViewModel.repository.diaryItems.observe(fragment.getViewLifecycleOwner(), new DiaryResultCallback(fragment));
+                        fragment.diaryViewModel.repository.sourceFactory.state.observe(fragment.getViewLifecycleOwner(), new DispatchingCallback(2, fragment));
                     }
                 }
                 break;

@@ -21,7 +21,7 @@ public final class HikeFavoriteCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             // The favorites LiveData must already hold a PagedItems, otherwise this dereference
             // fails.
-            PagedList pagers = viewModel.repository.trailsPager.getValue();
+            PagedList pagers = viewModel.repository.favorites.getValue();
             pagers.getDataSource().invalidate();
         }
     }

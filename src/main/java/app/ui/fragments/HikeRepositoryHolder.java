@@ -2,15 +2,15 @@ package app.ui.fragments;
 
 import androidx.lifecycle.ViewModel;
 
-import app.repository.SessionRepository;
+import app.repository.FilteredHikesRepository;
 
 public final class HikeRepositoryHolder extends ViewModel {
-    public static SessionRepository repository;
+    public static FilteredHikesRepository repository;
 
     /**
      * Every new instance overwrites the static field with the singleton repository.
      */
     public HikeRepositoryHolder() {
-        repository = SessionRepository.getInstance();
+        repository = FilteredHikesRepository.getInstance();
     }
 }

@@ -2,15 +2,15 @@ package app.ui.fragments;
 
 import androidx.lifecycle.ViewModel;
 
-import app.repository.SessionRepository;
+import app.repository.FilteredHikesRepository;
 
 /**
  * Gives a screen the shared HikeRepository through a ViewModel.
  */
 public final class HikeRepositoryViewModel extends ViewModel {
-    public final SessionRepository repository;
+    public final FilteredHikesRepository repository;
 
     public HikeRepositoryViewModel() {
-        this.repository = SessionRepository.getInstance();
+        this.repository = FilteredHikesRepository.getInstance();
     }
 }

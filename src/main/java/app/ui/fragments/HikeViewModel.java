@@ -4,16 +4,16 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.repository.DatabaseRepository;
+import app.repository.OfflineHikesRepository;
 
 public final class HikeViewModel extends AndroidViewModel {
     /**
      * Static, so each new view model overwrites the shared repository reference.
      */
-    public static DatabaseRepository repository;
+    public static OfflineHikesRepository repository;
 
     public HikeViewModel(Application application) {
         super(application);
-        repository = DatabaseRepository.getInstance(application);
+        repository = OfflineHikesRepository.getInstance(application);
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.hikes.DownloadState;
 import app.hikes.TrekkingApi;
-import app.repository.SessionRepository;
+import app.repository.FilteredHikesRepository;
 
 import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
@@ -28,11 +28,11 @@ public final class HomeViewModel extends ViewModel {
 
     public final TrekkingApi apiService;
     public androidx.lifecycle.MutableLiveData<List<HomeResponse>> homeItems;
-    public static SessionRepository repository;
+    public static FilteredHikesRepository repository;
     public final androidx.lifecycle.MutableLiveData<DownloadState> status = new androidx.lifecycle.MutableLiveData<>();
 
     public HomeViewModel() {
-        final SessionRepository repository = SessionRepository.getInstance();
+        final FilteredHikesRepository repository = FilteredHikesRepository.getInstance();
         HomeViewModel.repository = repository;
         // The API client comes from a shared static field.
         this.apiService = MainApplication.api;

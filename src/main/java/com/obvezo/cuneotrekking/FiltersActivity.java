@@ -22,11 +22,11 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.slider.RangeSlider;
 
-import app.repository.AppRepository;
+import app.repository.FiltersRepository;
 import app.repository.LimitsCallback;
-import app.repository.ListPresenter;
-import app.repository.RouteListPresenter;
-import app.repository.TrailsSecondCallback;
+import app.repository.AreasCallback;
+import app.repository.DifficultiesCallback;
+import app.repository.PoiTypesCallback;
 import app.events.ForceAppUpgradeEvent;
 import app.events.ReachedLimitEvent;
 import observers.DataObserver;
@@ -37,7 +37,7 @@ import app.listeners.ActionDialogListener;
 import app.listeners.ConfirmDialogListener;
 import app.listeners.DevicesDialogListener;
 import app.listeners.DistanceSliderListener;
-import app.listeners.HikeViewModel;
+import app.listeners.FiltersViewModel;
 import app.listeners.KmSliderListener;
 import app.listeners.ListObserver;
 import app.listeners.ParseLongFunction;
@@ -59,7 +59,7 @@ public class FiltersActivity extends AppCompatActivity {
 
     public Limits limits;
 
-    public HikeViewModel viewModel;
+    public FiltersViewModel viewModel;
 
     public TextView ascentLabel, lengthLabel, maxAltitudeLabel;
     public ProgressBar ascentLoading, lengthLoading, maxAltitudeLoading;
@@ -109,22 +109,22 @@ public class FiltersActivity extends AppCompatActivity {
         dogsGroup = findViewById(R.id.filter_dogs);
         submitButton = findViewById(R.id.submit);
 
-        viewModel = new ViewModelProvider(this).get(HikeViewModel.class);
-        AppRepository areasRepository = viewModel.repository;
+        viewModel = new ViewModelProvider(this).get(FiltersViewModel.class);
+        FiltersRepository areasRepository = viewModel.repository;
         // Each count is fetched and cached under its key; the observer below fills the adapter
         // whenever that cache entry changes, including a value already cached.
-        areasRepository.api.getAreas().enqueue(new ListPresenter(areasRepository));
-        LiveData areaCounts = areasRepository.cache.getLiveData("cnt_area");
+        areasRepository.api.getAreas().enqueue(new AreasCallback(areasRepository));
+        LiveData areaCounts = areasRepository.termDao.getLiveData("cnt_area");
         areaCounts.observe(this, new ListObserver(areasAdapter, 0));
-        AppRepository difficultiesRepository = viewModel.repository;
-        difficultiesRepository.api.getDifficultyTerms().enqueue(new RouteListPresenter(difficultiesRepository));
-        LiveData difficultyCounts = difficultiesRepository.cache.getLiveData("cnt_hike_difficulty");
+        FiltersRepository difficultiesRepository = viewModel.repository;
+        difficultiesRepository.api.getDifficultyTerms().enqueue(new DifficultiesCallback(difficultiesRepository));
+        LiveData difficultyCounts = difficultiesRepository.termDao.getLiveData("cnt_hike_difficulty");
         difficultyCounts.observe(this, new DataObserver(1, difficultiesAdapter));
-        AppRepository poisRepository = viewModel.repository;
-        poisRepository.api.getPoiTypes().enqueue(new TrailsSecondCallback(poisRepository));
-        LiveData poiTypeCounts = poisRepository.cache.getLiveData("cnt_poi_type");
+        FiltersRepository poisRepository = viewModel.repository;
+        poisRepository.api.getPoiTypes().enqueue(new PoiTypesCallback(poisRepository));
+        LiveData poiTypeCounts = poisRepository.termDao.getLiveData("cnt_poi_type");
         poiTypeCounts.observe(this, new ListObserver(poisAdapter, 1));
-        AppRepository limitsRepository = viewModel.repository;
+        FiltersRepository limitsRepository = viewModel.repository;
         LiveData limitsData = limitsRepository.limits;
         // Limits are fetched only once per repository; an already loaded value is delivered
         // straight to the observer.
@@ -140,7 +140,7 @@ public class FiltersActivity extends AppCompatActivity {
 
         // Saved filters are applied after the default slider values, so they override them; they
         // must also come after listeners are attached, so the labels update.
-        Map<String, String> filters = viewModel.hikeRepository.sessionState.params;
+        Map<String, String> filters = viewModel.hikeRepository.pageFactory.params;
         if (filters.get("ascent") != null) {
             // Range values are stored as "min,max", e.g. "200,1500" gives 200 and 1500. A value
             // without a comma throws ArrayIndexOutOfBoundsException, and a non-number throws

@@ -41,11 +41,11 @@ public abstract class AppTestSupport {
     public void stopServerAndForgetSingletons() throws Exception {
         server.stop();
         PreferenceStore.instance = null;
-        app.repository.PrimaryRepository.INSTANCE = null;
-        app.repository.SecondaryRepository.INSTANCE = null;
-        app.repository.SessionRepository.INSTANCE = null;
-        app.repository.DatabaseRepository.INSTANCE = null;
-        app.repository.AppRepository.instance = null;
+        app.repository.FavoritesRepository.INSTANCE = null;
+        app.repository.DiaryRepository.INSTANCE = null;
+        app.repository.FilteredHikesRepository.INSTANCE = null;
+        app.repository.OfflineHikesRepository.INSTANCE = null;
+        app.repository.FiltersRepository.instance = null;
         app.hikes.HikeRepository.instance = null;
         MapDownloader.instance = null;
         Object database = forget(com.obvezo.cuneotrekking.persistence.HikeDatabase.class, "instance");

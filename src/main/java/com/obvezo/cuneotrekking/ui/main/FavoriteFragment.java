@@ -84,8 +84,8 @@ public class FavoriteFragment extends Fragment implements HikeListListener {
         viewModel = new ViewModelProvider(this).get(FavoritesViewModel.class);
         // Two sources are observed: server data through FavoriteObserver and its load state
         // through DispatchingCallback, both tied to the view lifecycle.
-        viewModel.repository.trailsPager.observe(getViewLifecycleOwner(), new FavoriteObserver(this));
-        viewModel.repository.cache.state.observe(getViewLifecycleOwner(), new DispatchingCallback(4, this));
+        viewModel.repository.favorites.observe(getViewLifecycleOwner(), new FavoriteObserver(this));
+        viewModel.repository.sourceFactory.state.observe(getViewLifecycleOwner(), new DispatchingCallback(4, this));
 
         return root;
     }

@@ -93,7 +93,7 @@ public class FilteredFragment extends Fragment implements SwipeRefreshLayout.OnR
                 )
         );
 
-        viewModel.repository.hiking.state.observe(
+        viewModel.repository.hikeRepository.state.observe(
                 getViewLifecycleOwner(),
                 new DispatchingCallback(
                         5,
@@ -157,7 +157,7 @@ public class FilteredFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public boolean onQueryTextSubmit(String query)
             {
-                Map<String, String> params = viewModel.repository.sessionState.params;
+                Map<String, String> params = viewModel.repository.pageFactory.params;
 
                 // Only the search key is overwritten; any other filter entries in the map are kept
                 // and sent with it.

@@ -180,18 +180,18 @@ public class HikeDetailFragment extends Fragment
         viewModel = new ViewModelProvider(this).get(HikeRepositoryViewModel.class);
         // A fresh LiveData is installed before anything is posted or observed, so the observers
         // below only see states from this load.
-        viewModel.repository.hiking.state = new MutableLiveData<>();
+        viewModel.repository.hikeRepository.state = new MutableLiveData<>();
         hikeId = HikeDetailFragmentArgs.fromBundle(getArguments()).getHikeId();
-        final HikeRepository hiking = viewModel.repository.hiking;
+        final HikeRepository hikeRepository = viewModel.repository.hikeRepository;
         // The shared holder may still have an earlier detail's hike: it must not show, nor be acted on.
-        hiking.hike.setValue(null);
+        hikeRepository.hike.setValue(null);
         // RUNNING is posted before the request starts, so the loading placeholders show until the
         // callback reports an outcome.
-        hiking.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
+        hikeRepository.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
         // The request is asynchronous; its callback writes the hike and its state into the
         // repository being observed below.
-        MainApplication.api.getHikeById(hikeId).enqueue(new HikeDetailCallback(hiking));
-        hiking.hike.observe(
+        MainApplication.api.getHikeById(hikeId).enqueue(new HikeDetailCallback(hikeRepository));
+        hikeRepository.hike.observe(
                 getViewLifecycleOwner(),
                 new DispatchingCallback(
                         6,
@@ -199,7 +199,7 @@ public class HikeDetailFragment extends Fragment
                 )
         );
 
-        viewModel.repository.hiking.state.observe(
+        viewModel.repository.hikeRepository.state.observe(
                 getViewLifecycleOwner(),
                 new MainScreenListener(
                         6,
@@ -285,13 +285,13 @@ public class HikeDetailFragment extends Fragment
             case R.id.action_favorite:
                 if (hike.isBookmarked()) {
                     long identifier = hike.getIdentifier();
-                    HikeRepository hiking = viewModel.repository.hiking;
-                    MainApplication.api.deleteBookmark(identifier).enqueue(new HikeBookmarkCallback(hiking));
+                    HikeRepository hikeRepository = viewModel.repository.hikeRepository;
+                    MainApplication.api.deleteBookmark(identifier).enqueue(new HikeBookmarkCallback(hikeRepository));
                 }
                 else {
                     long identifier = hike.getIdentifier();
-                    HikeRepository hiking = viewModel.repository.hiking;
-                    MainApplication.api.addBookmark(identifier).enqueue(new BookmarkToggleCallback(hiking));
+                    HikeRepository hikeRepository = viewModel.repository.hikeRepository;
+                    MainApplication.api.addBookmark(identifier).enqueue(new BookmarkToggleCallback(hikeRepository));
                 }
 
                 return true;

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.obvezo.cuneotrekking.R;
 
 import app.hike.Hike;
-import app.repository.DatabaseRepository;
+import app.repository.OfflineHikesRepository;
 import app.ui.fragments.OfflineSwipeCallback;
 import listeners.HikeListListener;
 import ui.adapter.TrailListAdapter;
@@ -56,7 +56,7 @@ public class OfflineFragment extends Fragment implements HikeListListener, Swipe
         ColorDrawable background = new ColorDrawable(Color.parseColor("#dc3545"));
         new ItemTouchHelper(new OfflineSwipeCallback(this, deleteIcon, background)).attachToRecyclerView(hikeList);
 
-        DatabaseRepository.getInstance(requireContext()).pagedTrails.observe(getViewLifecycleOwner(), this::showHikes);
+        OfflineHikesRepository.getInstance(requireContext()).offlineHikes.observe(getViewLifecycleOwner(), this::showHikes);
         return root;
     }
 

@@ -11,17 +11,17 @@ import app.hikes.TrekkingApi;
 import dao.TermDao;
 
 /**
- * Shared state used by the callbacks: executor runs response work, cache holds the filter terms,
+ * Shared state used by the callbacks: executor runs response work, termDao holds the filter terms,
  * and limits receives values from LimitsCallback.
  */
-public final class AppRepository {
+public final class FiltersRepository {
 
 
     public ExecutorService executor;
     public TrekkingApi api;
-    public TermDao cache;
+    public TermDao termDao;
     public MutableLiveData<Limits> limits;
     public TrekkingApi localStore;
 
-    public static AppRepository instance;
+    public static FiltersRepository instance;
 }

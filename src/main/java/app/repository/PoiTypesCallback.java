@@ -13,12 +13,12 @@ import app.tasks.MainThreadRunnable;
  * Handles a filter list response by queuing a MainThreadRunnable on the repository's executor.
  * Failures are ignored.
  */
-public final class TrailsSecondCallback implements Callback<List<ChipFilter>> {
+public final class PoiTypesCallback implements Callback<List<ChipFilter>> {
 
 
-    public final AppRepository repository;
+    public final FiltersRepository repository;
 
-    public TrailsSecondCallback(AppRepository repository) {
+    public PoiTypesCallback(FiltersRepository repository) {
         this.repository = repository;
     }
 

@@ -13,12 +13,12 @@ import app.work.TaskRunnable;
  * Handles a filter list response by handing it to a TaskRunnable on the repository's executor.
  * Failures are ignored.
  */
-public final class ListPresenter implements Callback<List<ChipFilter>> {
+public final class AreasCallback implements Callback<List<ChipFilter>> {
 
 
-    public final AppRepository repository;
+    public final FiltersRepository repository;
 
-    public ListPresenter(AppRepository repository) {
+    public AreasCallback(FiltersRepository repository) {
         this.repository = repository;
     }
 

@@ -9,25 +9,25 @@ import app.hikes.DiaryDataSourceFactory;
 
 import com.obvezo.cuneotrekking.models.DiaryItem;
 
-public final class SecondaryRepository {
+public final class DiaryRepository {
 
-    public final LiveData<PagedList<DiaryItem>> trailsPager;
-    public final DiaryDataSourceFactory cache = new DiaryDataSourceFactory();
+    public final LiveData<PagedList<DiaryItem>> diaryItems;
+    public final DiaryDataSourceFactory sourceFactory = new DiaryDataSourceFactory();
 
     public int scrollPosition = 0;
 
-    public static SecondaryRepository INSTANCE;
+    public static DiaryRepository INSTANCE;
 
     /**
      * Builds a paged list of 20-item pages backed by a DiaryDataSourceFactory.
      */
-    public SecondaryRepository() {
+    public DiaryRepository() {
         PagedList.Config.Builder builder = new PagedList.Config.Builder();
         builder.setPageSize(20);
         PagedList.Config pagedListConfig = builder.build();
         // Lists are built and pages fetched on the IO executor, where DiaryDataSource loads its
         // first page synchronously, so each new list arrives with that page in it.
-        trailsPager = new LivePagedListBuilder<>(cache, pagedListConfig)
+        diaryItems = new LivePagedListBuilder<>(sourceFactory, pagedListConfig)
                 .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build();
     }
 }

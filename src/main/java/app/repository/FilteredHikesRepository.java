@@ -14,37 +14,37 @@ import app.hikes.HikePageFactory;
 import app.hikes.HikeRepository;
 import app.hikes.MainThreadExecutor;
 
-public final class SessionRepository {
+public final class FilteredHikesRepository {
 
     public final LiveData<PagedList<HikeResponse>> hikes;
 
-    public static SessionRepository INSTANCE;
+    public static FilteredHikesRepository INSTANCE;
 
-    public final HikeRepository hiking;
-    public final HikePageFactory sessionState;
+    public final HikeRepository hikeRepository;
+    public final HikePageFactory pageFactory;
 
     /**
      * Reuses the process-wide HikeRepository, creating it on first use.
      */
-    public SessionRepository() {
+    public FilteredHikesRepository() {
         if (HikeRepository.instance == null) {
             HikeRepository.instance = new HikeRepository();
         }
-        hiking = HikeRepository.instance;
+        hikeRepository = HikeRepository.instance;
 
-        // The page factory gets fresh live data and an empty header map before the source factory
-        // sees it, so headers are never null at first load.
+        // The page factory gets fresh live data and an empty filter map before the source factory
+        // sees it, so filters are never null at first load.
         HikePageFactory pageFactory = new HikePageFactory();
         pageFactory.pages = new MutableLiveData<>();
         pageFactory.params = new HashMap<>();
-        sessionState = pageFactory;
+        this.pageFactory = pageFactory;
         MainThreadExecutor mainThreadExecutor = new MainThreadExecutor(0);
         PagedList.Config.Builder builder = new PagedList.Config.Builder();
         builder.setPageSize(10);
         PagedList.Config pagedListConfig = builder.build();
         // Lists are built and pages requested on the main thread; the pages arrive through the
         // sources' callbacks.
-        hikes = new LivePagedListBuilder<>(sessionState, pagedListConfig)
+        hikes = new LivePagedListBuilder<>(pageFactory, pagedListConfig)
                 .setFetchExecutor(mainThreadExecutor).build();
     }
 
@@ -52,21 +52,21 @@ public final class SessionRepository {
     /**
      * Created on the first call and reused afterwards.
      */
-    public static SessionRepository getInstance() {
+    public static FilteredHikesRepository getInstance() {
         if(INSTANCE == null) {
-            INSTANCE = new SessionRepository();
+            INSTANCE = new FilteredHikesRepository();
         }
         return INSTANCE;
     }
 
-    public final void applyFilters(Map<String, String> headers) {
+    public final void applyFilters(Map<String, String> filters) {
         // The map is stored by reference, so later changes by the caller are visible. It is set
-        // before invalidation so the reloaded source reads the new headers.
-        sessionState.params = headers;
+        // before invalidation so the reloaded source reads the new filters.
+        pageFactory.params = filters;
         // With no list produced yet there is nothing to invalidate, and the first load picks up
-        // the new headers.
+        // the new filters.
         LiveData tmp = hikes;
-        // a new header set invalidates the current page source so it gets reloaded
+        // a new filter set invalidates the current page source so it gets reloaded
         if(tmp.getValue() != null) {
             ((PagedList) tmp.getValue()).getDataSource().invalidate();
         }

@@ -9,23 +9,23 @@ import app.hikes.HikeDataSourceFactory;
 
 import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 
-public final class PrimaryRepository {
+public final class FavoritesRepository {
 
-    public final LiveData<PagedList<HikeResponse>> trailsPager;
-    public final HikeDataSourceFactory cache = new HikeDataSourceFactory();
+    public final LiveData<PagedList<HikeResponse>> favorites;
+    public final HikeDataSourceFactory sourceFactory = new HikeDataSourceFactory();
 
-    public static PrimaryRepository INSTANCE;
+    public static FavoritesRepository INSTANCE;
 
     /**
      * Builds a paged list of 10-item pages backed by a HikeDataSourceFactory.
      */
-    public PrimaryRepository() {
+    public FavoritesRepository() {
         PagedList.Config.Builder builder = new PagedList.Config.Builder();
         builder.setPageSize(10);
         PagedList.Config pagedListConfig = builder.build();
         // Lists are built and pages fetched on the IO executor, where HikeDataSource loads its
         // first page synchronously, so each new list arrives with that page in it.
-        trailsPager = new LivePagedListBuilder<>(cache, pagedListConfig)
+        favorites = new LivePagedListBuilder<>(sourceFactory, pagedListConfig)
                 .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build();
     }
 }

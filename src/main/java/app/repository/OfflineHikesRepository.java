@@ -15,20 +15,20 @@ import app.hike.HikeDataSourceFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DatabaseRepository {
+public final class OfflineHikesRepository {
 
-    public static DatabaseRepository INSTANCE;
+    public static OfflineHikesRepository INSTANCE;
 
     public HikeDao dao;
-    public LiveData<PagedList<Hike>> pagedTrails;
+    public LiveData<PagedList<Hike>> offlineHikes;
 
 
     /**
      * Built on the first call only. The context is used just then, and later calls ignore it.
      */
-    public static DatabaseRepository getInstance(Context context) {
+    public static OfflineHikesRepository getInstance(Context context) {
         if (INSTANCE == null) {
-            DatabaseRepository repository = new DatabaseRepository();
+            OfflineHikesRepository repository = new OfflineHikesRepository();
             HikeDao hikeDao = repository.dao = HikeDatabase.getInstance(context).hikeDao();
             PagedList.Config.Builder builder = new PagedList.Config.Builder();
             // With placeholders, 20-item pages and a prefetch distance of 10, the next page starts
@@ -40,7 +40,7 @@ public final class DatabaseRepository {
             HikeDataSourceFactory dataSourceFactory = hikeDao.getAllHikes();
             Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
             // Fetches run through the IO executor.
-            repository.pagedTrails = new LivePagedListBuilder<>(dataSourceFactory, pagedListConfig)
+            repository.offlineHikes = new LivePagedListBuilder<>(dataSourceFactory, pagedListConfig)
                     .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build();
             // INSTANCE is set only after setup completes, so an exception earlier leaves it null
             // and the next call tries again.
