@@ -336,7 +336,7 @@ public final class PoiTracker implements LocationListener {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.poi_reached_label), NotificationManager.IMPORTANCE_HIGH));
         }
-        // The tap opens the check-in (ServiceFlags reads "checkinId")
+        // The tap opens the check-in (PoiReachedActivity reads "checkinId")
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("checkinId", reached.checkin.id);

@@ -61,13 +61,13 @@ import app.ui.fragments.RefreshTask;
 import app.hike.Checkin;
 import app.hike.Hike;
 
-import app.hikes.DownloadState;
+import app.hikes.LoadState;
 
 import json.JsonEncoder;
 import json.JsonEncoderConfig;
 import json.JsonEncoderContext;
 
-import app.listeners.ServiceFlags;
+import app.ui.PoiReachedActivity;
 
 import logging.Logging;
 
@@ -145,7 +145,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
         switch (kind) {
             case 2: {
                 DiaryItemsFragment diaryFragment = (DiaryItemsFragment) target;
-                DownloadState download = (DownloadState) arg1;
+                LoadState download = (LoadState) arg1;
                 int index = DiaryItemsFragment.INITIAL_POSITION;
                 // Branches on the enum ordinal, so reordering the status enum constants silently
                 // changes which branch runs. Ordinal 3 is the only branch that reads code, message
@@ -182,7 +182,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
 
             case 3: {
                 ExploreFragment exploreFragment = (ExploreFragment) target;
-                DownloadState download = (DownloadState) arg1;
+                LoadState download = (LoadState) arg1;
                 int index = ExploreFragment.INITIAL_INDEX;
                 switch (download.status.ordinal()) {
                     // Unlike the other list screens, ordinal 1 is handled on its own below. It
@@ -223,7 +223,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             }
             case 4: {
                 FavoriteFragment favoriteFragment = (FavoriteFragment) target;
-                DownloadState download = (DownloadState) arg1;
+                LoadState download = (LoadState) arg1;
                 int index = FavoriteFragment.INITIAL_INDEX;
                 switch (download.status.ordinal()) {
                     case 1:
@@ -258,10 +258,10 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
 
             case 5: {
                 FilteredFragment filteredFragment = (FilteredFragment) target;
-                DownloadState download = (DownloadState) arg1;
+                LoadState download = (LoadState) arg1;
                 int index = FilteredFragment.NO_VALUE;
                 // No hike matches (X-WP-Total 0): the empty notice with its update button shows.
-                filteredFragment.emptyView.setVisibility(download.status == DownloadState.Status.EMPTY ? View.VISIBLE : View.GONE);
+                filteredFragment.emptyView.setVisibility(download.status == LoadState.Status.EMPTY ? View.VISIBLE : View.GONE);
                 switch (download.status.ordinal()) {
                     case 1:
                     case 2:
@@ -657,9 +657,9 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
      */
     @Override
     public final void onActivityResult(Object result) {
-        ServiceFlags thisRef = (ServiceFlags) target;
+        PoiReachedActivity thisRef = (PoiReachedActivity) target;
         ActivityResult activityResult = (ActivityResult) result;
-        int code = ServiceFlags.NO_VALUE;
+        int code = PoiReachedActivity.NO_VALUE;
 
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();

@@ -30,7 +30,7 @@ public final class CheckinDaoImpl implements CheckinDao {
         this.insertionAdapter = new CheckinInsertionAdapter(database);
         new CheckinUpdateAdapter(database);
         this.deletionAdapter = new CheckinDeletionAdapter(database);
-        new CheckinQuery(database);
+        new CheckinClearStatement(database);
         this.updateRatingStatement = new CheckinRatingStatement(database);
     }
 

@@ -41,8 +41,8 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
             Response<ArrayList<HikeResponse>> response) {
         Log.d("r", "onResponse(" + response + ")");
         okhttp3.Response rawResponse = response.raw();
-        MutableLiveData<DownloadState> state;
-        DownloadState result;
+        MutableLiveData<LoadState> state;
+        LoadState result;
         if (rawResponse.isSuccessful()) {
             int pageTotal = Integer.parseInt(rawResponse.header("X-WP-TotalPages"));
             List<HikeResponse> items = response.body();
@@ -55,17 +55,17 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
             }
             callback.onResult(items, nextPage);
             state = this.owner.repository.state;
-            result = new DownloadState(DownloadState.Status.SUCCESS);
+            result = new LoadState(LoadState.Status.SUCCESS);
         } else {
             Log.e("r", rawResponse.message());
             try {
                 this.owner.repository.state.postValue(
-                        new DownloadState(
+                        new LoadState(
                                 rawResponse.message(), rawResponse.code(), response.errorBody().string()));
                 return;
             } catch (IOException e) {
                 state = this.owner.repository.state;
-                result = new DownloadState(
+                result = new LoadState(
                                 rawResponse.message(), rawResponse.code(), null);
             }
         }
@@ -81,7 +81,7 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
         callback.onResult(
                 new ArrayList<>(), Integer.toString(pageCounter.get()));
         owner.repository.state.postValue(
-                new DownloadState(
+                new LoadState(
                         throwable.getMessage(), -1, null));
     }
 }

@@ -48,13 +48,13 @@ public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> 
             callback.onResult(items, key);
 
 
-            source.state.postValue(new DownloadState(DownloadState.Status.SUCCESS));
+            source.state.postValue(new LoadState(LoadState.Status.SUCCESS));
         } else {
             try {
                 source.state.postValue(
-                        new DownloadState(response.message(), response.code(), response.errorBody().string()));
+                        new LoadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.postValue(new DownloadState(response.message(), response.code(), null));
+                source.state.postValue(new LoadState(response.message(), response.code(), null));
             }
         }
     }
@@ -66,6 +66,6 @@ public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> 
         // The key repeats the failed page, so it is requested again.
         String key = Integer.toString(pageCounter.get());
         callback.onResult(items, key);
-        source.state.postValue(new DownloadState(t.getMessage(), -1, null));
+        source.state.postValue(new LoadState(t.getMessage(), -1, null));
     }
 }

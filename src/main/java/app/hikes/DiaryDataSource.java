@@ -20,18 +20,18 @@ public final class DiaryDataSource extends PageKeyedDataSource<String, DiaryItem
 
     public static final int DEFAULT_PAGE = 0;
 
-    public final androidx.lifecycle.MutableLiveData<DownloadState> state;
+    public final androidx.lifecycle.MutableLiveData<LoadState> state;
 
     public final TrekkingApi api = MainApplication.api;
 
-    public DiaryDataSource(androidx.lifecycle.MutableLiveData<DownloadState> state) {
+    public DiaryDataSource(androidx.lifecycle.MutableLiveData<LoadState> state) {
         this.state = state;
     }
 
     @Override
     public void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
         Log.d("j", "loadInitial(" + params + ")");
-        state.postValue(new DownloadState(DownloadState.Status.RUNNING));
+        state.postValue(new LoadState(LoadState.Status.RUNNING));
         // The page size 20 must match the value used in e so page numbers line up.
         // Paging 2 builds the first list on the fetch executor and shows it as it is, so the
         // first page is fetched there synchronously and the list starts with it.
@@ -55,7 +55,7 @@ public final class DiaryDataSource extends PageKeyedDataSource<String, DiaryItem
     public void loadAfter(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
         Log.d("j", "loadAfter(" + params + ")");
 
-        state.postValue(new DownloadState(DownloadState.Status.RUNNING));
+        state.postValue(new LoadState(LoadState.Status.RUNNING));
         // If the key cannot be parsed, page stays 0.
         AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
 

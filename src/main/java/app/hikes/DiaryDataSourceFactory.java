@@ -8,7 +8,7 @@ import com.obvezo.cuneotrekking.models.DiaryItem;
 public final class DiaryDataSourceFactory extends androidx.paging.DataSource.Factory<String, DiaryItem> {
 
     public final androidx.lifecycle.MutableLiveData<DiaryDataSource> sources = new androidx.lifecycle.MutableLiveData<>();
-    public final androidx.lifecycle.MutableLiveData<DownloadState> state = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<LoadState> state = new androidx.lifecycle.MutableLiveData<>();
 
     public DiaryDataSourceFactory() {
     }

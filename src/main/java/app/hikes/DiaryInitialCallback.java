@@ -43,13 +43,13 @@ public final class DiaryInitialCallback implements Callback<ArrayList<DiaryItem>
             String key = (totalPages > 1) ? "2" : null;
             callback.onResult(items, 0, totalItems, null, key);
             // Zero total items gives EMPTY rather than SUCCESS.
-            source.state.postValue((totalItems > 0) ? new DownloadState(DownloadState.Status.SUCCESS) : new DownloadState(DownloadState.Status.EMPTY));
+            source.state.postValue((totalItems > 0) ? new LoadState(LoadState.Status.SUCCESS) : new LoadState(LoadState.Status.EMPTY));
         } else {
             try {
                 source.state.postValue(
-                        new DownloadState(response.message(), response.code(), response.errorBody().string()));
+                        new LoadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.postValue(new DownloadState(response.message(), response.code(), null));
+                source.state.postValue(new LoadState(response.message(), response.code(), null));
             }
         }
     }
@@ -61,6 +61,6 @@ public final class DiaryInitialCallback implements Callback<ArrayList<DiaryItem>
         List<DiaryItem> items = new ArrayList<>();
         // Key "1" means a later load restarts from the first page.
         callback.onResult(items, null, Integer.toString(1));
-        source.state.postValue(new DownloadState(t.getMessage(), -1, null));
+        source.state.postValue(new LoadState(t.getMessage(), -1, null));
     }
 }

@@ -28,7 +28,7 @@ public final class HikeDetailCallback implements Callback<HikeResponse> {
         if (response.isSuccessful()) {
             detail.hike.postValue(response.body());
 
-            detail.state.postValue(new DownloadState(DownloadState.Status.SUCCESS));
+            detail.state.postValue(new LoadState(LoadState.Status.SUCCESS));
         } else {
             try {
                 // The hike is cleared first, so an error never leaves the previous hike on show.
@@ -36,9 +36,9 @@ public final class HikeDetailCallback implements Callback<HikeResponse> {
                 String errorBody = response.errorBody().string();
                 JSONObject jsonObject = new JSONObject(errorBody);
                 ErrorResponse errorResponse = new ErrorResponse(jsonObject);
-                detail.state.postValue(new DownloadState(errorResponse.getMessage(), response.code(), errorBody));
+                detail.state.postValue(new LoadState(errorResponse.getMessage(), response.code(), errorBody));
             } catch (Exception e) {
-                detail.state.postValue(new DownloadState(response.message(), response.code(), null));
+                detail.state.postValue(new LoadState(response.message(), response.code(), null));
             }
         }
     }
@@ -47,6 +47,6 @@ public final class HikeDetailCallback implements Callback<HikeResponse> {
     public void onFailure(Call<HikeResponse> call, Throwable t) {
         Log.e("n", "onFailure(" + t + ")");
         detail.hike.postValue(null);
-        detail.state.postValue(new DownloadState(t.getMessage(), -1, null));
+        detail.state.postValue(new LoadState(t.getMessage(), -1, null));
     }
 }

@@ -42,7 +42,7 @@ public final class HikePageDataSource extends PageKeyedDataSource<String, HikeRe
             PageKeyedDataSource.LoadParams loadParams,
             PageKeyedDataSource.LoadCallback callback) {
         Log.d("r", "loadAfter(" + loadParams + ")");
-        this.repository.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
+        this.repository.state.postValue(new LoadState(LoadState.Status.RUNNING));
 
         // A key that is not a number leaves the counter at FIRST_PAGE (0), so page 0 is requested.
         AtomicInteger pageCounter = new AtomicInteger(FIRST_PAGE);
@@ -61,7 +61,7 @@ public final class HikePageDataSource extends PageKeyedDataSource<String, HikeRe
             PageKeyedDataSource.LoadInitialParams params,
             PageKeyedDataSource.LoadInitialCallback callback) {
         Log.d("r", "loadInitial(" + params + ")");
-        this.repository.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
+        this.repository.state.postValue(new LoadState(LoadState.Status.RUNNING));
 
         // Pages are numbered from 1, so the initial load asks for FIRST_PAGE + 1.
         api.getHikes(FIRST_PAGE + 1, this.params).enqueue(

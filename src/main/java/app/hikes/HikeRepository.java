@@ -18,6 +18,6 @@ public final class HikeRepository {
     /**
      * Operation state
      */
-    public MutableLiveData<DownloadState> state = new MutableLiveData<>();
+    public MutableLiveData<LoadState> state = new MutableLiveData<>();
 
 }

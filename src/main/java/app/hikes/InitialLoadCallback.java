@@ -37,8 +37,8 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
             Response<ArrayList<HikeResponse>> response) {
         Log.d("r", "onResponse(" + response + ")");
         okhttp3.Response rawResponse = response.raw();
-        MutableLiveData<DownloadState> state;
-        DownloadState result;
+        MutableLiveData<LoadState> state;
+        LoadState result;
         if (rawResponse.isSuccessful()) {
             ArrayList<HikeResponse> items = response.body();
             // A missing or non-numeric header makes parseInt throw, and then neither the callback
@@ -59,10 +59,10 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
             // list.
             if (itemTotal > 0) {
                 state = this.owner.repository.state;
-                result = new DownloadState(DownloadState.Status.SUCCESS);
+                result = new LoadState(LoadState.Status.SUCCESS);
             } else {
                 state = this.owner.repository.state;
-                result = new DownloadState(DownloadState.Status.EMPTY);
+                result = new LoadState(LoadState.Status.EMPTY);
             }
         } else {
             Log.e("r", rawResponse.message());
@@ -70,12 +70,12 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
             // otherwise the state falls back to the status message.
             try {
                 this.owner.repository.state.postValue(
-                        new DownloadState(
+                        new LoadState(
                                 rawResponse.message(), rawResponse.code(), response.errorBody().string()));
                 return;
             } catch (IOException e) {
                 state = this.owner.repository.state;
-                result = new DownloadState(
+                result = new LoadState(
                                 rawResponse.message(), rawResponse.code(), null);
             }
         }
@@ -91,7 +91,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
         callback.onResult(
                 new ArrayList<>(), null, Integer.toString(1));
         owner.repository.state.postValue(
-                new DownloadState(
+                new LoadState(
                         throwable.getMessage(), -1, null));
     }
 

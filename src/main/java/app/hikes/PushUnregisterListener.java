@@ -8,7 +8,7 @@ import app.push.PushNotifications;
  * Only logs the outcome of unregistering from push notifications; it does not retry or report
  * failure further.
  */
-public final class PushUnregisterListener implements PushNotifications.ErrorHandler {
+public final class PushUnregisterListener implements PushNotifications.UnregisterCallback {
     @Override
     public void onUnregistered() {
         Log.d("MainActivity", "onUnregistered()");

@@ -22,6 +22,7 @@ import com.obvezo.cuneotrekking.ui.account.LoginFragment;
 import com.obvezo.cuneotrekking.ui.account.RegisterFragment;
 
 import app.ui.FollowMode;
+import app.ui.PoiReachedActivity;
 import app.ui.fragments.DiaryItemsFragment;
 
 import links.UrlOpener;
@@ -74,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                ServiceFlags owner = (ServiceFlags) target;
+                PoiReachedActivity owner = (PoiReachedActivity) target;
                 PoiReached reached = owner.reachedPoi;
                 // A tap with no reached POI does nothing.
                 if (reached != null) {

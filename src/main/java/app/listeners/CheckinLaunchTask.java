@@ -6,13 +6,14 @@ import com.obvezo.cuneotrekking.CheckinActivity;
 
 import tracking.PoiTracker;
 import app.hike.Checkin;
+import app.ui.PoiReachedActivity;
 
 public final class CheckinLaunchTask implements Runnable {
 
-    public final ServiceFlags owner;
+    public final PoiReachedActivity owner;
     public final long checkinId;
 
-    public CheckinLaunchTask(final ServiceFlags owner, final long id) {
+    public CheckinLaunchTask(final PoiReachedActivity owner, final long id) {
         this.owner = owner;
         this.checkinId = id;
     }

@@ -12,7 +12,7 @@ import androidx.navigation.ui.NavigationUI;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationBarView;
-import com.obvezo.cuneotrekking.RegistrationCallback;
+import com.obvezo.cuneotrekking.PushRegisterListener;
 
 import androidx.paging.PagedList;
 
@@ -27,7 +27,7 @@ import app.events.ForceAppUpgradeEvent;
 import app.events.NetworkErrorEvent;
 import app.events.ReachedLimitEvent;
 import app.events.UnauthorizedEvent;
-import app.hikes.DownloadState;
+import app.hikes.LoadState;
 import app.push.PushNotifications;
 
 /**
@@ -63,7 +63,7 @@ public final class MainScreenListener implements NavigationBarView.OnItemSelecte
         Context context = (Context) target;
         String previousToken = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
                 .getString("registration_id", null);
-        PushNotifications.RegistrationClient.register(token, previousToken, new RegistrationCallback());
+        PushNotifications.RegistrationClient.register(token, previousToken, new PushRegisterListener());
     }
 
     @Override
@@ -80,13 +80,13 @@ public final class MainScreenListener implements NavigationBarView.OnItemSelecte
                 // placeholders show while it runs, a failure is reported, and the menu (share,
                 // favourite) follows.
                 HikeDetailFragment hikeDetailFragment = (HikeDetailFragment) target;
-                DownloadState state = (DownloadState) value;
+                LoadState state = (LoadState) value;
                 if (state == null) {
                     break;
                 }
                 hikeDetailFragment.downloadState = state;
-                hikeDetailFragment.showLoading(state.status == DownloadState.Status.RUNNING);
-                if (state.status == DownloadState.Status.FAILED) {
+                hikeDetailFragment.showLoading(state.status == LoadState.Status.RUNNING);
+                if (state.status == LoadState.Status.FAILED) {
                     String errorBody = state.errorBody;
                     if (errorBody != null && errorBody.contains("cnt_wp_api_force_upgrade")) {
                         EventBus.getDefault().post(new ForceAppUpgradeEvent(state.getForceUpgradeInfo()));

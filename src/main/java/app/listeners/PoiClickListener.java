@@ -7,7 +7,8 @@ import com.obvezo.cuneotrekking.MainApplication;
 import com.obvezo.cuneotrekking.models.PoiReached;
 
 import tracking.PoiTracker;
-import app.tasks.MainThreadRunnable;
+import app.tasks.BackgroundRunnable;
+import app.ui.PoiReachedActivity;
 
 /**
  * Kind 0 opens the check-in for the reached POI; any other kind hands work to the location
@@ -16,9 +17,9 @@ import app.tasks.MainThreadRunnable;
 public final class PoiClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final ServiceFlags owner;
+    public final PoiReachedActivity owner;
 
-    public PoiClickListener(final ServiceFlags owner, final int buttonKind) {
+    public PoiClickListener(final PoiReachedActivity owner, final int buttonKind) {
         this.kind = buttonKind;
         this.owner = owner;
     }
@@ -36,7 +37,7 @@ public final class PoiClickListener implements View.OnClickListener {
                 break;
             default:
                 PoiTracker logTracker = PoiTracker.getInstance(MainApplication.appContext);
-                logTracker.executor.execute(new MainThreadRunnable(owner, 3, logTracker));
+                logTracker.executor.execute(new BackgroundRunnable(owner, 3, logTracker));
                 break;
         }
     }

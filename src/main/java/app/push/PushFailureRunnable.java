@@ -28,7 +28,7 @@ public final class PushFailureRunnable implements Runnable {
                 ((PushNotifications.RegistrationCallback) target).onFailure((String) value);
                 break;
             case 9:
-                ((PushNotifications.ErrorHandler) target).onUnregisterFailed((String) value);
+                ((PushNotifications.UnregisterCallback) target).onUnregisterFailed((String) value);
                 break;
         }
     }

@@ -172,7 +172,7 @@ public final class PushNotifications {
     /**
      * Callback notified about the outcome of an unregistration request.
      */
-    public interface ErrorHandler {
+    public interface UnregisterCallback {
 
         void onUnregisterFailed(String error);
 

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards unregistration events to an optional listener, and clears the stored token once
  * unregistration succeeds.
  */
-public final class UnregisterCallbackAdapter implements PushNotifications.ErrorHandler {
+public final class UnregisterCallbackAdapter implements PushNotifications.UnregisterCallback {
 
-    public final PushNotifications.ErrorHandler callback;
+    public final PushNotifications.UnregisterCallback callback;
 
     public UnregisterCallbackAdapter(PushUnregisterListener pushUnregisterListener) {
         this.callback = pushUnregisterListener;
@@ -20,7 +20,7 @@ public final class UnregisterCallbackAdapter implements PushNotifications.ErrorH
 
     @Override
     public final void onUnregisterFailed(String token) {
-        PushNotifications.ErrorHandler errorHandler = callback;
+        PushNotifications.UnregisterCallback errorHandler = callback;
         if (errorHandler != null) {
             errorHandler.onUnregisterFailed(token);
         }
@@ -37,7 +37,7 @@ public final class UnregisterCallbackAdapter implements PushNotifications.ErrorH
                 .edit()
                 .putString("registration_id", null)
                 .apply();
-        PushNotifications.ErrorHandler errorHandler = callback;
+        PushNotifications.UnregisterCallback errorHandler = callback;
         if (errorHandler != null) {
             errorHandler.onUnregistered();
         }

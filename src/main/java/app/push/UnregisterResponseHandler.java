@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UnregisterResponseHandler implements Callback {
 
     public final PushNotifications.ApiClient api;
-    public final PushNotifications.ErrorHandler callback;
+    public final PushNotifications.UnregisterCallback callback;
 
     public UnregisterResponseHandler(PushNotifications.ApiClient api, UnregisterCallbackAdapter callback) {
         this.api = api;

@@ -7,10 +7,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.hike.ChipFilter;
-import app.tasks.MainThreadRunnable;
+import app.tasks.BackgroundRunnable;
 
 /**
- * Handles a filter list response by queuing a MainThreadRunnable on the repository's executor.
+ * Handles a filter list response by queuing a BackgroundRunnable on the repository's executor.
  * Failures are ignored.
  */
 public final class PoiTypesCallback implements Callback<List<ChipFilter>> {
@@ -30,7 +30,7 @@ public final class PoiTypesCallback implements Callback<List<ChipFilter>> {
             return;
         }
 
-        repository.executor.execute(new MainThreadRunnable(this,5, response));
+        repository.executor.execute(new BackgroundRunnable(this,5, response));
 
     }
 

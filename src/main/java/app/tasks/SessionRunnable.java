@@ -45,7 +45,7 @@ public final class SessionRunnable implements Runnable {
                 ((PushNotifications.RegistrationCallback) target).onSuccess();
                 break;
             case 13:
-                ((PushNotifications.ErrorHandler) target).onUnregistered();
+                ((PushNotifications.UnregisterCallback) target).onUnregistered();
                 break;
         }
     }

@@ -23,7 +23,7 @@ import app.hike.PoiDao;
 import app.hike.PointOfInterest;
 import app.hikes.MainThreadExecutor;
 import app.listeners.DispatchHandler;
-import app.listeners.ServiceFlags;
+import app.ui.PoiReachedActivity;
 import app.ui.fragments.DiaryItemsFragment;
 import app.ui.fragments.HomeController;
 import com.google.android.gms.common.internal.Preconditions;
@@ -257,7 +257,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 11:
                 {
-                    PushNotifications.ErrorHandler handler = (PushNotifications.ErrorHandler) this.target;
+                    PushNotifications.UnregisterCallback handler = (PushNotifications.UnregisterCallback) this.target;
                     // The payload must be an IOException; only its localized message, which can be
                     // null, reaches the handler.
                     Throwable error = (IOException) this.payload;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 
-import app.hikes.DownloadState;
+import app.hikes.LoadState;
 import app.hikes.TrekkingApi;
 import app.repository.FilteredHikesRepository;
 
@@ -29,7 +29,7 @@ public final class HomeViewModel extends ViewModel {
     public final TrekkingApi apiService;
     public androidx.lifecycle.MutableLiveData<List<HomeResponse>> homeItems;
     public static FilteredHikesRepository repository;
-    public final androidx.lifecycle.MutableLiveData<DownloadState> status = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<LoadState> status = new androidx.lifecycle.MutableLiveData<>();
 
     public HomeViewModel() {
         final FilteredHikesRepository repository = FilteredHikesRepository.getInstance();
@@ -44,7 +44,7 @@ public final class HomeViewModel extends ViewModel {
     public void loadHomeData() {
         // The status is set to RUNNING before the request goes out, so observers can show progress
         // straight away.
-        status.postValue(new DownloadState(DownloadState.Status.RUNNING));
+        status.postValue(new LoadState(LoadState.Status.RUNNING));
         apiService.getCollections().enqueue(new Callback<List<HomeResponse>>() {
 
             @Override
@@ -55,7 +55,7 @@ public final class HomeViewModel extends ViewModel {
                     // homeItems is never assigned in this class and must be set before a response
                     // arrives. The body may be null.
                     homeItems.postValue(items);
-                    status.postValue(new DownloadState(DownloadState.Status.SUCCESS));
+                    status.postValue(new LoadState(LoadState.Status.SUCCESS));
 
                 } else {
                     // Handle error here
@@ -72,10 +72,10 @@ public final class HomeViewModel extends ViewModel {
                         ResponseBody errorBody = response.errorBody();
                         // Reading the error body can throw IOException, and in that case the
                         // status is sent without a body.
-                        status.postValue(new DownloadState(message, statusCode, errorBody.string()));
+                        status.postValue(new LoadState(message, statusCode, errorBody.string()));
 
                     } catch (IOException e) {
-                        status.postValue(new DownloadState(message, statusCode, null));
+                        status.postValue(new LoadState(message, statusCode, null));
                     }
 
                 }
@@ -88,7 +88,7 @@ public final class HomeViewModel extends ViewModel {
                 homeItems.postValue(new ArrayList<>());
                 // A status code of -1 marks a transport failure where no HTTP response was
                 // received.
-                status.postValue(new DownloadState(t.getMessage(), -1, null));
+                status.postValue(new LoadState(t.getMessage(), -1, null));
             }
         });
 

@@ -18,7 +18,7 @@ import tracking.PoiTracker;
 /**
  * Check-in at a reached point of interest (extra "checkin", opened by CheckinLaunchTask): a rating
  * and a comment complete the stored check-in, which is saved and handed back as the result.
- * ServiceFlags' result callback then has it sent to the diary (TaskRunnable kind 4).
+ * PoiReachedActivity's result callback then has it sent to the diary (TaskRunnable kind 4).
  */
 public class CheckinActivity extends BaseActivity {
 

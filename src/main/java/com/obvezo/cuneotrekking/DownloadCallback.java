@@ -24,12 +24,12 @@ import okio.Sink;
  * posts the result to the downloader's handler.
  */
 public final class DownloadCallback implements Callback {
-    public final MapDownloader service;
-    public final MapDownloader.DownloadListener callback;
+    public final FileDownloader service;
+    public final FileDownloader.DownloadListener callback;
 
     @Override
     public final void onResponse(Call call, Response response) {
-        MapDownloader downloader = this.service;
+        FileDownloader downloader = this.service;
         Exception error;
 
         try {
@@ -81,7 +81,7 @@ public final class DownloadCallback implements Callback {
             File file = new File(tracksDir, name);
 
             // *Move* the temporary file to the requested location
-            if (!MapDownloader.moveFile(downloader, tmpFile, file)) {
+            if (!FileDownloader.moveFile(downloader, tmpFile, file)) {
                 String message = context.getString(R.string.error_insufficient_storage);
                 throw new Exception(message);
             }
@@ -108,7 +108,7 @@ public final class DownloadCallback implements Callback {
         }
     }
 
-    public DownloadCallback(MapDownloader service, MapDownloader.DownloadListener downloadListener) {
+    public DownloadCallback(FileDownloader service, FileDownloader.DownloadListener downloadListener) {
         this.service = service;
         this.callback = downloadListener;
     }

@@ -16,7 +16,7 @@ public final class DownloadSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MapDownloader.DownloadListener downloadListener = this.callback.callback;
+        FileDownloader.DownloadListener downloadListener = this.callback.callback;
         downloadListener.onDownloaded(this.file);
     }
 }

@@ -36,7 +36,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.ActionDialogListener;
 import app.listeners.ConfirmDialogListener;
 import app.listeners.DevicesDialogListener;
-import app.listeners.DistanceSliderListener;
+import app.listeners.AltitudeSliderListener;
 import app.listeners.FiltersViewModel;
 import app.listeners.KmSliderListener;
 import app.listeners.ListObserver;
@@ -133,9 +133,9 @@ public class FiltersActivity extends AppCompatActivity {
         }
         limitsData.observe(this, new DataObserver(2, this));
 
-        ascentSlider.addOnChangeListener(new DistanceSliderListener(this, 0));
+        ascentSlider.addOnChangeListener(new AltitudeSliderListener(this, 0));
         lengthSlider.addOnChangeListener(new KmSliderListener(this));
-        maxAltitudeSlider.addOnChangeListener(new DistanceSliderListener(this, 1));
+        maxAltitudeSlider.addOnChangeListener(new AltitudeSliderListener(this, 1));
         submitButton.setOnClickListener(new ActionClickListener(2, this));
 
         // Saved filters are applied after the default slider values, so they override them; they

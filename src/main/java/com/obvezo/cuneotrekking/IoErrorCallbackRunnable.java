@@ -16,8 +16,8 @@ public final class IoErrorCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MapDownloader.ErrorListener listener = this.callback.listener;
+        FileDownloader.ErrorListener listener = this.callback.listener;
         String localizedMessage = this.exception.getLocalizedMessage();
-        ((TrackDownloadCallback.TrackErrorListener) listener).onError(localizedMessage);
+        ((TrackDownloadCallback.MapErrorListener) listener).onError(localizedMessage);
     }
 }

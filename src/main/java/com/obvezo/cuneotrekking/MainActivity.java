@@ -46,7 +46,7 @@ import app.listeners.DialogActionListener;
 import app.listeners.DismissDialogListener;
 import app.listeners.DispatchHandler;
 import app.listeners.PermissionResultCallback;
-import app.listeners.ServiceFlags;
+import app.ui.PoiReachedActivity;
 import tracking.PoiTracker;
 import navigation.NavigationBarDestinationListener;
 import app.push.PushNotifications;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends ServiceFlags implements HikeDetailFragment.HikeDetailFragmentListener {
+public class MainActivity extends PoiReachedActivity implements HikeDetailFragment.HikeDetailFragmentListener {
 
     public static final int ZERO = 0;
     public Toolbar toolbar;
@@ -404,8 +404,8 @@ public class MainActivity extends ServiceFlags implements HikeDetailFragment.Hik
         progressDialog.setMessage(getString(R.string.hike_detail_downloading_track));
         progressDialog.show();
 
-        final MapDownloader mMD = MapDownloader.getInstance(MainActivity.this);
-        mMD.download(url, new MapDownloader.DownloadListener() {
+        final FileDownloader mMD = FileDownloader.getInstance(MainActivity.this);
+        mMD.download(url, new FileDownloader.DownloadListener() {
             @Override
             public final void onDownloaded(File file) {
                 progressDialog.dismiss();

@@ -15,7 +15,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import app.hikes.PreferenceStore;
-import app.hikes.TokenInterceptor;
+import app.hikes.TokenAuthenticator;
 import app.hikes.TrekkingApi;
 import app.push.PushNotifications;
 
@@ -74,7 +74,7 @@ public class MainApplication extends Application implements LifecycleObserver {
         client.addInterceptor(contextInterceptor);
         // The token interceptor is set as the client's authenticator rather than added to the
         // interceptor list.
-        client.authenticator(new TokenInterceptor(appContext.getApplicationContext()));
+        client.authenticator(new TokenAuthenticator(appContext.getApplicationContext()));
         client.dispatcher(dispatcher);
 
         OkHttpClient okHttpClient = client.build();

@@ -27,8 +27,8 @@ import com.google.android.material.snackbar.Snackbar;
 import androidx.core.content.ContextCompat;
 
 import app.listeners.ActionClickListener;
-import app.listeners.MapOverlayHolder;
-import app.listeners.ServiceFlags;
+import app.listeners.TrackStyler;
+import app.ui.PoiReachedActivity;
 import app.listeners.ViewClickListener;
 import app.listeners.ZoomToBoundsTask;
 import app.ui.FollowLocationOverlay;
@@ -73,7 +73,7 @@ import org.osmdroid.views.overlay.milestones.MilestonePixelDistanceLister;
  * Map screen that draws a GPX track and POIs over a bounded tile source, rotates the map from GPS
  * bearing and keeps the follow button in step with the follow mode.
  */
-public class MapActivity extends ServiceFlags implements LocationListener, IOrientationConsumer {
+public class MapActivity extends PoiReachedActivity implements LocationListener, IOrientationConsumer {
 
     /**
      * The tag is built from MainActivity, so log lines from this class appear under that class
@@ -517,7 +517,7 @@ public class MapActivity extends ServiceFlags implements LocationListener, IOrie
                         new MilestoneBitmapDisplayer(0, true, bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2)
                 ));
 
-                MapOverlayHolder factory = new MapOverlayHolder(this, overlaysMap);
+                TrackStyler factory = new TrackStyler(this, overlaysMap);
 
                 // Parse and add the track to the map
                 trackOverlay = (FolderOverlay) gpxParser.mKmlRoot.buildOverlay(mapView, factory, gpxParser);

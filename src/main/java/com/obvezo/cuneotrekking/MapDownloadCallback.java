@@ -20,11 +20,11 @@ import org.osmdroid.config.Configuration;
  */
 public final class MapDownloadCallback implements Callback {
 
-    public final MapDownloader manager;
-    public final MapDownloader.ErrorListener listener;
+    public final FileDownloader manager;
+    public final FileDownloader.ErrorListener listener;
     public final String url;
 
-    public MapDownloadCallback(MapDownloader manager, TrackDownloadCallback.TrackErrorListener listener, String url) {
+    public MapDownloadCallback(FileDownloader manager, TrackDownloadCallback.MapErrorListener listener, String url) {
         this.manager = manager;
         this.listener = listener;
         this.url = url;
@@ -48,7 +48,7 @@ public final class MapDownloadCallback implements Callback {
             }
 
             // Write the body to a temporary file first, then move it to the maps folder
-            MapDownloader mapDownloader = this.manager;
+            FileDownloader mapDownloader = this.manager;
             // The body goes to a cache temp file first, so a partly written download never shows
             // up in the maps folder.
             File output = File.createTempFile("tmp_", ".download", mapDownloader.context.getCacheDir());
@@ -69,7 +69,7 @@ public final class MapDownloadCallback implements Callback {
             // lands on the same path.
             finalOutput = new File(mapDirectory, URLUtil.guessFileName(this.url, null, null));
             // A failed move is reported as insufficient storage, whatever the actual cause was.
-            if (!MapDownloader.moveFile(this.manager, output, finalOutput)) {
+            if (!FileDownloader.moveFile(this.manager, output, finalOutput)) {
                 throw new Exception(this.manager.context.getString(R.string.error_insufficient_storage));
             }
 

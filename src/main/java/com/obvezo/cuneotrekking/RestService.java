@@ -95,7 +95,7 @@ public class RestService extends Service {
                 // Download map
                 String gpx = hike.getGpx();
                 if (gpx != null) {
-                    MapDownloader.getInstance(this).download(gpx, new TrackDownloadCallback(this, hike));
+                    FileDownloader.getInstance(this).download(gpx, new TrackDownloadCallback(this, hike));
                 } else {
                     // Clears the flag before stopIfIdle, which otherwise would keep the service in
                     // the foreground.

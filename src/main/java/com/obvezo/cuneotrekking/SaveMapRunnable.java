@@ -32,8 +32,8 @@ public final class SaveMapRunnable implements Runnable {
     @Override
     public void run() {
         // This cast holds only because TrackDownloadCallback is the only code shown that builds a
-        // MapDownloadCallback, and it always passes a TrackErrorListener.
-        TrackDownloadCallback.TrackErrorListener batchKey = (TrackDownloadCallback.TrackErrorListener) callback.listener;
+        // MapDownloadCallback, and it always passes a MapErrorListener.
+        TrackDownloadCallback.MapErrorListener batchKey = (TrackDownloadCallback.MapErrorListener) callback.listener;
         TrackDownloadCallback trackCallback = batchKey.owner;
         RestService service = trackCallback.service;
         HikeDao dao = HikeDatabase.getInstance(service).hikeDao();

@@ -16,7 +16,7 @@ import org.osmdroid.bonuspack.kml.KmlDocument;
  * Handles the GPX track download. A valid track with a map URL starts the map download. Every
  * other outcome clears the downloading flag and reports an error.
  */
-public final class TrackDownloadCallback implements MapDownloader.DownloadListener {
+public final class TrackDownloadCallback implements FileDownloader.DownloadListener {
 
     public final HikeResponse hike;
     public final RestService service;
@@ -33,10 +33,10 @@ public final class TrackDownloadCallback implements MapDownloader.DownloadListen
             String map = this.hike.getMap();
             if (map != null) {
                 // The track is valid: download the map that goes with it
-                TrackErrorListener errorListener = new TrackErrorListener(this, file);
+                MapErrorListener errorListener = new MapErrorListener(this, file);
                 // The map request reuses the shared client, so it gets the same cache, timeouts
                 // and interceptors.
-                MapDownloader mapManager = MapDownloader.getInstance(this.service);
+                FileDownloader mapManager = FileDownloader.getInstance(this.service);
                 HttpUrl parsedUrl = HttpUrl.parse(map).newBuilder().build();
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(parsedUrl);
@@ -66,12 +66,12 @@ public final class TrackDownloadCallback implements MapDownloader.DownloadListen
      * Carries the track-level callback and the GPX file through the map download. SaveMapRunnable
      * reads both.
      */
-    static final class TrackErrorListener implements MapDownloader.ErrorListener {
+    static final class MapErrorListener implements FileDownloader.ErrorListener {
 
         final TrackDownloadCallback owner;
         final File gpx;
 
-        TrackErrorListener(TrackDownloadCallback owner, File gpx) {
+        MapErrorListener(TrackDownloadCallback owner, File gpx) {
             this.owner = owner;
             this.gpx = gpx;
         }

@@ -47,7 +47,7 @@ public abstract class AppTestSupport {
         app.repository.OfflineHikesRepository.INSTANCE = null;
         app.repository.FiltersRepository.instance = null;
         app.hikes.HikeRepository.instance = null;
-        MapDownloader.instance = null;
+        FileDownloader.instance = null;
         Object database = forget(com.obvezo.cuneotrekking.persistence.HikeDatabase.class, "instance");
         if (database != null) {
             ((com.obvezo.cuneotrekking.persistence.HikeDatabase) database).close();

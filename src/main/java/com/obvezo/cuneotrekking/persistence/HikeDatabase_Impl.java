@@ -21,7 +21,7 @@ import java.util.Set;
 
 import app.hike.CheckinDao;
 import app.hike.CheckinDaoImpl;
-import app.hike.CreateTablesCallback;
+import app.hike.CreatePoisCheckinsMigration;
 import app.hike.HikeDao;
 import app.hike.HikeDaoImpl;
 import app.hike.PoiDao;
@@ -243,7 +243,7 @@ public final class HikeDatabase_Impl extends HikeDatabase {
   public final List getAutoMigrations(final Map autoMigrationSpecs) {
     // Migrations are returned in version order, from 7 to 8 then 8 to 9, so an old file can be
     // upgraded step by step.
-    return Arrays.asList(new Migration[]{new CreateTablesCallback(7, 8), new DropBookmarksMigration()});
+    return Arrays.asList(new Migration[]{new CreatePoisCheckinsMigration(7, 8), new DropBookmarksMigration()});
   }
 
   @Override

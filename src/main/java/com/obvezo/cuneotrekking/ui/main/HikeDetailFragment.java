@@ -47,11 +47,11 @@ import app.listeners.MainScreenListener;
 
 import results.ResultHolder;
 
-import app.hikes.BookmarkToggleCallback;
-import app.hikes.DownloadState;
+import app.hikes.AddBookmarkCallback;
+import app.hikes.LoadState;
 import app.hikes.HikeDetailCallback;
 import app.hikes.HikeRepository;
-import app.hikes.HikeBookmarkCallback;
+import app.hikes.RemoveBookmarkCallback;
 
 import app.ui.fragments.HikeDetailActionListener;
 import app.ui.fragments.HikeDetailClickListener;
@@ -107,7 +107,7 @@ public class HikeDetailFragment extends Fragment
     public ViewGroup alertsLayout;
 
     public HikeResponse hike;
-    public DownloadState downloadState;
+    public LoadState downloadState;
     public boolean contentVisible = true;
     public boolean isLoading = false;
     public boolean downloading = false;
@@ -187,7 +187,7 @@ public class HikeDetailFragment extends Fragment
         hikeRepository.hike.setValue(null);
         // RUNNING is posted before the request starts, so the loading placeholders show until the
         // callback reports an outcome.
-        hikeRepository.state.postValue(new DownloadState(DownloadState.Status.RUNNING));
+        hikeRepository.state.postValue(new LoadState(LoadState.Status.RUNNING));
         // The request is asynchronous; its callback writes the hike and its state into the
         // repository being observed below.
         MainApplication.api.getHikeById(hikeId).enqueue(new HikeDetailCallback(hikeRepository));
@@ -261,8 +261,8 @@ public class HikeDetailFragment extends Fragment
 
         // Share and favorite both read fields of the hike, so they stay disabled until a load has
         // succeeded.
-        share.setEnabled(downloadState != null && downloadState.status == DownloadState.Status.SUCCESS);
-        favorite.setEnabled(downloadState != null && downloadState.status == DownloadState.Status.SUCCESS);
+        share.setEnabled(downloadState != null && downloadState.status == LoadState.Status.SUCCESS);
+        favorite.setEnabled(downloadState != null && downloadState.status == LoadState.Status.SUCCESS);
 
         // Before the first load the hike is null, and the star keeps its inflated state.
         if (this.hike != null)
@@ -286,12 +286,12 @@ public class HikeDetailFragment extends Fragment
                 if (hike.isBookmarked()) {
                     long identifier = hike.getIdentifier();
                     HikeRepository hikeRepository = viewModel.repository.hikeRepository;
-                    MainApplication.api.deleteBookmark(identifier).enqueue(new HikeBookmarkCallback(hikeRepository));
+                    MainApplication.api.deleteBookmark(identifier).enqueue(new RemoveBookmarkCallback(hikeRepository));
                 }
                 else {
                     long identifier = hike.getIdentifier();
                     HikeRepository hikeRepository = viewModel.repository.hikeRepository;
-                    MainApplication.api.addBookmark(identifier).enqueue(new BookmarkToggleCallback(hikeRepository));
+                    MainApplication.api.addBookmark(identifier).enqueue(new AddBookmarkCallback(hikeRepository));
                 }
 
                 return true;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.push.PushNotifications;
 
-public final class RegistrationCallback implements PushNotifications.RegistrationCallback {
+public final class PushRegisterListener implements PushNotifications.RegistrationCallback {
 
     @Override
     public final void onSuccess() {

@@ -17,16 +17,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Pages bookmarked hikes forward only; keys are page numbers held as strings.
  */
-public final class HikeDataSource extends PageKeyedDataSource<String, HikeResponse> {
+public final class FavoritesDataSource extends PageKeyedDataSource<String, HikeResponse> {
 
     public static final int DEFAULT_PAGE = 0;
-    public final androidx.lifecycle.MutableLiveData<DownloadState> state;
+    public final androidx.lifecycle.MutableLiveData<LoadState> state;
 
     public final TrekkingApi api = MainApplication.api;
 
     public final HashMap<String, String> queryParams;
 
-    public HikeDataSource(androidx.lifecycle.MutableLiveData<DownloadState> state) {
+    public FavoritesDataSource(androidx.lifecycle.MutableLiveData<LoadState> state) {
         this.state = state;
 
         queryParams = new HashMap<>();
@@ -36,12 +36,12 @@ public final class HikeDataSource extends PageKeyedDataSource<String, HikeRespon
     @Override
     public void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
         Log.d("f", "loadInitial(" + params + ")");
-        state.postValue(new DownloadState(DownloadState.Status.RUNNING));
+        state.postValue(new LoadState(LoadState.Status.RUNNING));
         // WordPress pages start at 1, hence DEFAULT_PAGE + 1.
         // Paging 2 builds the first list on the fetch executor and shows it as it is, so the
         // first page is fetched there synchronously and the list starts with it.
         Call<ArrayList<HikeResponse>> call = api.getHikes(DEFAULT_PAGE + 1, queryParams);
-        HikeInitialCallback initialCallback = new HikeInitialCallback(this, callback);
+        FavoritesInitialCallback initialCallback = new FavoritesInitialCallback(this, callback);
         try {
             initialCallback.onResponse(call, call.execute());
         } catch (IOException e) {
@@ -60,7 +60,7 @@ public final class HikeDataSource extends PageKeyedDataSource<String, HikeRespon
     public void loadAfter(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
         Log.d("f", "loadAfter(" + params + ")");
 
-        state.postValue(new DownloadState(DownloadState.Status.RUNNING));
+        state.postValue(new LoadState(LoadState.Status.RUNNING));
         // If the key cannot be parsed, page stays 0.
         AtomicInteger page = new AtomicInteger(DEFAULT_PAGE);
 
@@ -70,6 +70,6 @@ public final class HikeDataSource extends PageKeyedDataSource<String, HikeRespon
             e.printStackTrace();
         }
 
-        api.getHikes(page.get(), queryParams).enqueue(new HikeAfterCallback(this, callback, page));
+        api.getHikes(page.get(), queryParams).enqueue(new FavoritesAfterCallback(this, callback, page));
     }
 }

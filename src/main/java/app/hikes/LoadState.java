@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * State of a network load (the hike detail, the paged lists, the home collections). A failure
  * carries the server's message, the HTTP code (-1 when no answer came) and the raw error body.
  */
-public final class DownloadState {
+public final class LoadState {
 
     /**
      * The list screens switch on the ordinal, so the order must stay RUNNING, SUCCESS, EMPTY,
@@ -25,7 +25,7 @@ public final class DownloadState {
     public final int code;
     public final String errorBody;
 
-    public DownloadState(Status status) {
+    public LoadState(Status status) {
         this.status = status;
         this.message = null;
         this.code = 0;
@@ -35,7 +35,7 @@ public final class DownloadState {
     /**
      * A failed load.
      */
-    public DownloadState(String message, int code, String errorBody) {
+    public LoadState(String message, int code, String errorBody) {
         this.status = Status.FAILED;
         this.message = message;
         this.code = code;

@@ -8,7 +8,7 @@ import java.io.File;
 import cache.key.Decoder;
 import cache.key.Options;
 
-public final class FileLoaderFactory
+public final class FileDecoder
 implements Decoder
 {
 	@Override

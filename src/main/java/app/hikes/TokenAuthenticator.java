@@ -12,11 +12,11 @@ import com.obvezo.cuneotrekking.requests.responses.OAuthResponse;
 
 import java.io.IOException;
 
-public final class TokenInterceptor implements Authenticator {
+public final class TokenAuthenticator implements Authenticator {
 
     public final PreferenceStore tokenStore;
 
-    public TokenInterceptor(Context context) {
+    public TokenAuthenticator(Context context) {
         tokenStore = PreferenceStore.getInstance(context);
     }
 

@@ -10,12 +10,12 @@ import java.util.Locale;
  * Keeps one of two range-slider labels in step with its slider; kind 0 drives the ascent label,
  * any other value the maximum-altitude label.
  */
-public final class DistanceSliderListener implements RangeSlider.OnChangeListener {
+public final class AltitudeSliderListener implements RangeSlider.OnChangeListener {
 
     public final FiltersActivity activity;
     public final int kind;
 
-    public DistanceSliderListener(FiltersActivity activity, final int kind) {
+    public AltitudeSliderListener(FiltersActivity activity, final int kind) {
         this.kind = kind;
         this.activity = activity;
     }

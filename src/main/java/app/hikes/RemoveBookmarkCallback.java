@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Handles the reply to a bookmark request; success clears the bookmarked flag on the hike held in
  * the repository, failure publishes an error state.
  */
-public final class HikeBookmarkCallback implements Callback<ResponseBody> {
+public final class RemoveBookmarkCallback implements Callback<ResponseBody> {
     public final HikeRepository repository;
 
-    public HikeBookmarkCallback(HikeRepository repository) {
+    public RemoveBookmarkCallback(HikeRepository repository) {
         this.repository = repository;
     }
 
@@ -44,10 +44,10 @@ public final class HikeBookmarkCallback implements Callback<ResponseBody> {
                 JSONObject jObjError = new JSONObject(error);
                 ErrorResponse result = new ErrorResponse(jObjError);
                 repository.state.postValue(
-                        new DownloadState(result.getMessage(), rawResponse.code(), error));
+                        new LoadState(result.getMessage(), rawResponse.code(), error));
             } catch (Exception e) {
                 repository.state.postValue(
-                        new DownloadState(
+                        new LoadState(
                                 rawResponse.message(), rawResponse.code(), null));
             }
         }
@@ -57,6 +57,6 @@ public final class HikeBookmarkCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Log.e("n", "onFailure(" + throwable.getLocalizedMessage() + ")");
         // A code of -1 marks a failure with no HTTP response at all.
-        repository.state.postValue(new DownloadState(throwable.getMessage(), -1, null));
+        repository.state.postValue(new LoadState(throwable.getMessage(), -1, null));
     }
 }

@@ -17,13 +17,13 @@ import retrofit2.Response;
 /**
  * Handles the first page of hikes and sets the next-page key from the WordPress paging headers.
  */
-public final class HikeInitialCallback implements Callback<ArrayList<HikeResponse>> {
+public final class FavoritesInitialCallback implements Callback<ArrayList<HikeResponse>> {
 
-    public final HikeDataSource source;
+    public final FavoritesDataSource source;
     public final PageKeyedDataSource.LoadInitialCallback callback;
 
-    public HikeInitialCallback(
-            HikeDataSource source,
+    public FavoritesInitialCallback(
+            FavoritesDataSource source,
             PageKeyedDataSource.LoadInitialCallback callback) {
         this.source = source;
         this.callback = callback;
@@ -44,13 +44,13 @@ public final class HikeInitialCallback implements Callback<ArrayList<HikeRespons
             callback.onResult(items, 0, totalItems, null, key);
             // Zero total items gives EMPTY rather than SUCCESS, so the UI can tell an empty list
             // from a loaded one.
-            source.state.postValue((totalItems > 0) ? new DownloadState(DownloadState.Status.SUCCESS) : new DownloadState(DownloadState.Status.EMPTY));
+            source.state.postValue((totalItems > 0) ? new LoadState(LoadState.Status.SUCCESS) : new LoadState(LoadState.Status.EMPTY));
         } else {
             try {
                 source.state.postValue(
-                        new DownloadState(response.message(), response.code(), response.errorBody().string()));
+                        new LoadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.postValue(new DownloadState(response.message(), response.code(), null));
+                source.state.postValue(new LoadState(response.message(), response.code(), null));
             }
         }
     }
@@ -62,6 +62,6 @@ public final class HikeInitialCallback implements Callback<ArrayList<HikeRespons
         List<HikeResponse> hikes = new ArrayList<>();
         // Key "1" means a later load restarts from the first page.
         callback.onResult(hikes, null, Integer.toString(1));
-        source.state.postValue(new DownloadState(t.getMessage(), -1, null));
+        source.state.postValue(new LoadState(t.getMessage(), -1, null));
     }
 }

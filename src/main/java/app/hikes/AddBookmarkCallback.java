@@ -16,11 +16,11 @@ import org.json.JSONObject;
 /**
  * On success, marks the current hike as bookmarked.
  */
-public final class BookmarkToggleCallback implements Callback<ResponseBody> {
+public final class AddBookmarkCallback implements Callback<ResponseBody> {
 
     public final HikeRepository detail;
 
-    public BookmarkToggleCallback(HikeRepository detail) {
+    public AddBookmarkCallback(HikeRepository detail) {
         this.detail = detail;
     }
 
@@ -40,9 +40,9 @@ public final class BookmarkToggleCallback implements Callback<ResponseBody> {
                 String errorBody = response.errorBody().string();
                 JSONObject jsonObject = new JSONObject(errorBody);
                 ErrorResponse errorResponse = new ErrorResponse(jsonObject);
-                detail.state.postValue(new DownloadState(errorResponse.getMessage(), response.code(), errorBody));
+                detail.state.postValue(new LoadState(errorResponse.getMessage(), response.code(), errorBody));
             } catch (Exception e) {
-                detail.state.postValue(new DownloadState(response.message(), response.code(), null));
+                detail.state.postValue(new LoadState(response.message(), response.code(), null));
             }
         }
     }
@@ -51,6 +51,6 @@ public final class BookmarkToggleCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("n", "onFailure(" + t.getLocalizedMessage() + ")");
 
-        detail.state.postValue(new DownloadState(t.getMessage(), -1, null));
+        detail.state.postValue(new LoadState(t.getMessage(), -1, null));
     }
 }

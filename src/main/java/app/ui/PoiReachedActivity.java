@@ -1,4 +1,4 @@
-package app.listeners;
+package app.ui;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -23,9 +23,11 @@ import androidx.transition.TransitionManager;
 import app.dispatch.DispatchingCallback;
 import app.events.PoiReachedEvent;
 import app.hike.CheckinDao;
+import app.listeners.ActionClickListener;
+import app.listeners.CheckinLaunchTask;
+import app.listeners.PoiClickListener;
 import org.greenrobot.eventbus.Subscribe;
 import tracking.PoiTracker;
-import app.ui.BaseActivity;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base activity that opens a check-in passed in the "checkinId" extra and shows a popup for the
  * first reached POI. Subclasses must call setContentView before refreshPopup can run.
  */
-public abstract class ServiceFlags extends BaseActivity {
+public abstract class PoiReachedActivity extends BaseActivity {
 
     public static final int NO_VALUE = 0;
 
@@ -53,7 +55,7 @@ public abstract class ServiceFlags extends BaseActivity {
 
     public final ActivityResultLauncher<Intent> checkinLauncher;
 
-    public ServiceFlags() {
+    public PoiReachedActivity() {
         final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         checkinLauncher = this.registerForActivityResult(contract, new DispatchingCallback(1, this));
     }

@@ -6,8 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Removes all rows from checkins in one statement; CheckinDaoImpl builds it but never runs it.
  */
-public final class CheckinQuery extends SharedSQLiteStatement {
-    public CheckinQuery(RoomDatabase database) {
+public final class CheckinClearStatement extends SharedSQLiteStatement {
+    public CheckinClearStatement(RoomDatabase database) {
         super(database);
     }
 

@@ -12,13 +12,13 @@ import tracking.PoiTracker;
  * Runnables that carry a target and a value, merged by kind: 3 dismisses a reached POI; 5 stores the filter terms of a
  * list response in the terms table.
  */
-public final class MainThreadRunnable implements Runnable {
+public final class BackgroundRunnable implements Runnable {
 
     public final Object target;
     public final int kind;
     public final Object value;
 
-    public MainThreadRunnable(Object target, int kind, Object value) {
+    public BackgroundRunnable(Object target, int kind, Object value) {
         this.target = target;
         this.kind = kind;
         this.value = value;
@@ -29,7 +29,7 @@ public final class MainThreadRunnable implements Runnable {
         switch (kind) {
             case 3: {
                 // The "POI reached" popup's dropdown (PoiClickListener): the first reached POI is
-                // dismissed; the popups of ServiceFlags follow on PoiReachedEvent.
+                // dismissed; the popups of PoiReachedActivity follow on PoiReachedEvent.
                 ((PoiTracker) value).dismissReachedPoi();
                 break;
             }

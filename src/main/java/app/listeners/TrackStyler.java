@@ -17,12 +17,12 @@ import org.osmdroid.views.overlay.Polyline;
  * Styles the GPX track on the map screen: the track is drawn in the primary colour and carries the
  * items, the milestone managers that put a direction arrow along it.
  */
-public final class MapOverlayHolder implements KmlFeature.Styler {
+public final class TrackStyler implements KmlFeature.Styler {
 
     public final MapActivity activity;
     public final List items;
 
-    public MapOverlayHolder(final MapActivity activity, final ArrayList items) {
+    public TrackStyler(final MapActivity activity, final ArrayList items) {
         this.activity = activity;
         this.items = items;
     }

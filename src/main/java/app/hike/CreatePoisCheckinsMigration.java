@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * Creates the pois and checkins tables; IF NOT EXISTS lets this run on a database that already has
  * them.
  */
-public final class CreateTablesCallback extends Migration {
+public final class CreatePoisCheckinsMigration extends Migration {
 
-    public CreateTablesCallback(int startVersion, int endVersion) {
+    public CreatePoisCheckinsMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 

@@ -18,15 +18,15 @@ import retrofit2.Response;
 /**
  * Handles each following page; pageCounter holds the page just requested.
  */
-public final class HikeAfterCallback implements Callback<ArrayList<HikeResponse>> {
+public final class FavoritesAfterCallback implements Callback<ArrayList<HikeResponse>> {
 
-    public final HikeDataSource source;
+    public final FavoritesDataSource source;
     public final AtomicInteger pageCounter;
 
     public final PageKeyedDataSource.LoadCallback callback;
 
-    public HikeAfterCallback(
-            HikeDataSource source,
+    public FavoritesAfterCallback(
+            FavoritesDataSource source,
             PageKeyedDataSource.LoadCallback callback,
             AtomicInteger pageCounter) {
         this.source = source;
@@ -48,13 +48,13 @@ public final class HikeAfterCallback implements Callback<ArrayList<HikeResponse>
             callback.onResult(items, key);
 
 
-            source.state.postValue(new DownloadState(DownloadState.Status.SUCCESS));
+            source.state.postValue(new LoadState(LoadState.Status.SUCCESS));
         } else {
             try {
                 source.state.postValue(
-                        new DownloadState(response.message(), response.code(), response.errorBody().string()));
+                        new LoadState(response.message(), response.code(), response.errorBody().string()));
             } catch (IOException e) {
-                source.state.postValue(new DownloadState(response.message(), response.code(), null));
+                source.state.postValue(new LoadState(response.message(), response.code(), null));
             }
         }
     }
@@ -70,6 +70,6 @@ public final class HikeAfterCallback implements Callback<ArrayList<HikeResponse>
 
         callback.onResult(items, key);
 
-        source.state.postValue(new DownloadState(t.getMessage(), -1, null));
+        source.state.postValue(new LoadState(t.getMessage(), -1, null));
     }
 }

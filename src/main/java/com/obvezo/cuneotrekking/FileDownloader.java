@@ -3,7 +3,7 @@ package com.obvezo.cuneotrekking;
 import android.content.Context;
 import android.os.Handler;
 
-import app.hikes.TokenInterceptor;
+import app.hikes.TokenAuthenticator;
 import interceptor.RequestInterceptor;
 import interceptor.UserAgentInterceptor;
 
@@ -19,15 +19,15 @@ import java.util.concurrent.TimeUnit;
  * Process-wide HTTP downloader with a disk cache, 30-second timeouts and app interceptors. Its
  * callbacks go back to the main looper.
  */
-public final class MapDownloader {
+public final class FileDownloader {
 
-    public static MapDownloader instance;
+    public static FileDownloader instance;
 
     public final Context context;
     public final OkHttpClient client;
     public final Handler handler;
 
-    public MapDownloader(Context context) {
+    public FileDownloader(Context context) {
         this.context = context;
         this.handler = new Handler(context.getMainLooper());
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -38,7 +38,7 @@ public final class MapDownloader {
         builder.readTimeout(30L, unit);
         builder.addNetworkInterceptor(new UserAgentInterceptor(context.getString(R.string.app_name)));
         builder.addInterceptor(new RequestInterceptor(context.getApplicationContext()));
-        builder.authenticator(new TokenInterceptor(context.getApplicationContext()));
+        builder.authenticator(new TokenAuthenticator(context.getApplicationContext()));
         this.client = builder.build();
     }
 
@@ -46,16 +46,16 @@ public final class MapDownloader {
      * Synchronized so that concurrent first calls create only one instance. It keeps the
      * application context so no Activity is held.
      */
-    public static synchronized MapDownloader getInstance(Context context) {
+    public static synchronized FileDownloader getInstance(Context context) {
         if (instance == null) {
-            instance = new MapDownloader(context.getApplicationContext());
+            instance = new FileDownloader(context.getApplicationContext());
         }
 
         return instance;
     }
 
     // Creates the destination folder when needed, then moves the file into it
-    public static boolean moveFile(MapDownloader mapDownloader, File source, File destination) {
+    public static boolean moveFile(FileDownloader mapDownloader, File source, File destination) {
         // mkdirs returns false when the folder already exists, so isDirectory covers that case.
         boolean directoryExists = destination.getParentFile().mkdirs() || destination.getParentFile().isDirectory();
         if (directoryExists) {
