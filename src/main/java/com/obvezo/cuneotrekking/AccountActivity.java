@@ -116,7 +116,7 @@ public class AccountActivity extends BaseActivity implements LoginFragment.Login
     }
 
     @Override
-    public void registerFragment(ResetFragment fragment) {
+    public void setResetFragment(ResetFragment fragment) {
         resetFragment = fragment;
     }
 

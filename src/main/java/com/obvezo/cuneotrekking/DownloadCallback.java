@@ -24,12 +24,12 @@ import okio.Sink;
  * posts the result to the downloader's handler.
  */
 public final class DownloadCallback implements Callback {
-    public final FileDownloader service;
-    public final FileDownloader.DownloadListener callback;
+    public final FileDownloader downloader;
+    public final FileDownloader.DownloadListener listener;
 
     @Override
     public final void onResponse(Call call, Response response) {
-        FileDownloader downloader = this.service;
+        FileDownloader downloader = this.downloader;
         Exception error;
 
         try {
@@ -104,12 +104,12 @@ public final class DownloadCallback implements Callback {
         boolean canceled = call.isCanceled();
         // Cancelled calls report nothing.
         if (!canceled) {
-            this.service.handler.post(new ErrorMessageRunnable(this, exception));
+            this.downloader.handler.post(new ErrorMessageRunnable(this, exception));
         }
     }
 
-    public DownloadCallback(FileDownloader service, FileDownloader.DownloadListener downloadListener) {
-        this.service = service;
-        this.callback = downloadListener;
+    public DownloadCallback(FileDownloader downloader, FileDownloader.DownloadListener listener) {
+        this.downloader = downloader;
+        this.listener = listener;
     }
 }

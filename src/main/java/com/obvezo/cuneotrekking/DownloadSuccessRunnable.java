@@ -16,7 +16,7 @@ public final class DownloadSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FileDownloader.DownloadListener downloadListener = this.callback.callback;
+        FileDownloader.DownloadListener downloadListener = this.callback.listener;
         downloadListener.onDownloaded(this.file);
     }
 }

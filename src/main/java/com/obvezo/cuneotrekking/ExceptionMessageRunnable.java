@@ -14,7 +14,7 @@ public final class ExceptionMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FileDownloader.DownloadListener downloadListener = this.callback.callback;
+        FileDownloader.DownloadListener downloadListener = this.callback.listener;
         String localizedMessage = this.exception.getLocalizedMessage();
         downloadListener.onError(localizedMessage);
     }

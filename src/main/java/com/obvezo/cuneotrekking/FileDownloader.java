@@ -55,7 +55,7 @@ public final class FileDownloader {
     }
 
     // Creates the destination folder when needed, then moves the file into it
-    public static boolean moveFile(FileDownloader mapDownloader, File source, File destination) {
+    public static boolean moveFile(FileDownloader downloader, File source, File destination) {
         // mkdirs returns false when the folder already exists, so isDirectory covers that case.
         boolean directoryExists = destination.getParentFile().mkdirs() || destination.getParentFile().isDirectory();
         if (directoryExists) {

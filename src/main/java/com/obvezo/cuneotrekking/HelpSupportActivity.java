@@ -46,9 +46,9 @@ public final class HelpSupportActivity extends BaseActivity {
         // brings back the existing one, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
-            backStackRecord.add(R.id.container, new HelpSupportFragment());
-            backStackRecord.commit();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.container, new HelpSupportFragment());
+            transaction.commit();
         }
 
         View requestSupportView = this.findViewById(R.id.request_support);

@@ -241,10 +241,10 @@ public class MainActivity extends PoiReachedActivity implements HikeDetailFragme
         // The dialog is not cancelable, so the user can only leave it through the upgrade action.
         builder.setCancelable(false);
 
-        String m = event.message;
+        String message = event.message;
         // The event message wins when present; null falls back to the built-in upgrade text.
-        if (m == null) m = getString(R.string.message_force_app_upgrade);
-        builder.setMessage(m);
+        if (message == null) message = getString(R.string.message_force_app_upgrade);
+        builder.setMessage(message);
         builder.create().show();
     }
 
@@ -404,13 +404,13 @@ public class MainActivity extends PoiReachedActivity implements HikeDetailFragme
         progressDialog.setMessage(getString(R.string.hike_detail_downloading_track));
         progressDialog.show();
 
-        final FileDownloader mMD = FileDownloader.getInstance(MainActivity.this);
-        mMD.download(url, new FileDownloader.DownloadListener() {
+        final FileDownloader downloader = FileDownloader.getInstance(MainActivity.this);
+        downloader.download(url, new FileDownloader.DownloadListener() {
             @Override
             public final void onDownloaded(File file) {
                 progressDialog.dismiss();
-                KmlDocument osmDroidGpxProvider = new KmlDocument();
-                if (osmDroidGpxProvider.parseGPX(file)) {
+                KmlDocument kmlDocument = new KmlDocument();
+                if (kmlDocument.parseGPX(file)) {
                     Intent i = new Intent(MainActivity.this, MapActivity.class);
                     i.putExtra("gpx", file.getAbsolutePath());
                     MainActivity.this.startActivity(i);

@@ -60,24 +60,24 @@ public class MainApplication extends Application implements LifecycleObserver {
         // Allows a single request at a time, so API calls are carried out in order.
         dispatcher.setMaxRequests(1);
 
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // The first timeout is 60 seconds; the other two are 30 seconds each.
         long timeout = 60;
-        client.connectTimeout(timeout, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(timeout, TimeUnit.SECONDS);
         timeout = 30;
-        client.writeTimeout(timeout, TimeUnit.SECONDS);
-        client.readTimeout(timeout, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(timeout, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(timeout, TimeUnit.SECONDS);
 
-        UserAgentInterceptor appNameInterceptor = new UserAgentInterceptor(getString(R.string.app_name));
-        client.addInterceptor(appNameInterceptor);
-        RequestInterceptor contextInterceptor = new RequestInterceptor(appContext.getApplicationContext());
-        client.addInterceptor(contextInterceptor);
+        UserAgentInterceptor userAgentInterceptor = new UserAgentInterceptor(getString(R.string.app_name));
+        clientBuilder.addInterceptor(userAgentInterceptor);
+        RequestInterceptor requestInterceptor = new RequestInterceptor(appContext.getApplicationContext());
+        clientBuilder.addInterceptor(requestInterceptor);
         // The token interceptor is set as the client's authenticator rather than added to the
         // interceptor list.
-        client.authenticator(new TokenAuthenticator(appContext.getApplicationContext()));
-        client.dispatcher(dispatcher);
+        clientBuilder.authenticator(new TokenAuthenticator(appContext.getApplicationContext()));
+        clientBuilder.dispatcher(dispatcher);
 
-        OkHttpClient okHttpClient = client.build();
+        OkHttpClient okHttpClient = clientBuilder.build();
 
         String baseUrlString = appContext.getString(R.string.base_url);
         Objects.requireNonNull(baseUrlString, "baseUrl == null");
@@ -121,13 +121,13 @@ public class MainApplication extends Application implements LifecycleObserver {
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        PushNotifications.Config apiClientBuilder = new PushNotifications.Config(this, getString(R.string.base_url));
-        apiClientBuilder.platform = "wp-json/pnfw/v1";
+        PushNotifications.Config pushConfig = new PushNotifications.Config(this, getString(R.string.base_url));
+        pushConfig.platform = "wp-json/pnfw/v1";
         String consumerKey = getString(R.string.api_consumer_key);
         String consumerSecret = getString(R.string.api_consumer_secret);
-        apiClientBuilder.clientId = consumerKey;
-        apiClientBuilder.clientSecret = consumerSecret;
-        PushNotifications.instance = new PushNotifications(apiClientBuilder);
+        pushConfig.clientId = consumerKey;
+        pushConfig.clientSecret = consumerSecret;
+        PushNotifications.instance = new PushNotifications(pushConfig);
         String authToken = PreferenceStore.getInstance(this).preferences.getString("access_token", null);
         // A token saved from an earlier session is put on the push client as a Bearer header, so
         // push calls are authorized without logging in again.

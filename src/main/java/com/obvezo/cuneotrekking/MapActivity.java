@@ -220,11 +220,11 @@ public class MapActivity extends PoiReachedActivity implements LocationListener,
         locationOverlay.setPersonHotspot(66.5f, 66.5f); // Change icon position
         mapView.getOverlays().add(locationOverlay);
 
-        CopyrightOverlay contextOverlay = new CopyrightOverlay(context);
-        mapView.getOverlays().add(contextOverlay);
+        CopyrightOverlay copyrightOverlay = new CopyrightOverlay(context);
+        mapView.getOverlays().add(copyrightOverlay);
 
-        RotationGestureOverlay mapViewOverlay = new RotationGestureOverlay(mapView);
-        mapView.getOverlays().add(mapViewOverlay);
+        RotationGestureOverlay rotationGestureOverlay = new RotationGestureOverlay(mapView);
+        mapView.getOverlays().add(rotationGestureOverlay);
 
         // Orientation provider
         orientationListener = new InternalCompassOrientationProvider(this);
@@ -511,16 +511,16 @@ public class MapActivity extends PoiReachedActivity implements LocationListener,
                 Bitmap bitmap = BitmapFactory.decodeResource(
                         getResources(), R.drawable.directional_arrow);
 
-                ArrayList<MilestoneManager> overlaysMap = new ArrayList<>();
-                overlaysMap.add(new MilestoneManager(
+                ArrayList<MilestoneManager> milestoneManagers = new ArrayList<>();
+                milestoneManagers.add(new MilestoneManager(
                         new MilestonePixelDistanceLister(dpToPx(200), dpToPx(200)),
                         new MilestoneBitmapDisplayer(0, true, bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2)
                 ));
 
-                TrackStyler factory = new TrackStyler(this, overlaysMap);
+                TrackStyler styler = new TrackStyler(this, milestoneManagers);
 
                 // Parse and add the track to the map
-                trackOverlay = (FolderOverlay) gpxParser.mKmlRoot.buildOverlay(mapView, factory, gpxParser);
+                trackOverlay = (FolderOverlay) gpxParser.mKmlRoot.buildOverlay(mapView, styler, gpxParser);
 
                 // Add track to map
                 mapView.getOverlays().add(0, trackOverlay);

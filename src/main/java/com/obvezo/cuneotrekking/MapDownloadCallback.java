@@ -20,12 +20,12 @@ import org.osmdroid.config.Configuration;
  */
 public final class MapDownloadCallback implements Callback {
 
-    public final FileDownloader manager;
+    public final FileDownloader downloader;
     public final FileDownloader.ErrorListener listener;
     public final String url;
 
-    public MapDownloadCallback(FileDownloader manager, TrackDownloadCallback.MapErrorListener listener, String url) {
-        this.manager = manager;
+    public MapDownloadCallback(FileDownloader downloader, TrackDownloadCallback.MapErrorListener listener, String url) {
+        this.downloader = downloader;
         this.listener = listener;
         this.url = url;
     }
@@ -34,7 +34,7 @@ public final class MapDownloadCallback implements Callback {
     public final void onFailure(Call call, IOException e) {
         // A cancelled call reports nothing. Every other IO failure is posted as an error.
         if (!call.isCanceled()) {
-            manager.handler.post(new IoErrorCallbackRunnable(this, e));
+            downloader.handler.post(new IoErrorCallbackRunnable(this, e));
         }
     }
 
@@ -48,7 +48,7 @@ public final class MapDownloadCallback implements Callback {
             }
 
             // Write the body to a temporary file first, then move it to the maps folder
-            FileDownloader mapDownloader = this.manager;
+            FileDownloader mapDownloader = this.downloader;
             // The body goes to a cache temp file first, so a partly written download never shows
             // up in the maps folder.
             File output = File.createTempFile("tmp_", ".download", mapDownloader.context.getCacheDir());
@@ -69,13 +69,13 @@ public final class MapDownloadCallback implements Callback {
             // lands on the same path.
             finalOutput = new File(mapDirectory, URLUtil.guessFileName(this.url, null, null));
             // A failed move is reported as insufficient storage, whatever the actual cause was.
-            if (!FileDownloader.moveFile(this.manager, output, finalOutput)) {
-                throw new Exception(this.manager.context.getString(R.string.error_insufficient_storage));
+            if (!FileDownloader.moveFile(this.downloader, output, finalOutput)) {
+                throw new Exception(this.downloader.context.getString(R.string.error_insufficient_storage));
             }
 
-            this.manager.handler.post(new SaveMapRunnable(this, finalOutput));
+            this.downloader.handler.post(new SaveMapRunnable(this, finalOutput));
         } catch (Exception e) {
-            this.manager.handler.post(new DownloadErrorRunnable(this, e));
+            this.downloader.handler.post(new DownloadErrorRunnable(this, e));
         } finally {
             response.close();
         }

@@ -33,15 +33,15 @@ public final class SaveMapRunnable implements Runnable {
     public void run() {
         // This cast holds only because TrackDownloadCallback is the only code shown that builds a
         // MapDownloadCallback, and it always passes a MapErrorListener.
-        TrackDownloadCallback.MapErrorListener batchKey = (TrackDownloadCallback.MapErrorListener) callback.listener;
-        TrackDownloadCallback trackCallback = batchKey.owner;
+        TrackDownloadCallback.MapErrorListener mapListener = (TrackDownloadCallback.MapErrorListener) callback.listener;
+        TrackDownloadCallback trackCallback = mapListener.owner;
         RestService service = trackCallback.service;
         HikeDao dao = HikeDatabase.getInstance(service).hikeDao();
 
         // Store the hike together with its downloaded track and map for offline use
         Hike hikeDb = new Hike();
         HikeResponse apiHike = trackCallback.hike;
-        File trackFile = batchKey.gpx;
+        File trackFile = mapListener.gpx;
         hikeDb.id = apiHike.getIdentifier();
         hikeDb.title = apiHike.getTitle();
         hikeDb.imageUrl = apiHike.getImageUrl();

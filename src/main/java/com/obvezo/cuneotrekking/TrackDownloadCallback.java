@@ -36,12 +36,12 @@ public final class TrackDownloadCallback implements FileDownloader.DownloadListe
                 MapErrorListener errorListener = new MapErrorListener(this, file);
                 // The map request reuses the shared client, so it gets the same cache, timeouts
                 // and interceptors.
-                FileDownloader mapManager = FileDownloader.getInstance(this.service);
+                FileDownloader downloader = FileDownloader.getInstance(this.service);
                 HttpUrl parsedUrl = HttpUrl.parse(map).newBuilder().build();
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(parsedUrl);
                 Request request = requestBuilder.build();
-                mapManager.client.newCall(request).enqueue(new MapDownloadCallback(mapManager, errorListener, map));
+                downloader.client.newCall(request).enqueue(new MapDownloadCallback(downloader, errorListener, map));
             } else {
                 this.service.downloading = false;
                 EventBus.getDefault().post(new ErrorEvent(this.service.getString(R.string.error_no_map), this.service.getString(R.string.error_no_map_message)));

@@ -32,9 +32,9 @@ public class ResetFragment extends Fragment {
         super.onAttach(activity);
         try {
             listener = (ResetListener) activity;
-            // registerFragment runs only after the cast succeeds, so a host of the wrong type is
+            // setResetFragment runs only after the cast succeeds, so a host of the wrong type is
             // never registered.
-            listener.registerFragment(this);
+            listener.setResetFragment(this);
         } catch (ClassCastException e) {
             throw new ClassCastException(activity + " must implement ResetFragmentListener");
         }
@@ -66,7 +66,7 @@ public class ResetFragment extends Fragment {
     }
 
     public interface ResetListener {
-        void registerFragment(ResetFragment fragment);
+        void setResetFragment(ResetFragment fragment);
 
         void onReset(String email);
     }

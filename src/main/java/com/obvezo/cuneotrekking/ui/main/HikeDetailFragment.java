@@ -108,7 +108,7 @@ public class HikeDetailFragment extends Fragment
 
     public HikeResponse hike;
     public LoadState downloadState;
-    public boolean contentVisible = true;
+    public boolean contentHidden = true;
     public boolean isLoading = false;
     public boolean downloading = false;
     public boolean loadingTerms = false;
@@ -324,7 +324,7 @@ public class HikeDetailFragment extends Fragment
 
     /**
      * true hides the image and content behind shimmer placeholders and disables every action
-     * button; false reverses this. contentVisible stores the value passed in.
+     * button; false reverses this. contentHidden stores the value passed in.
      */
     public void showLoading(boolean value)
     {
@@ -383,7 +383,7 @@ public class HikeDetailFragment extends Fragment
             dogsContainer.setVisibility(View.VISIBLE);
         }
 
-        contentVisible = value;
+        contentHidden = value;
     }
 
     public void startOfflineDownload()
