@@ -29,7 +29,6 @@ public final class DownloadCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        FileDownloader downloader = this.downloader;
         Exception error;
 
         try {
@@ -42,9 +41,7 @@ public final class DownloadCallback implements Callback {
                 String message = response.message();
                 if (body != null) {
                     try {
-                        String content = body.string();
-                        JSONObject json = new JSONObject(content);
-                        message = new ErrorResponse(json).getMessage();
+                        message = new ErrorResponse(new JSONObject(body.string())).getMessage();
                     } catch (Exception ignored) {
                         // Keep the HTTP status message
                     }
@@ -82,8 +79,7 @@ public final class DownloadCallback implements Callback {
 
             // *Move* the temporary file to the requested location
             if (!FileDownloader.moveFile(downloader, tmpFile, file)) {
-                String message = context.getString(R.string.error_insufficient_storage);
-                throw new Exception(message);
+                throw new Exception(context.getString(R.string.error_insufficient_storage));
             }
 
             // Every outcome is posted to the handler, so listeners never run on the HTTP thread.
@@ -101,9 +97,8 @@ public final class DownloadCallback implements Callback {
     /* HTTP CALLBACK METHODS */
     @Override
     public final void onFailure(Call call, IOException exception) {
-        boolean canceled = call.isCanceled();
         // Cancelled calls report nothing.
-        if (!canceled) {
+        if (!call.isCanceled()) {
             this.downloader.handler.post(new ErrorMessageRunnable(this, exception));
         }
     }

@@ -16,6 +16,6 @@ public final class DownloadErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((TrackDownloadCallback.MapErrorListener) callback.listener).onError(error.getLocalizedMessage());
+        callback.listener.onError(error.getLocalizedMessage());
     }
 }

@@ -16,7 +16,6 @@ public final class DownloadSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FileDownloader.DownloadListener downloadListener = this.callback.listener;
-        downloadListener.onDownloaded(this.file);
+        this.callback.listener.onDownloaded(this.file);
     }
 }

@@ -16,8 +16,6 @@ public final class ErrorMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FileDownloader.DownloadListener downloadListener = this.callback.listener;
-        String localizedMessage = this.exception.getLocalizedMessage();
-        downloadListener.onError(localizedMessage);
+        this.callback.listener.onError(this.exception.getLocalizedMessage());
     }
 }

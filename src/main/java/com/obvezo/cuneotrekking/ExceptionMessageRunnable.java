@@ -14,8 +14,6 @@ public final class ExceptionMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FileDownloader.DownloadListener downloadListener = this.callback.listener;
-        String localizedMessage = this.exception.getLocalizedMessage();
-        downloadListener.onError(localizedMessage);
+        this.callback.listener.onError(this.exception.getLocalizedMessage());
     }
 }

@@ -18,7 +18,6 @@ import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.SingleDateSelector;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,7 +51,7 @@ public class FeedbackActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -61,7 +60,6 @@ public class FeedbackActivity extends BaseActivity {
         // Missing extra gives 0, which the code does not treat differently from a real id.
         hikeId = getIntent().getLongExtra("hikeId", 0);
         ratingBar = findViewById(R.id.rating);
-        TextInputLayout completedDateLayout = findViewById(R.id.completed_date_layout);
         completedDate = findViewById(R.id.completed_date);
         content = findViewById(R.id.content);
         submitButton = findViewById(R.id.submit);

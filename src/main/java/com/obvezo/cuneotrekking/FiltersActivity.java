@@ -22,7 +22,6 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.slider.RangeSlider;
 
-import app.repository.FiltersRepository;
 import app.repository.LimitsCallback;
 import app.repository.AreasCallback;
 import app.repository.DifficultiesCallback;
@@ -74,7 +73,7 @@ public class FiltersActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filters);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -110,26 +109,22 @@ public class FiltersActivity extends AppCompatActivity {
         submitButton = findViewById(R.id.submit);
 
         viewModel = new ViewModelProvider(this).get(FiltersViewModel.class);
-        FiltersRepository areasRepository = viewModel.repository;
         // Each count is fetched and cached under its key; the observer below fills the adapter
         // whenever that cache entry changes, including a value already cached.
-        areasRepository.api.getAreas().enqueue(new AreasCallback(areasRepository));
-        LiveData areaCounts = areasRepository.termDao.getLiveData("cnt_area");
+        viewModel.repository.api.getAreas().enqueue(new AreasCallback(viewModel.repository));
+        LiveData areaCounts = viewModel.repository.termDao.getLiveData("cnt_area");
         areaCounts.observe(this, new ListObserver(areasAdapter, 0));
-        FiltersRepository difficultiesRepository = viewModel.repository;
-        difficultiesRepository.api.getDifficultyTerms().enqueue(new DifficultiesCallback(difficultiesRepository));
-        LiveData difficultyCounts = difficultiesRepository.termDao.getLiveData("cnt_hike_difficulty");
+        viewModel.repository.api.getDifficultyTerms().enqueue(new DifficultiesCallback(viewModel.repository));
+        LiveData difficultyCounts = viewModel.repository.termDao.getLiveData("cnt_hike_difficulty");
         difficultyCounts.observe(this, new DataObserver(1, difficultiesAdapter));
-        FiltersRepository poisRepository = viewModel.repository;
-        poisRepository.api.getPoiTypes().enqueue(new PoiTypesCallback(poisRepository));
-        LiveData poiTypeCounts = poisRepository.termDao.getLiveData("cnt_poi_type");
+        viewModel.repository.api.getPoiTypes().enqueue(new PoiTypesCallback(viewModel.repository));
+        LiveData poiTypeCounts = viewModel.repository.termDao.getLiveData("cnt_poi_type");
         poiTypeCounts.observe(this, new ListObserver(poisAdapter, 1));
-        FiltersRepository limitsRepository = viewModel.repository;
-        LiveData limitsData = limitsRepository.limits;
+        LiveData limitsData = viewModel.repository.limits;
         // Limits are fetched only once per repository; an already loaded value is delivered
         // straight to the observer.
         if (limitsData.getValue() == null) {
-            limitsRepository.api.getLimits().enqueue(new LimitsCallback(limitsRepository));
+            viewModel.repository.api.getLimits().enqueue(new LimitsCallback(viewModel.repository));
         }
         limitsData.observe(this, new DataObserver(2, this));
 

@@ -3,7 +3,6 @@ package com.obvezo.cuneotrekking;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
@@ -23,7 +22,7 @@ public final class HelpSupportActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_support);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The action bar is checked for null each time before use, unlike the other screens, so a
         // theme without one does not crash here.
@@ -32,14 +31,12 @@ public final class HelpSupportActivity extends BaseActivity {
             actionBar.setTitle(null);
         }
 
-        ActionBar actionBar2 = this.getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ActionBar actionBar3 = this.getSupportActionBar();
-        if (actionBar3 != null) {
-            actionBar3.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp);
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp);
         }
 
         // The fragment is added only on first creation; after a restore the fragment manager
@@ -51,8 +48,7 @@ public final class HelpSupportActivity extends BaseActivity {
             transaction.commit();
         }
 
-        View requestSupportView = this.findViewById(R.id.request_support);
-        Button requestSupport = (Button) requestSupportView;
+        Button requestSupport = findViewById(R.id.request_support);
         requestSupport.setOnClickListener(new ActionClickListener(3, this));
     }
 

@@ -16,8 +16,6 @@ public final class IoErrorCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FileDownloader.ErrorListener listener = this.callback.listener;
-        String localizedMessage = this.exception.getLocalizedMessage();
-        ((TrackDownloadCallback.MapErrorListener) listener).onError(localizedMessage);
+        this.callback.listener.onError(this.exception.getLocalizedMessage());
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -72,7 +71,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends PoiReachedActivity implements HikeDetailFragment.HikeDetailFragmentListener {
 
-    public static final int ZERO = 0;
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
 
@@ -334,12 +332,10 @@ public class MainActivity extends PoiReachedActivity implements HikeDetailFragme
         // The unregister call is only sent when a registration id was stored in the default
         // preferences file, named after the package with "_preferences".
         if (pushContext.getSharedPreferences(pushContext.getPackageName() + "_preferences", 0).getString("registration_id", null) != null) {
-            PushNotifications client = PushNotifications.instance;
-            Context clientContext = PushNotifications.instance.context;
-            String registrationId = clientContext.getSharedPreferences(clientContext.getPackageName() + "_preferences", 0)
+            String registrationId = pushContext.getSharedPreferences(pushContext.getPackageName() + "_preferences", 0)
                     .getString("registration_id", null);
             UnregisterCallbackAdapter adapter = new UnregisterCallbackAdapter(listener);
-            PushNotifications.ApiClient restClient = client.registrar;
+            PushNotifications.ApiClient restClient = pushClient.registrar;
             HttpUrl baseUrl = HttpUrl.parse(restClient.baseUrl);
             HttpUrl.Builder urlBuilder = baseUrl.newBuilder();
             // Builds a POST to the push path plus "/unregister/" carrying the token, the OS and
@@ -362,11 +358,10 @@ public class MainActivity extends PoiReachedActivity implements HikeDetailFragme
             httpClient.newCall(request).enqueue(new UnregisterResponseHandler(restClient, adapter));
         }
 
-        SharedPreferences tokenPreferences = preferenceStore.preferences;
         // Tokens are removed only after the unregister request has been built, since that request
         // still reads state set up while logged in.
-        tokenPreferences.edit().remove("access_token").apply();
-        tokenPreferences.edit().remove("refresh_token").apply();
+        preferenceStore.preferences.edit().remove("access_token").apply();
+        preferenceStore.preferences.edit().remove("refresh_token").apply();
         preferenceStore.preferences.edit().remove("user_mail").apply();
         // The push client stops sending the ended session's token.
         PushNotifications.instance.registrar.tokenRef.set(null);

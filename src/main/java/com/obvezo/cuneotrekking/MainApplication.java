@@ -132,9 +132,7 @@ public class MainApplication extends Application implements LifecycleObserver {
         // A token saved from an earlier session is put on the push client as a Bearer header, so
         // push calls are authorized without logging in again.
         if (authToken != null) {
-            String concat = "Bearer ".concat(authToken);
-            PushNotifications pushClient = PushNotifications.instance;
-            pushClient.registrar.tokenRef.set(concat);
+            PushNotifications.instance.registrar.tokenRef.set("Bearer " + authToken);
         }
     }
 

@@ -255,9 +255,8 @@ public class MapActivity extends PoiReachedActivity implements LocationListener,
                 forceReloadMap = true;
             }
         } else {
-            IMapController controller = mapController;
-            controller.setZoom(savedInstanceState.getDouble("zoomLevel"));
-            controller.setCenter((GeoPoint) savedInstanceState.getSerializable("center"));
+            mapController.setZoom(savedInstanceState.getDouble("zoomLevel"));
+            mapController.setCenter((GeoPoint) savedInstanceState.getSerializable("center"));
             mapView.setMapOrientation(savedInstanceState.getFloat("mapOrientation"));
 
             gpxFile = (File) savedInstanceState.getSerializable("file");
@@ -433,9 +432,8 @@ public class MapActivity extends PoiReachedActivity implements LocationListener,
                 // The overlay list changed while it was read, retry
                 continue;
             }
-            ListIterator reversedOverlays = iterator;
-            while (reversedOverlays.hasPrevious()) {
-                ((Overlay) reversedOverlays.previous()).onPause();
+            while (iterator.hasPrevious()) {
+                ((Overlay) iterator.previous()).onPause();
             }
             break;
         }
@@ -459,9 +457,8 @@ public class MapActivity extends PoiReachedActivity implements LocationListener,
                 // The overlay list changed while it was read, retry
                 continue;
             }
-            ListIterator reversedOverlays = iterator;
-            while (reversedOverlays.hasPrevious()) {
-                ((Overlay) reversedOverlays.previous()).onResume();
+            while (iterator.hasPrevious()) {
+                ((Overlay) iterator.previous()).onResume();
             }
             break;
         }

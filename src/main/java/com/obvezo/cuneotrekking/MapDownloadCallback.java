@@ -48,10 +48,9 @@ public final class MapDownloadCallback implements Callback {
             }
 
             // Write the body to a temporary file first, then move it to the maps folder
-            FileDownloader mapDownloader = this.downloader;
             // The body goes to a cache temp file first, so a partly written download never shows
             // up in the maps folder.
-            File output = File.createTempFile("tmp_", ".download", mapDownloader.context.getCacheDir());
+            File output = File.createTempFile("tmp_", ".download", this.downloader.context.getCacheDir());
             BufferedSink sink = Okio.buffer(Okio.sink(output));
             // A copy that fails closes the file and leaves no part of it
             try {

@@ -8,15 +8,11 @@ public final class PushRegisterListener implements PushNotifications.Registratio
 
     @Override
     public final void onSuccess() {
-        // The value is unused; only the log call has any effect.
-        int i = MainActivity.ZERO;
         Log.d("MainActivity", "onRegistered()");
     }
 
     @Override
     public final void onFailure(String message) {
-        int i = MainActivity.ZERO;
-        String concat = "onRegisterFailed(".concat(String.valueOf(message)).concat(")");
-        Log.e("MainActivity", concat);
+        Log.e("MainActivity", "onRegisterFailed(" + message + ")");
     }
 }

@@ -71,14 +71,13 @@ public class ExploreFragment extends Fragment
         hikeList.setAdapter(exploreAdapter);
         hikeList.setHasFixedSize(true);
 
-        HomeViewModel viewModel = new ViewModelProvider(this).get(HomeViewModel.class);
-        exploreViewModel = viewModel;
+        exploreViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         // the items holder is created on first use, together with the first load
-        if (viewModel.homeItems == null) {
-            viewModel.homeItems = new MutableLiveData<>();
-            viewModel.loadHomeData();
+        if (exploreViewModel.homeItems == null) {
+            exploreViewModel.homeItems = new MutableLiveData<>();
+            exploreViewModel.loadHomeData();
         }
-        viewModel.homeItems.observe(getViewLifecycleOwner(), new DataObserver(4, this));
+        exploreViewModel.homeItems.observe(getViewLifecycleOwner(), new DataObserver(4, this));
         exploreViewModel.status.observe(getViewLifecycleOwner(), new DispatchingCallback(3, this));
         // The data loads again on every view creation; the first creation therefore loads twice.
         exploreViewModel.loadHomeData();

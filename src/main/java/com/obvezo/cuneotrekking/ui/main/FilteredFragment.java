@@ -31,8 +31,6 @@ import app.ui.fragments.HikeRepositoryHolder;
 
 import app.listeners.MainScreenListener;
 
-import androidx.lifecycle.LiveData;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -163,7 +161,6 @@ public class FilteredFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // and sent with it.
                 params.put("search", query);
                 viewModel.repository.applyFilters(params);
-                final LiveData hikes = viewModel.repository.hikes;
                 return true;
             }
 
