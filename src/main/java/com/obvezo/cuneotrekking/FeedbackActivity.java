@@ -78,7 +78,6 @@ public class FeedbackActivity extends BaseActivity {
         // the constraints keep their default start and end months.
         calendarConstraintsBuilder.setValidator(DateValidatorPointBackward.before(today));
         SingleDateSelector dateSelector = new SingleDateSelector();
-        int mode = MaterialDatePicker.INPUT_MODE_CALENDAR;
         // The picker opens with today preselected, matching the text already put in the field.
         Long selection = MaterialDatePicker.todayInUtcMilliseconds();
         // Open at the selected month if it is within the constraints, else at the current month or the first allowed one
@@ -96,7 +95,7 @@ public class FeedbackActivity extends BaseActivity {
         args.putParcelable("CALENDAR_CONSTRAINTS_KEY", calendarConstraints);
         args.putInt("TITLE_TEXT_RES_ID_KEY", R.string.datepicker_title);
         args.putCharSequence("TITLE_TEXT_KEY", null);
-        args.putInt("INPUT_MODE_KEY", 0);
+        args.putInt("INPUT_MODE_KEY", MaterialDatePicker.INPUT_MODE_CALENDAR);
         args.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0);
         args.putCharSequence("POSITIVE_BUTTON_TEXT_KEY", null);
         args.putInt("NEGATIVE_BUTTON_TEXT_RES_ID_KEY", 0);

@@ -331,8 +331,8 @@ public class MainActivity extends PoiReachedActivity implements HikeDetailFragme
         Context pushContext = pushClient.context;
         // The unregister call is only sent when a registration id was stored in the default
         // preferences file, named after the package with "_preferences".
-        if (pushContext.getSharedPreferences(pushContext.getPackageName() + "_preferences", 0).getString("registration_id", null) != null) {
-            String registrationId = pushContext.getSharedPreferences(pushContext.getPackageName() + "_preferences", 0)
+        if (pushContext.getSharedPreferences(pushContext.getPackageName() + "_preferences", Context.MODE_PRIVATE).getString("registration_id", null) != null) {
+            String registrationId = pushContext.getSharedPreferences(pushContext.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                     .getString("registration_id", null);
             UnregisterCallbackAdapter adapter = new UnregisterCallbackAdapter(listener);
             PushNotifications.ApiClient restClient = pushClient.registrar;

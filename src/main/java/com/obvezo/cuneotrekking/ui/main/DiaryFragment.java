@@ -79,7 +79,7 @@ public class DiaryFragment extends Fragment {
         boolean permissionsNotGranted = ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_DENIED ||
-                (Build.VERSION.SDK_INT >= 29 &&
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                         ContextCompat.checkSelfPermission(
                                 requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION
                         ) == PackageManager.PERMISSION_DENIED);
