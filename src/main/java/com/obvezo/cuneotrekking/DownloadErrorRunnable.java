@@ -2,7 +2,7 @@ package com.obvezo.cuneotrekking;
 
 /**
  * Posted to the main thread when a map download or move fails. It hands the exception's localized
- * message to the track-level error listener.
+ * message to the map download's error listener.
  */
 public final class DownloadErrorRunnable implements Runnable {
 
