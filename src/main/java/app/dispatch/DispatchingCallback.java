@@ -141,16 +141,16 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
      * an offline hike detail update.
      */
     @Override
-    public final void onChanged(Object arg1) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 2: {
                 DiaryItemsFragment diaryFragment = (DiaryItemsFragment) target;
-                LoadState download = (LoadState) arg1;
+                LoadState state = (LoadState) value;
                 int index = DiaryItemsFragment.INITIAL_POSITION;
                 // Branches on the enum ordinal, so reordering the status enum constants silently
                 // changes which branch runs. Ordinal 3 is the only branch that reads code, message
                 // and errorBody.
-                switch (download.status.ordinal()) {
+                switch (state.status.ordinal()) {
                     case 1:
                     case 2:
                         diaryFragment.swipeRefresh.post(new FragmentRefreshTask(diaryFragment, 1));
@@ -163,15 +163,15 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                         // Error priority: a network error wins over HTTP 401 or 403, and only the
                         // remaining cases show the server message. This screen has no
                         // force-upgrade check, unlike the other list screens.
-                        if (download.isNetworkError()) {
+                        if (state.isNetworkError()) {
                             EventBus.getDefault().post(new NetworkErrorEvent());
-                        } else if (download.code == 401 || download.code == 403) {
+                        } else if (state.code == 401 || state.code == 403) {
                             EventBus.getDefault().post(new UnauthorizedEvent());
                         } else {
                             // Duration 0 is Snackbar.LENGTH_LONG. requireActivity throws if the
                             // fragment is detached, so the anchor lookup below only runs while
                             // attached.
-                            Snackbar snackbar = Snackbar.make(diaryFragment.requireActivity().findViewById(R.id.container), download.message, 0);
+                            Snackbar snackbar = Snackbar.make(diaryFragment.requireActivity().findViewById(R.id.container), state.message, 0);
                             snackbar.setAnchorView(diaryFragment.getActivity().findViewById(R.id.nav_view));
                             snackbar.show();
                         }
@@ -182,9 +182,9 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
 
             case 3: {
                 ExploreFragment exploreFragment = (ExploreFragment) target;
-                LoadState download = (LoadState) arg1;
+                LoadState state = (LoadState) value;
                 int index = ExploreFragment.INITIAL_INDEX;
-                switch (download.status.ordinal()) {
+                switch (state.status.ordinal()) {
                     // Unlike the other list screens, ordinal 1 is handled on its own below. It
                     // stops the refresh instead of sharing the ordinal 2 runnable.
                     case 2:
@@ -195,21 +195,21 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                         break;
                     case 3:
                         exploreFragment.swipeRefresh.post(new ExploreStopRefreshRunnable(exploreFragment, 1));
-                        String errorBody = download.errorBody;
+                        String errorBody = state.errorBody;
                         // Force upgrade is detected by a substring of the raw error body. It is
                         // checked before network and auth errors, so it suppresses them. A null
                         // body goes straight to the usual error handling.
                         if (errorBody != null && errorBody.contains("cnt_wp_api_force_upgrade")) {
-                            EventBus.getDefault().post(new ForceAppUpgradeEvent(download.getForceUpgradeInfo()));
+                            EventBus.getDefault().post(new ForceAppUpgradeEvent(state.getForceUpgradeInfo()));
                         } else if (errorBody != null && errorBody.contains("cnt_wp_api_devices_limit")) {
                             EventBus.getDefault().post(new ReachedLimitEvent());
                         } else {
-                            if (download.isNetworkError()) {
+                            if (state.isNetworkError()) {
                                 EventBus.getDefault().post(new NetworkErrorEvent());
-                            } else if (download.code == 401 || download.code == 403) {
+                            } else if (state.code == 401 || state.code == 403) {
                                 EventBus.getDefault().post(new UnauthorizedEvent());
                             } else {
-                                Snackbar snackbar = Snackbar.make(exploreFragment.requireActivity().findViewById(R.id.container), download.message, 0);
+                                Snackbar snackbar = Snackbar.make(exploreFragment.requireActivity().findViewById(R.id.container), state.message, 0);
                                 snackbar.setAnchorView(exploreFragment.getActivity().findViewById(R.id.nav_view));
                                 snackbar.show();
                             }
@@ -223,9 +223,9 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             }
             case 4: {
                 FavoriteFragment favoriteFragment = (FavoriteFragment) target;
-                LoadState download = (LoadState) arg1;
+                LoadState state = (LoadState) value;
                 int index = FavoriteFragment.INITIAL_INDEX;
-                switch (download.status.ordinal()) {
+                switch (state.status.ordinal()) {
                     case 1:
                     case 2:
                         favoriteFragment.swipeRefresh.post(new app.ui.ScreenRunnable(13, favoriteFragment));
@@ -235,18 +235,18 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                         break;
                     case 3:
                         favoriteFragment.swipeRefresh.post(new FavoriteRefreshRunnable(favoriteFragment, 1));
-                        String errorBody = download.errorBody;
+                        String errorBody = state.errorBody;
                         if (errorBody != null && errorBody.contains("cnt_wp_api_force_upgrade")) {
-                            EventBus.getDefault().post(new ForceAppUpgradeEvent(download.getForceUpgradeInfo()));
+                            EventBus.getDefault().post(new ForceAppUpgradeEvent(state.getForceUpgradeInfo()));
                         } else if (errorBody != null && errorBody.contains("cnt_wp_api_devices_limit")) {
                             EventBus.getDefault().post(new ReachedLimitEvent());
                         } else {
-                            if (download.isNetworkError()) {
+                            if (state.isNetworkError()) {
                                 EventBus.getDefault().post(new NetworkErrorEvent());
-                            } else if (download.code == 401 || download.code == 403) {
+                            } else if (state.code == 401 || state.code == 403) {
                                 EventBus.getDefault().post(new UnauthorizedEvent());
                             } else {
-                                Snackbar snackbar = Snackbar.make(favoriteFragment.requireActivity().findViewById(R.id.container), download.message, 0);
+                                Snackbar snackbar = Snackbar.make(favoriteFragment.requireActivity().findViewById(R.id.container), state.message, 0);
                                 snackbar.setAnchorView(favoriteFragment.getActivity().findViewById(R.id.nav_view));
                                 snackbar.show();
                             }
@@ -258,11 +258,11 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
 
             case 5: {
                 FilteredFragment filteredFragment = (FilteredFragment) target;
-                LoadState download = (LoadState) arg1;
+                LoadState state = (LoadState) value;
                 int index = FilteredFragment.NO_VALUE;
                 // No hike matches (X-WP-Total 0): the empty notice with its update button shows.
-                filteredFragment.emptyView.setVisibility(download.status == LoadState.Status.EMPTY ? View.VISIBLE : View.GONE);
-                switch (download.status.ordinal()) {
+                filteredFragment.emptyView.setVisibility(state.status == LoadState.Status.EMPTY ? View.VISIBLE : View.GONE);
+                switch (state.status.ordinal()) {
                     case 1:
                     case 2:
                         filteredFragment.swipeContainer.post(new app.ui.ScreenRunnable(14, filteredFragment));
@@ -272,18 +272,18 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                         break;
                     case 3:
                         filteredFragment.swipeContainer.post(new FilteredRefreshRunnable(filteredFragment, 1));
-                        String errorBody = download.errorBody;
+                        String errorBody = state.errorBody;
                         if (errorBody != null && errorBody.contains("cnt_wp_api_force_upgrade")) {
-                            EventBus.getDefault().post(new ForceAppUpgradeEvent(download.getForceUpgradeInfo()));
+                            EventBus.getDefault().post(new ForceAppUpgradeEvent(state.getForceUpgradeInfo()));
                         } else if (errorBody != null && errorBody.contains("cnt_wp_api_devices_limit")) {
                             EventBus.getDefault().post(new ReachedLimitEvent());
                         } else {
-                            if (download.isNetworkError()) {
+                            if (state.isNetworkError()) {
                                 EventBus.getDefault().post(new NetworkErrorEvent());
-                            } else if (download.code == 401 || download.code == 403) {
+                            } else if (state.code == 401 || state.code == 403) {
                                 EventBus.getDefault().post(new UnauthorizedEvent());
                             } else {
-                                Snackbar snackbar = Snackbar.make(filteredFragment.getActivity().findViewById(R.id.container), download.message, 0);
+                                Snackbar snackbar = Snackbar.make(filteredFragment.getActivity().findViewById(R.id.container), state.message, 0);
                                 snackbar.setAnchorView(filteredFragment.getActivity().findViewById(R.id.nav_view));
                                 snackbar.show();
                             }
@@ -296,7 +296,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
 
             case 6: {
                 HikeDetailFragment hikeDetailFragment = (HikeDetailFragment) target;
-                HikeResponse hike = (HikeResponse) arg1;
+                HikeResponse hike = (HikeResponse) value;
                 // A null value leaves the current screen contents untouched.
                 if (hike != null) {
                     // Stored before the views are filled, so anything run by the menu rebuild at
@@ -383,20 +383,20 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
 
             case 7: {
                 HomeController homeController = (HomeController) target;
-                List hikes = (List) arg1;
+                List collections = (List) value;
                 int index = HomeController.DEFAULT_INDEX;
                 // items gets its own copy, so later changes to the observed list do not reach it.
                 // The background task still receives the original list.
-                homeController.items = new ArrayList<>(hikes);
+                homeController.items = new ArrayList<>(collections);
                 // AsyncTask.execute runs the task on the shared serial executor, off the main
                 // thread.
-                AsyncTask.execute(new TaskRunnable(homeController, 10, hikes));
+                AsyncTask.execute(new TaskRunnable(homeController, 10, collections));
                 break;
             }
 
             default: {
                 OfflineDetailFragment offlineDetailFragment = (OfflineDetailFragment) target;
-                Hike hike = (Hike) arg1;
+                Hike hike = (Hike) value;
                 int index = OfflineDetailFragment.NO_VALUE;
                 // Values whose id differs from hikeId are ignored, so a record for another hike
                 // never fills this screen.
@@ -657,7 +657,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
      */
     @Override
     public final void onActivityResult(Object result) {
-        PoiReachedActivity thisRef = (PoiReachedActivity) target;
+        PoiReachedActivity activity = (PoiReachedActivity) target;
         ActivityResult activityResult = (ActivityResult) result;
         int code = PoiReachedActivity.NO_VALUE;
 
@@ -670,7 +670,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             }
         }
         // Runs once the check-in is queued, not after it has been processed.
-        PoiTracker.getInstance(thisRef).active = false;
+        PoiTracker.getInstance(activity).active = false;
     }
 
     public final Object getDatabase() {

@@ -116,22 +116,22 @@ public final class CheckinDaoImpl implements CheckinDao {
             int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent");
             int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
 
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList checkins = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                Checkin c = new Checkin();
-                c.id = cursor.getLong(idIndex);
-                c.poiId = cursor.getLong(poiIdIndex);
+                Checkin checkin = new Checkin();
+                checkin.id = cursor.getLong(idIndex);
+                checkin.poiId = cursor.getLong(poiIdIndex);
                 // Nullable text columns are tested first so a NULL stays null instead of whatever
                 // getString yields for it.
-                c.poiTitle = cursor.isNull(poiTitleIndex) ? null : cursor.getString(poiTitleIndex);
-                c.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
-                c.rating = cursor.getInt(ratingIndex);
-                c.sent = cursor.getLong(sentIndex);
-                c.timestamp = cursor.getLong(timestampIndex);
+                checkin.poiTitle = cursor.isNull(poiTitleIndex) ? null : cursor.getString(poiTitleIndex);
+                checkin.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
+                checkin.rating = cursor.getInt(ratingIndex);
+                checkin.sent = cursor.getLong(sentIndex);
+                checkin.timestamp = cursor.getLong(timestampIndex);
 
-                arrayList.add(c);
+                checkins.add(checkin);
             }
-            return arrayList;
+            return checkins;
         } finally {
             cursor.close();
             query.release();
@@ -159,20 +159,20 @@ public final class CheckinDaoImpl implements CheckinDao {
             int sentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sent");
             int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
 
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList checkins = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                Checkin c = new Checkin();
-                c.id = cursor.getLong(idIndex);
-                c.poiId = cursor.getLong(poiIdIndex);
-                c.poiTitle = cursor.isNull(poiTitleIndex) ? null : cursor.getString(poiTitleIndex);
-                c.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
-                c.rating = cursor.getInt(ratingIndex);
-                c.sent = cursor.getLong(sentIndex);
-                c.timestamp = cursor.getLong(timestampIndex);
+                Checkin checkin = new Checkin();
+                checkin.id = cursor.getLong(idIndex);
+                checkin.poiId = cursor.getLong(poiIdIndex);
+                checkin.poiTitle = cursor.isNull(poiTitleIndex) ? null : cursor.getString(poiTitleIndex);
+                checkin.content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
+                checkin.rating = cursor.getInt(ratingIndex);
+                checkin.sent = cursor.getLong(sentIndex);
+                checkin.timestamp = cursor.getLong(timestampIndex);
 
-                arrayList.add(c);
+                checkins.add(checkin);
             }
-            return arrayList;
+            return checkins;
         } finally {
             cursor.close();
             query.release();

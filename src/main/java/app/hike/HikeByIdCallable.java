@@ -90,9 +90,9 @@ public final class HikeByIdCallable implements Callable {
                 hike2.routeTypeIcon = cursor.isNull(routeTypeIconIndex) ? null : cursor.getString(routeTypeIconIndex);
                 // The alerts text is parsed from JSON back into a list using the element type
                 // carried by the type token; a NULL column is passed to the parser as null.
-                String string = cursor.isNull(alertsIndex) ? null : cursor.getString(alertsIndex);
+                String alertsJson = cursor.isNull(alertsIndex) ? null : cursor.getString(alertsIndex);
                 TypeToken typeToken = new AlertListTypeToken();
-                hike2.alerts = new Gson().fromJson(string, typeToken.getType());
+                hike2.alerts = new Gson().fromJson(alertsJson, typeToken.getType());
                 hike = hike2;
             }
             return hike;

@@ -47,7 +47,7 @@ public final class HikeCursorConverter extends LimitOffsetDataSource<Hike> {
         int routeTypeIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "route_type_icon");
         int alertsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alerts");
         // Sized from the row count so an empty cursor gives an empty list.
-        ArrayList<Hike> arrayList = new ArrayList<>(cursor.getCount());
+        ArrayList<Hike> hikes = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             Hike hike = new Hike();
             hike.id = cursor.getLong(idIndex);
@@ -77,11 +77,11 @@ public final class HikeCursorConverter extends LimitOffsetDataSource<Hike> {
             hike.routeTypeIcon = cursor.isNull(routeTypeIconIndex) ? null : cursor.getString(routeTypeIconIndex);
             // Alerts are stored as JSON text and parsed per row with a fresh parser and type
             // token.
-            String string = cursor.isNull(alertsIndex) ? null : cursor.getString(alertsIndex);
+            String alertsJson = cursor.isNull(alertsIndex) ? null : cursor.getString(alertsIndex);
             TypeToken typeToken = new AlertListTypeToken();
-            hike.alerts = new Gson().fromJson(string, typeToken.getType());
-            arrayList.add(hike);
+            hike.alerts = new Gson().fromJson(alertsJson, typeToken.getType());
+            hikes.add(hike);
         }
-        return arrayList;
+        return hikes;
     }
 }

@@ -18,31 +18,31 @@ import org.json.JSONObject;
  */
 public final class AddBookmarkCallback implements Callback<ResponseBody> {
 
-    public final HikeRepository detail;
+    public final HikeRepository repository;
 
-    public AddBookmarkCallback(HikeRepository detail) {
-        this.detail = detail;
+    public AddBookmarkCallback(HikeRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         Log.d("n", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
-            HikeResponse hike = detail.hike.getValue();
+            HikeResponse hike = repository.hike.getValue();
             if (hike != null) {
                 // Always sets true, even if the call came from deleteBookmark.
                 hike.setBookmarked(true);
                 // Set, not posted as elsewhere here: the callback runs on the main thread.
-                detail.hike.setValue(hike);
+                repository.hike.setValue(hike);
             }
         } else {
             try {
                 String errorBody = response.errorBody().string();
                 JSONObject jsonObject = new JSONObject(errorBody);
                 ErrorResponse errorResponse = new ErrorResponse(jsonObject);
-                detail.state.postValue(new LoadState(errorResponse.getMessage(), response.code(), errorBody));
+                repository.state.postValue(new LoadState(errorResponse.getMessage(), response.code(), errorBody));
             } catch (Exception e) {
-                detail.state.postValue(new LoadState(response.message(), response.code(), null));
+                repository.state.postValue(new LoadState(response.message(), response.code(), null));
             }
         }
     }
@@ -51,6 +51,6 @@ public final class AddBookmarkCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("n", "onFailure(" + t.getLocalizedMessage() + ")");
 
-        detail.state.postValue(new LoadState(t.getMessage(), -1, null));
+        repository.state.postValue(new LoadState(t.getMessage(), -1, null));
     }
 }

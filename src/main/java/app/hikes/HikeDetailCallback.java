@@ -16,29 +16,29 @@ import org.json.JSONObject;
  */
 public final class HikeDetailCallback implements Callback<HikeResponse> {
 
-    public final HikeRepository detail;
+    public final HikeRepository repository;
 
-    public HikeDetailCallback(HikeRepository detail) {
-        this.detail = detail;
+    public HikeDetailCallback(HikeRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public void onResponse(Call<HikeResponse> call, Response<HikeResponse> response) {
         Log.d("n", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
-            detail.hike.postValue(response.body());
+            repository.hike.postValue(response.body());
 
-            detail.state.postValue(new LoadState(LoadState.Status.SUCCESS));
+            repository.state.postValue(new LoadState(LoadState.Status.SUCCESS));
         } else {
             try {
                 // The hike is cleared first, so an error never leaves the previous hike on show.
-                detail.hike.postValue(null);
+                repository.hike.postValue(null);
                 String errorBody = response.errorBody().string();
                 JSONObject jsonObject = new JSONObject(errorBody);
                 ErrorResponse errorResponse = new ErrorResponse(jsonObject);
-                detail.state.postValue(new LoadState(errorResponse.getMessage(), response.code(), errorBody));
+                repository.state.postValue(new LoadState(errorResponse.getMessage(), response.code(), errorBody));
             } catch (Exception e) {
-                detail.state.postValue(new LoadState(response.message(), response.code(), null));
+                repository.state.postValue(new LoadState(response.message(), response.code(), null));
             }
         }
     }
@@ -46,7 +46,7 @@ public final class HikeDetailCallback implements Callback<HikeResponse> {
     @Override
     public void onFailure(Call<HikeResponse> call, Throwable t) {
         Log.e("n", "onFailure(" + t + ")");
-        detail.hike.postValue(null);
-        detail.state.postValue(new LoadState(t.getMessage(), -1, null));
+        repository.hike.postValue(null);
+        repository.state.postValue(new LoadState(t.getMessage(), -1, null));
     }
 }

@@ -19,14 +19,14 @@ public final class HikePageFactory extends androidx.paging.DataSource.Factory<St
     /**
      * Data source LiveData.
      */
-    public MutableLiveData<HikePageDataSource> pages;
+    public MutableLiveData<HikePageDataSource> sources;
 
     @Override
     public androidx.paging.DataSource<String, HikeResponse> create() {
         HikePageDataSource dataSource = new HikePageDataSource(this.params);
         // The new source is posted before it is returned, so observers always hold the newest
         // source.
-        pages.postValue(dataSource);
+        sources.postValue(dataSource);
         return dataSource;
     }
 

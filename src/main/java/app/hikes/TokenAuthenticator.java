@@ -29,21 +29,21 @@ public final class TokenAuthenticator implements Authenticator {
         Request request = response.request();
         // Token endpoint calls are excluded so a failing refresh cannot trigger another refresh in
         // a loop.
-        boolean isApiCall = request.url().toString().contains("ds-oauth");
-        if (request.header("Authorization") != null && !isApiCall) {
+        boolean isTokenCall = request.url().toString().contains("ds-oauth");
+        if (request.header("Authorization") != null && !isTokenCall) {
             String accessToken = null;
             // request a new access_token with the refresh_token
             String refreshToken = tokenStore.preferences.getString("refresh_token", null);
             if (refreshToken != null) {
                 // Runs synchronously on the current thread, because a new token is needed before
                 // the retried request is built.
-                retrofit2.Response<OAuthResponse> run = MainApplication.api.refreshAccessToken("refresh_token", refreshToken).execute();
-                if (run.isSuccessful() && run.body() != null) {
+                retrofit2.Response<OAuthResponse> refresh = MainApplication.api.refreshAccessToken("refresh_token", refreshToken).execute();
+                if (refresh.isSuccessful() && refresh.body() != null) {
                     // Both tokens are stored, since the refresh response carries a new refresh
                     // token that replaces the old one.
-                    tokenStore.preferences.edit().putString("access_token", run.body().getAccessToken()).apply();
-                    tokenStore.preferences.edit().putString("refresh_token", run.body().getRefreshToken()).apply();
-                    accessToken = run.body().getAccessToken();
+                    tokenStore.preferences.edit().putString("access_token", refresh.body().getAccessToken()).apply();
+                    tokenStore.preferences.edit().putString("refresh_token", refresh.body().getRefreshToken()).apply();
+                    accessToken = refresh.body().getAccessToken();
                 } // else 401
             } // else 401
 

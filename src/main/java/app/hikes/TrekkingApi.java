@@ -113,7 +113,7 @@ public interface TrekkingApi {
      * Same path as postFeedback, with a different body type and raw response body.
      */
     @POST("wp-json/cnt/v1/diary/items")
-    Call<ResponseBody> submitCheckins(@Body List<CheckinBody> journeyPoint);
+    Call<ResponseBody> submitCheckins(@Body List<CheckinBody> checkins);
 
     @POST("wp-json/cnt/v1/users/get-auth-url/")
     Call<AuthUrlResponse> requestAuthUrl(@Body HashMap<String, String> params);

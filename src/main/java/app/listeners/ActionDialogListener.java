@@ -36,35 +36,35 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                FiltersActivity fa = (FiltersActivity) target;
-                final String appPackageName = fa.getPackageName();
+                FiltersActivity filtersActivity = (FiltersActivity) target;
+                final String appPackageName = filtersActivity.getPackageName();
                 // The store-app link is tried first; if no app handles it, the same package is
                 // opened in the browser instead.
                 try {
-                    fa.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    filtersActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    fa.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    filtersActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
                 break;
             case 1:
-                ResetFragment rf = (ResetFragment) target;
-                Navigation.findNavController(rf.requireView()).popBackStack();
+                ResetFragment resetFragment = (ResetFragment) target;
+                Navigation.findNavController(resetFragment.requireView()).popBackStack();
                 break;
             case 2:
-                HikeDetailFragment hdf = (HikeDetailFragment) target;
+                HikeDetailFragment detailFragment = (HikeDetailFragment) target;
                 // The donation page path is appended to the base_url string resource.
-                String donationUrl = hdf.getString(R.string.base_url) + "prodotto/cuneotrekking-supporter/";
-                UrlOpener.open(hdf.requireContext(), donationUrl);
+                String donationUrl = detailFragment.getString(R.string.base_url) + "prodotto/cuneotrekking-supporter/";
+                UrlOpener.open(detailFragment.requireContext(), donationUrl);
                 break;
             default:
                 ProfileFragment fragment = (ProfileFragment) target;
                 // The waiting dialog cannot be dismissed by an outside touch, so it stays up until
                 // the logout callback closes it.
-                ProgressDialog mProgressDialog = new ProgressDialog(fragment.getActivity());
-                mProgressDialog.setCanceledOnTouchOutside(false);
-                mProgressDialog.setMessage(fragment.getString(R.string.label_waiting));
-                mProgressDialog.show();
-                MainApplication.api.logout().enqueue(new LogoutCallback(fragment, mProgressDialog));
+                ProgressDialog progressDialog = new ProgressDialog(fragment.getActivity());
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setMessage(fragment.getString(R.string.label_waiting));
+                progressDialog.show();
+                MainApplication.api.logout().enqueue(new LogoutCallback(fragment, progressDialog));
                 break;
         }
     }

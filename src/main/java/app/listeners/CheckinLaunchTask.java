@@ -27,9 +27,9 @@ public final class CheckinLaunchTask implements Runnable {
             // The check-in screen opens only for a check-in not sent yet with no time
             // recorded.
             if (checkin.sent == 0 && checkin.timestamp == 0L) {
-                PoiTracker lt = PoiTracker.getInstance(owner);
+                PoiTracker tracker = PoiTracker.getInstance(owner);
                 // The tracker is marked busy before the check-in screen is launched.
-                lt.active = true;
+                tracker.active = true;
                 Intent intent = new Intent(owner, CheckinActivity.class);
                 intent.putExtra("checkin", checkin);
                 // Launched from the main thread, as the activity result API requires.

@@ -24,8 +24,8 @@ public final class DispatchHandler implements ActivityResultCallback, OnSuccessL
 
     public final int kind;
 
-    public DispatchHandler(final int mHandlerKind) {
-        this.kind = mHandlerKind;
+    public DispatchHandler(final int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -9,17 +9,17 @@ import ui.adapter.ChipFilterAdapter;
  */
 public final class ListObserver implements androidx.lifecycle.Observer {
 
-    public final ChipFilterAdapter viewModel;
+    public final ChipFilterAdapter adapter;
     public final int kind;
 
-    public ListObserver(final ChipFilterAdapter viewModel, final int kind) {
+    public ListObserver(final ChipFilterAdapter adapter, final int kind) {
         this.kind = kind;
-        this.viewModel = viewModel;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onChanged(final Object items) {
         // The value is cast unchecked, so anything observed here must be a List.
-        viewModel.setItems((List) items);
+        adapter.setItems((List) items);
     }
 }

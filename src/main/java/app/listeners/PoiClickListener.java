@@ -36,8 +36,8 @@ public final class PoiClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                PoiTracker logTracker = PoiTracker.getInstance(MainApplication.appContext);
-                logTracker.executor.execute(new BackgroundRunnable(owner, 3, logTracker));
+                PoiTracker tracker = PoiTracker.getInstance(MainApplication.appContext);
+                tracker.executor.execute(new BackgroundRunnable(owner, 3, tracker));
                 break;
         }
     }

@@ -33,11 +33,11 @@ public final class ZoomToBoundsTask implements Runnable {
         activity.mapView.getController().setCenter(
                 new GeoPoint((bounds.getLatNorth() + bounds.getLatSouth()) / 2, (bounds.getLonEast() + bounds.getLonWest()) / 2));
         // Calculate zoom
-        MapView m = activity.mapView;
+        MapView mapView = activity.mapView;
         int padding = activity.dpToPx(32);
-        double maxLevel = m.getMaxZoomLevel();
-        int width = m.getWidth() - (padding * 2);
-        int height = m.getHeight() - (padding * 2);
+        double maxLevel = mapView.getMaxZoomLevel();
+        int width = mapView.getWidth() - (padding * 2);
+        int height = mapView.getHeight() - (padding * 2);
         // A negative span means the box crosses the antimeridian, so a whole turn is added to wrap
         // it.
         double lonSpan = MapView.getTileSystem().getX01FromLongitude(bounds.getLonEast(), true) - MapView.getTileSystem().getX01FromLongitude(bounds.getLonWest(), true);
@@ -73,12 +73,12 @@ public final class ZoomToBoundsTask implements Runnable {
             newZoomLevel = maxLevel;
         }
         // Fix calculated zoom
-        double maxZoomLevel = Math.min(m.getMaxZoomLevel(), Math.max(newZoomLevel, m.getMinZoomLevel()));
+        double maxZoomLevel = Math.min(mapView.getMaxZoomLevel(), Math.max(newZoomLevel, mapView.getMinZoomLevel()));
         // Calculates correct VerticalOffset
         final GeoPoint center = new GeoPoint((bounds.getLatNorth() + bounds.getLatSouth()) / 2, bounds.getCenterLongitude());
-        final Projection proj = new Projection(maxZoomLevel, new Rect(0, 0, m.getWidth(), m.getHeight()),
-                center, 0L, 0L, m.getMapOrientation(), m.isHorizontalMapRepetitionEnabled(), m.isVerticalMapRepetitionEnabled(), MapView.getTileSystem(),
-                m.getMapCenterOffsetX(), m.getMapCenterOffsetY());
+        final Projection proj = new Projection(maxZoomLevel, new Rect(0, 0, mapView.getWidth(), mapView.getHeight()),
+                center, 0L, 0L, mapView.getMapOrientation(), mapView.isHorizontalMapRepetitionEnabled(), mapView.isVerticalMapRepetitionEnabled(), MapView.getTileSystem(),
+                mapView.getMapCenterOffsetX(), mapView.getMapCenterOffsetY());
         Point current = new Point();
         current.x = TileSystem.truncateToInt(proj.getLongPixelXFromLongitude(bounds.getCenterLongitude()));
         current.y = TileSystem.truncateToInt(proj.getLongPixelYFromLatitude(Math.max(bounds.getLatNorth(), bounds.getLatSouth())));
@@ -88,12 +88,12 @@ public final class ZoomToBoundsTask implements Runnable {
         int bottomOffset = current.y;
         // Top and bottom pixel rows of the box give the shift needed to centre it vertically in
         // the view.
-        int verticalOffset = (m.getHeight() - bottomOffset - topOffset) / 2;
+        int verticalOffset = (mapView.getHeight() - bottomOffset - topOffset) / 2;
         if (verticalOffset != 0) {
             // The centre moves to the pixel the box would shift to by that offset
-            proj.fromPixels(m.getWidth() / 2, m.getHeight() / 2 - verticalOffset, center, false);
+            proj.fromPixels(mapView.getWidth() / 2, mapView.getHeight() / 2 - verticalOffset, center, false);
         }
         // Zoom the map to the center
-        m.getController().animateTo(center, maxZoomLevel, null);
+        mapView.getController().animateTo(center, maxZoomLevel, null);
     }
 }

@@ -64,9 +64,9 @@ public final class PushNotifications {
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 Log.d(PushNotifications.TAG, "onReceive()");
                 if (Intrinsics.areEqual(intent.getAction(), "tokenReceiver")) {
-                    String str = intent.getStringExtra("token");
-                    if (str != null) {
-                        RegistrationClient.register(str, str, null);
+                    String token = intent.getStringExtra("token");
+                    if (token != null) {
+                        RegistrationClient.register(token, token, null);
                     }
                 }
             }

@@ -40,10 +40,10 @@ public final class RegistrationCallbackAdapter implements PushNotifications.Regi
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String error) {
         PushNotifications.RegistrationCallback registrationCallback = callback;
         if (registrationCallback != null) {
-            registrationCallback.onFailure(str);
+            registrationCallback.onFailure(error);
         }
     }
 }

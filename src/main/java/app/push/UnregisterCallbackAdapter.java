@@ -19,10 +19,10 @@ public final class UnregisterCallbackAdapter implements PushNotifications.Unregi
     }
 
     @Override
-    public final void onUnregisterFailed(String token) {
+    public final void onUnregisterFailed(String error) {
         PushNotifications.UnregisterCallback errorHandler = callback;
         if (errorHandler != null) {
-            errorHandler.onUnregisterFailed(token);
+            errorHandler.onUnregisterFailed(error);
         }
     }
 

@@ -35,7 +35,7 @@ public final class FilteredHikesRepository {
         // The page factory gets fresh live data and an empty filter map before the source factory
         // sees it, so filters are never null at first load.
         HikePageFactory pageFactory = new HikePageFactory();
-        pageFactory.pages = new MutableLiveData<>();
+        pageFactory.sources = new MutableLiveData<>();
         pageFactory.params = new HashMap<>();
         this.pageFactory = pageFactory;
         MainThreadExecutor mainThreadExecutor = new MainThreadExecutor(0);

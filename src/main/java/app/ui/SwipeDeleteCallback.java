@@ -71,14 +71,14 @@ public abstract class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback
 
         // Icon inset from the right edge is one sixth of the free vertical space; e.g. height 96
         // and icon 24 give 12.
-        int backGroundMargin = (viewHolder.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 6;
+        int iconMargin = (viewHolder.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 6;
         // Centers the icon vertically; the same height 96 and icon 24 give top plus 36.
-        int backgroundTop = viewHolder.itemView.getTop() + (viewHolder.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
-        int backgroundBottom = backgroundTop + deleteIcon.getIntrinsicHeight();
+        int iconTop = viewHolder.itemView.getTop() + (viewHolder.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
+        int iconBottom = iconTop + deleteIcon.getIntrinsicHeight();
 
 
         if (dX < 0) {
-            deleteIcon.setBounds(viewHolder.itemView.getRight() - backGroundMargin - deleteIcon.getIntrinsicWidth(), backgroundTop, viewHolder.itemView.getRight() - backGroundMargin, backgroundBottom);
+            deleteIcon.setBounds(viewHolder.itemView.getRight() - iconMargin - deleteIcon.getIntrinsicWidth(), iconTop, viewHolder.itemView.getRight() - iconMargin, iconBottom);
             // Background starts 20 px left of the item's moved left edge, so a thin band shows at
             // the start of the swipe.
             int backgroundLeft = (viewHolder.itemView.getRight()) + (int) dX - 20; //20 = offset

@@ -247,8 +247,8 @@ public final class TaskRunnable implements Runnable {
             case 10:
                 {
                     HomeController controller = (HomeController) this.target;
-                    List pois = (List) this.payload;
-                    ArrayList items = controller.poiRepository.toItems(pois);
+                    List collections = (List) this.payload;
+                    ArrayList items = controller.rowRepository.toItems(collections);
                     Looper mainLooper = Looper.getMainLooper();
                     // The items are built on the calling thread, then handed to the main looper,
                     // because the UI update must run there.
@@ -257,11 +257,11 @@ public final class TaskRunnable implements Runnable {
                 }
             case 11:
                 {
-                    PushNotifications.UnregisterCallback handler = (PushNotifications.UnregisterCallback) this.target;
+                    PushNotifications.UnregisterCallback callback = (PushNotifications.UnregisterCallback) this.target;
                     // The payload must be an IOException; only its localized message, which can be
                     // null, reaches the handler.
                     Throwable error = (IOException) this.payload;
-                    handler.onUnregisterFailed(error.getLocalizedMessage());
+                    callback.onUnregisterFailed(error.getLocalizedMessage());
                     return;
                 }
             case 12:

@@ -58,17 +58,17 @@ public class DiaryItemsFragment extends Fragment implements DiaryItemListener, S
         adapter.listener = this;
         itemsList.setAdapter(adapter);
         diaryViewModel = new ViewModelProvider(this).get(DiaryItemsViewModel.class);
-        final PoiTracker database = PoiTracker.getInstance(requireContext());
-        // The load runs on the database executor rather than the main thread. Mode 0 marks the
+        final PoiTracker tracker = PoiTracker.getInstance(requireContext());
+        // The load runs on the tracker's executor rather than the main thread. Mode 0 marks the
         // first load, and onRefresh passes mode 1.
-        database.executor.execute(new FragmentTask(this, database, 0));
+        tracker.executor.execute(new FragmentTask(this, tracker, 0));
         return view;
     }
 
     @Override
     public void onRefresh() {
-        final PoiTracker database = PoiTracker.getInstance(requireContext());
-        database.executor.execute(new FragmentTask(this, database, 1));
+        final PoiTracker tracker = PoiTracker.getInstance(requireContext());
+        tracker.executor.execute(new FragmentTask(this, tracker, 1));
     }
 
 

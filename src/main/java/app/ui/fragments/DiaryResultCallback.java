@@ -20,8 +20,8 @@ import java.util.List;
 public final class DiaryResultCallback implements ActivityResultCallback, Observer {
     public final DiaryItemsFragment fragment;
 
-    public DiaryResultCallback(DiaryItemsFragment fragment2) {
-        fragment = fragment2;
+    public DiaryResultCallback(DiaryItemsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -21,13 +21,13 @@ public final class FavoriteObserver implements Observer, SwipeRefreshLayout.OnRe
 
     @Override
     public void onChanged(Object value) {
-        PagedList favoritesItem = (PagedList) value;
-        if (favoritesItem != null) {
-            fragment.adapter.submitList(favoritesItem);
+        PagedList favorites = (PagedList) value;
+        if (favorites != null) {
+            fragment.adapter.submitList(favorites);
             // A detached list (its source was invalidated while it loaded) is a placeholder, so
             // visibility is left alone until real data arrives and the empty view does not flash.
-            if (!favoritesItem.isDetached()) {
-                final boolean empty = favoritesItem.isEmpty();
+            if (!favorites.isDetached()) {
+                final boolean empty = favorites.isEmpty();
                 fragment.hikeList.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
                 fragment.emptyView.setVisibility(empty ? View.VISIBLE : View.INVISIBLE);
             }

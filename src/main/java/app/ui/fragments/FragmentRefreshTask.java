@@ -6,9 +6,9 @@ public final class FragmentRefreshTask implements Runnable {
     public final int kind;
     public final DiaryItemsFragment fragment;
 
-    public FragmentRefreshTask(DiaryItemsFragment instance, int kind) {
+    public FragmentRefreshTask(DiaryItemsFragment diaryFragment, int kind) {
         this.kind = kind;
-        fragment = instance;
+        fragment = diaryFragment;
     }
 
     @Override

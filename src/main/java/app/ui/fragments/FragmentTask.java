@@ -10,10 +10,10 @@ public final class FragmentTask implements Runnable {
     public final PoiTracker tracker;
     public final DiaryItemsFragment fragment;
 
-    public FragmentTask(DiaryItemsFragment instance, PoiTracker view, int kind) {
+    public FragmentTask(DiaryItemsFragment diaryFragment, PoiTracker poiTracker, int kind) {
         this.kind = kind;
-        fragment = instance;
-        tracker = view;
+        fragment = diaryFragment;
+        tracker = poiTracker;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class HikeDetailActionListener implements View.OnClickListener {
     public final int mode;
     public final HikeDetailFragment fragment;
 
-    public HikeDetailActionListener(HikeDetailFragment f, int mode) {
+    public HikeDetailActionListener(HikeDetailFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

@@ -28,9 +28,9 @@ public final class HikeDetailClickListener implements View.OnClickListener {
     public final HikeDetailFragment fragment;
 
 
-    public HikeDetailClickListener(HikeDetailFragment f, int action) {
+    public HikeDetailClickListener(HikeDetailFragment fragment, int action) {
         this.action = action;
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class HikeDetailDownloadObserver implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        final Hike wrapper = (Hike) value;
-        fragment.downloadButton.setImageResource(wrapper == null ? R.drawable.ic_get_app_24px : R.drawable.ic_file_download_black_24dp);
+        final Hike storedHike = (Hike) value;
+        fragment.downloadButton.setImageResource(storedHike == null ? R.drawable.ic_get_app_24px : R.drawable.ic_file_download_black_24dp);
         // Enabled only when nothing is stored and no download is running.
-        fragment.downloadButton.setEnabled(wrapper == null && !fragment.downloading);
+        fragment.downloadButton.setEnabled(storedHike == null && !fragment.downloading);
     }
 }

@@ -21,8 +21,8 @@ public final class HikeFavoriteCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             // The favorites LiveData must already hold a PagedItems, otherwise this dereference
             // fails.
-            PagedList pagers = viewModel.repository.favorites.getValue();
-            pagers.getDataSource().invalidate();
+            PagedList favorites = viewModel.repository.favorites.getValue();
+            favorites.getDataSource().invalidate();
         }
     }
 

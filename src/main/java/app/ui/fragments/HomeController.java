@@ -20,7 +20,7 @@ public final class HomeController {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final RowRepository poiRepository = new RowRepository();
+    public final RowRepository rowRepository = new RowRepository();
     public final HomeAdapter adapter;
     public List items = new ArrayList<>();
 

@@ -18,9 +18,9 @@ import com.obvezo.cuneotrekking.ui.main.OfflineFragment;
 public final class OfflineSwipeCallback extends SwipeDeleteCallback {
     public final OfflineFragment fragment;
 
-    public OfflineSwipeCallback(OfflineFragment fragment2, Drawable icon, ColorDrawable color) {
+    public OfflineSwipeCallback(OfflineFragment fragment, Drawable icon, ColorDrawable color) {
         super(icon, color);
-        fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class OfflineSwipeCallback extends SwipeDeleteCallback {
     @Override
     public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         final int position = viewHolder.getBindingAdapterPosition();
-        final HikeDao mDaoAccess = HikeDatabase.getInstance(fragment.requireContext()).hikeDao();
+        final HikeDao hikeDao = HikeDatabase.getInstance(fragment.requireContext()).hikeDao();
         // The entity is read at swipe time, before the background delete runs.
         final Hike entity = (Hike) fragment.adapter.getCurrentList().get(position);
         // The delete runs on AsyncTask's background executor, off the main thread; the stored
         // track and map go with the row.
         AsyncTask.execute(() -> {
-            mDaoAccess.deleteHike(entity);
+            hikeDao.deleteHike(entity);
             if (entity.gpx != null) {
                 new File(entity.gpx).delete();
             }

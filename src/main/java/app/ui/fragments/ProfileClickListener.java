@@ -18,9 +18,9 @@ public final class ProfileClickListener implements Preference.OnPreferenceClickL
     public final int kind;
     public final ProfileFragment fragment;
 
-    public ProfileClickListener(ProfileFragment instance, int kind) {
+    public ProfileClickListener(ProfileFragment profileFragment, int kind) {
         this.kind = kind;
-        fragment = instance;
+        fragment = profileFragment;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class ProfileHelpListener implements Preference.OnPreferenceClickLi
     public final int kind;
     public final ProfileFragment fragment;
 
-    public ProfileHelpListener(ProfileFragment instance, int kind) {
+    public ProfileHelpListener(ProfileFragment profileFragment, int kind) {
         this.kind = kind;
-        fragment = instance;
+        fragment = profileFragment;
     }
 
     @Override

@@ -4,9 +4,9 @@ public final class RefreshTask implements Runnable {
     public final int kind;
     public final DiaryItemsFragment fragment;
 
-    public RefreshTask(DiaryItemsFragment instance, int kind) {
+    public RefreshTask(DiaryItemsFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = instance;
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.google.android.material.tabs.TabLayout;
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final DiaryFragment fragment;
 
-    public TabSelectionListener(DiaryFragment instance) {
-        fragment = instance;
+    public TabSelectionListener(DiaryFragment diaryFragment) {
+        fragment = diaryFragment;
     }
 
     @Override
