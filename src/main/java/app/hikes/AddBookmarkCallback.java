@@ -26,7 +26,7 @@ public final class AddBookmarkCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        Log.d("n", "onResponse(" + response + ")");
+        Log.d("AddBookmarkCallback", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
             HikeResponse hike = repository.hike.getValue();
             if (hike != null) {
@@ -49,7 +49,7 @@ public final class AddBookmarkCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        Log.e("n", "onFailure(" + t.getLocalizedMessage() + ")");
+        Log.e("AddBookmarkCallback", "onFailure(" + t.getLocalizedMessage() + ")");
 
         repository.state.postValue(new LoadState(t.getMessage(), -1, null));
     }

@@ -39,7 +39,7 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
     public void onResponse(
             Call<ArrayList<HikeResponse>> call,
             Response<ArrayList<HikeResponse>> response) {
-        Log.d("r", "onResponse(" + response + ")");
+        Log.d("AfterLoadCallback", "onResponse(" + response + ")");
         okhttp3.Response rawResponse = response.raw();
         MutableLiveData<LoadState> state;
         LoadState result;
@@ -57,7 +57,7 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
             state = this.owner.repository.state;
             result = new LoadState(LoadState.Status.SUCCESS);
         } else {
-            Log.e("r", rawResponse.message());
+            Log.e("AfterLoadCallback", rawResponse.message());
             try {
                 this.owner.repository.state.postValue(
                         new LoadState(
@@ -75,7 +75,7 @@ public final class AfterLoadCallback implements Callback<ArrayList<HikeResponse>
     @Override
     public void onFailure(
             Call<ArrayList<HikeResponse>> call, Throwable throwable) {
-        Log.e("r", "onFailure(" + throwable + ")");
+        Log.e("AfterLoadCallback", "onFailure(" + throwable + ")");
         // On failure an empty page is delivered with the current page as its key, so the same page
         // can be requested again.
         callback.onResult(

@@ -36,7 +36,7 @@ public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> 
 
     @Override
     public void onResponse(Call<ArrayList<DiaryItem>> call, Response<ArrayList<DiaryItem>> response) {
-        Log.d("j", "onResponse(" + response + ")");
+        Log.d("DiaryAfterCallback", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
             int totalPages = Integer.parseInt(response.headers().get("X-WP-TotalPages"));
 
@@ -61,7 +61,7 @@ public final class DiaryAfterCallback implements Callback<ArrayList<DiaryItem>> 
 
     @Override
     public void onFailure(Call<ArrayList<DiaryItem>> call, Throwable t) {
-        Log.e("j", "onFailure(" + t + ")");
+        Log.e("DiaryAfterCallback", "onFailure(" + t + ")");
         List<DiaryItem> items = new ArrayList<>();
         // The key repeats the failed page, so it is requested again.
         String key = Integer.toString(pageCounter.get());

@@ -30,7 +30,7 @@ public final class DiaryDataSource extends PageKeyedDataSource<String, DiaryItem
 
     @Override
     public void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
-        Log.d("j", "loadInitial(" + params + ")");
+        Log.d("DiaryDataSource", "loadInitial(" + params + ")");
         state.postValue(new LoadState(LoadState.Status.RUNNING));
         // The page size 20 must match the value used in e so page numbers line up.
         // Paging 2 builds the first list on the fetch executor and shows it as it is, so the
@@ -47,13 +47,13 @@ public final class DiaryDataSource extends PageKeyedDataSource<String, DiaryItem
 
     @Override
     public void loadBefore(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
-        Log.d("j", "loadBefore(" + params + ")");
+        Log.d("DiaryDataSource", "loadBefore(" + params + ")");
         // pages are only loaded forward
     }
 
     @Override
     public void loadAfter(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
-        Log.d("j", "loadAfter(" + params + ")");
+        Log.d("DiaryDataSource", "loadAfter(" + params + ")");
 
         state.postValue(new LoadState(LoadState.Status.RUNNING));
         // If the key cannot be parsed, page stays 0.

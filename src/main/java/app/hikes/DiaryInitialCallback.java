@@ -31,13 +31,13 @@ public final class DiaryInitialCallback implements Callback<ArrayList<DiaryItem>
 
     @Override
     public void onResponse(Call<ArrayList<DiaryItem>> call, Response<ArrayList<DiaryItem>> response) {
-        Log.d("j", "onResponse(" + response + ")");
+        Log.d("DiaryInitialCallback", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
             ArrayList<DiaryItem> items = response.body();
             // parseInt throws if a header is missing or not numeric.
             int totalItems = Integer.parseInt(response.headers().get("X-WP-Total"));
             int totalPages = Integer.parseInt(response.headers().get("X-WP-TotalPages"));
-            Log.d("j", "total items: " + totalItems);
+            Log.d("DiaryInitialCallback", "total items: " + totalItems);
             // if WP-TotalPages is greater than 1 then we're at the first page and there'll be following request
             // when we will have a new key
             String key = (totalPages > 1) ? "2" : null;
@@ -57,7 +57,7 @@ public final class DiaryInitialCallback implements Callback<ArrayList<DiaryItem>
     @Override
     public void onFailure(Call<ArrayList<DiaryItem>> call, Throwable t) {
         // during a network failure send an empty list so paging is not interrupted
-        Log.e("j", "onFailure(" + t + ")");
+        Log.e("DiaryInitialCallback", "onFailure(" + t + ")");
         List<DiaryItem> items = new ArrayList<>();
         // Key "1" means a later load restarts from the first page.
         callback.onResult(items, null, Integer.toString(1));

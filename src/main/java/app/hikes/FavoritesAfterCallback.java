@@ -36,7 +36,7 @@ public final class FavoritesAfterCallback implements Callback<ArrayList<HikeResp
 
     @Override
     public void onResponse(Call<ArrayList<HikeResponse>> call, Response<ArrayList<HikeResponse>> response) {
-        Log.d("f", "onResponse(" + response + ")");
+        Log.d("FavoritesAfterCallback", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
             int totalPages = Integer.parseInt(response.headers().get("X-WP-TotalPages"));
 
@@ -61,7 +61,7 @@ public final class FavoritesAfterCallback implements Callback<ArrayList<HikeResp
 
     @Override
     public void onFailure(Call<ArrayList<HikeResponse>> call, Throwable t) {
-        Log.e("f", "onFailure(" + t + ")");
+        Log.e("FavoritesAfterCallback", "onFailure(" + t + ")");
 
         List<HikeResponse> items = new ArrayList<>();
         // The key repeats the failed page, so the next load asks for it again instead of skipping

@@ -35,7 +35,7 @@ public final class FavoritesDataSource extends PageKeyedDataSource<String, HikeR
 
     @Override
     public void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
-        Log.d("f", "loadInitial(" + params + ")");
+        Log.d("FavoritesDataSource", "loadInitial(" + params + ")");
         state.postValue(new LoadState(LoadState.Status.RUNNING));
         // WordPress pages start at 1, hence DEFAULT_PAGE + 1.
         // Paging 2 builds the first list on the fetch executor and shows it as it is, so the
@@ -52,13 +52,13 @@ public final class FavoritesDataSource extends PageKeyedDataSource<String, HikeR
 
     @Override
     public void loadBefore(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
-        Log.d("f", "loadBefore(" + params + ")");
+        Log.d("FavoritesDataSource", "loadBefore(" + params + ")");
         // pages are only loaded forward
     }
 
     @Override
     public void loadAfter(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
-        Log.d("f", "loadAfter(" + params + ")");
+        Log.d("FavoritesDataSource", "loadAfter(" + params + ")");
 
         state.postValue(new LoadState(LoadState.Status.RUNNING));
         // If the key cannot be parsed, page stays 0.

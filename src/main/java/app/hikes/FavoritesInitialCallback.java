@@ -31,13 +31,13 @@ public final class FavoritesInitialCallback implements Callback<ArrayList<HikeRe
 
     @Override
     public void onResponse(Call<ArrayList<HikeResponse>> call, Response<ArrayList<HikeResponse>> response) {
-        Log.d("f", "onResponse(" + response + ")");
+        Log.d("FavoritesInitialCallback", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
             ArrayList<HikeResponse> items = response.body();
             // parseInt throws if a header is missing or not numeric.
             int totalItems = Integer.parseInt(response.headers().get("X-WP-Total"));
             int totalPages = Integer.parseInt(response.headers().get("X-WP-TotalPages"));
-            Log.d("f", "total items: " + totalItems);
+            Log.d("FavoritesInitialCallback", "total items: " + totalItems);
             // if WP-TotalPages is greater than 1 then we're at the first page and there'll be following request
             // when we will have a new key
             String key = (totalPages > 1) ? "2" : null;
@@ -58,7 +58,7 @@ public final class FavoritesInitialCallback implements Callback<ArrayList<HikeRe
     @Override
     public void onFailure(Call<ArrayList<HikeResponse>> call, Throwable t) {
         // during a network failure send an empty list so paging is not interrupted
-        Log.e("f", "onFailure(" + t + ")");
+        Log.e("FavoritesInitialCallback", "onFailure(" + t + ")");
         List<HikeResponse> hikes = new ArrayList<>();
         // Key "1" means a later load restarts from the first page.
         callback.onResult(hikes, null, Integer.toString(1));

@@ -24,7 +24,7 @@ public final class HikeDetailCallback implements Callback<HikeResponse> {
 
     @Override
     public void onResponse(Call<HikeResponse> call, Response<HikeResponse> response) {
-        Log.d("n", "onResponse(" + response + ")");
+        Log.d("HikeDetailCallback", "onResponse(" + response + ")");
         if (response.isSuccessful()) {
             repository.hike.postValue(response.body());
 
@@ -45,7 +45,7 @@ public final class HikeDetailCallback implements Callback<HikeResponse> {
 
     @Override
     public void onFailure(Call<HikeResponse> call, Throwable t) {
-        Log.e("n", "onFailure(" + t + ")");
+        Log.e("HikeDetailCallback", "onFailure(" + t + ")");
         repository.hike.postValue(null);
         repository.state.postValue(new LoadState(t.getMessage(), -1, null));
     }

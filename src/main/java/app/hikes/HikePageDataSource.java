@@ -34,14 +34,14 @@ public final class HikePageDataSource extends PageKeyedDataSource<String, HikeRe
             PageKeyedDataSource.LoadParams loadParams,
             PageKeyedDataSource.LoadCallback callback) {
         // Loading backwards does nothing, since the list only grows forward from page 1.
-        Log.d("r", "loadBefore(" + loadParams + ")");
+        Log.d("HikePageDataSource", "loadBefore(" + loadParams + ")");
     }
 
     @Override
     public void loadAfter(
             PageKeyedDataSource.LoadParams loadParams,
             PageKeyedDataSource.LoadCallback callback) {
-        Log.d("r", "loadAfter(" + loadParams + ")");
+        Log.d("HikePageDataSource", "loadAfter(" + loadParams + ")");
         this.repository.state.postValue(new LoadState(LoadState.Status.RUNNING));
 
         // A key that is not a number leaves the counter at FIRST_PAGE (0), so page 0 is requested.
@@ -60,7 +60,7 @@ public final class HikePageDataSource extends PageKeyedDataSource<String, HikeRe
     public void loadInitial(
             PageKeyedDataSource.LoadInitialParams params,
             PageKeyedDataSource.LoadInitialCallback callback) {
-        Log.d("r", "loadInitial(" + params + ")");
+        Log.d("HikePageDataSource", "loadInitial(" + params + ")");
         this.repository.state.postValue(new LoadState(LoadState.Status.RUNNING));
 
         // Pages are numbered from 1, so the initial load asks for FIRST_PAGE + 1.

@@ -35,7 +35,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
     public void onResponse(
             Call<ArrayList<HikeResponse>> call,
             Response<ArrayList<HikeResponse>> response) {
-        Log.d("r", "onResponse(" + response + ")");
+        Log.d("InitialLoadCallback", "onResponse(" + response + ")");
         okhttp3.Response rawResponse = response.raw();
         MutableLiveData<LoadState> state;
         LoadState result;
@@ -45,7 +45,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
             // nor the state is updated.
             int itemTotal = Integer.parseInt(rawResponse.header("X-WP-Total"));
             int pageTotal = Integer.parseInt(rawResponse.header("X-WP-TotalPages"));
-            Log.d("r", "total items: " + itemTotal);
+            Log.d("InitialLoadCallback", "total items: " + itemTotal);
 
             // The first page loaded is page 1, so the next key is "2" only when more than one page
             // exists; a null key ends paging.
@@ -65,7 +65,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
                 result = new LoadState(LoadState.Status.EMPTY);
             }
         } else {
-            Log.e("r", rawResponse.message());
+            Log.e("InitialLoadCallback", rawResponse.message());
             // When the error body can be read it goes into the state and the method returns early;
             // otherwise the state falls back to the status message.
             try {
@@ -85,7 +85,7 @@ public final class InitialLoadCallback implements Callback<ArrayList<HikeRespons
     @Override
     public void onFailure(
             Call<ArrayList<HikeResponse>> call, Throwable throwable) {
-        Log.e("r", "onFailure(" + throwable + ")");
+        Log.e("InitialLoadCallback", "onFailure(" + throwable + ")");
         // On a network failure an empty page is delivered with "1" as its key, so the pager still
         // receives a result.
         callback.onResult(

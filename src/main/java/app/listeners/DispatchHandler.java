@@ -49,13 +49,13 @@ public final class DispatchHandler implements ActivityResultCallback, OnSuccessL
     @Override
     public void onSuccess(Object o) {
         final Void aVoid = (Void) o;
-        Log.d("c", "Geofences removed");
+        Log.d("PoiTracker", "Geofences removed");
     }
 
     @Override
     public void onFailure(final Exception e) {
         final String errorMessage = "Failed to add geofences: "
                 + e.getLocalizedMessage();
-        Log.e("c", errorMessage);
+        Log.e("PoiTracker", errorMessage);
     }
 }

@@ -148,7 +148,7 @@ public final class TaskRunnable implements Runnable {
                     tracker.removeGeofences();
                     List topPois = poiDao.getTopActivePois();
                     if (!topPois.isEmpty()) {
-                        Log.d("c", "Start monitoring new 100 pois..");
+                        Log.d("PoiTracker", "Start monitoring new 100 pois..");
                         ArrayList<Geofence> geofences = tracker.geofences;
                         // The shared list is cleared, so it only ever holds the current round's
                         // geofences.
@@ -188,7 +188,7 @@ public final class TaskRunnable implements Runnable {
                                     .build());
                             String message = "Geofence registered for " + poi.title + "(" + poi.latitude + ", " + poi.longitude + ") - radius "
                                     + poi.radius + " m";
-                            Log.d("c", message);
+                            Log.d("PoiTracker", message);
                         }
                         if (!geofences.isEmpty()) {
                             // Geofences the user is already in report an enter at once.
@@ -206,7 +206,7 @@ public final class TaskRunnable implements Runnable {
                                 tracker.pendingIntent = pendingIntent;
                             }
                             Task task = tracker.geofencingClient.addGeofences(request, pendingIntent);
-                            OnSuccessListener onSuccess = result -> Log.d("c", "Geofences added");
+                            OnSuccessListener onSuccess = result -> Log.d("PoiTracker", "Geofences added");
                             Executor mainThread = TaskExecutors.MAIN_THREAD;
                             // Both listeners run on the main thread, so their handlers may touch
                             // UI state.

@@ -63,7 +63,7 @@ public final class HomeViewModel extends ViewModel {
                     String error = raw.message();
                     int statusCode = raw.code();
                     String message = raw.message();
-                    Log.e("j", error);
+                    Log.e("HomeViewModel", error);
                     // On error the list is set to empty, so observers clear old items instead of
                     // keeping them.
                     homeItems.postValue(new ArrayList<>());
@@ -84,7 +84,7 @@ public final class HomeViewModel extends ViewModel {
             @Override
             public void onFailure(Call<List<HomeResponse>> call, Throwable t) {
                 final String message = t.toString();
-                Log.e("j", message);
+                Log.e("HomeViewModel", message);
                 homeItems.postValue(new ArrayList<>());
                 // A status code of -1 marks a transport failure where no HTTP response was
                 // received.
