@@ -146,7 +146,6 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             case 2: {
                 DiaryItemsFragment diaryFragment = (DiaryItemsFragment) target;
                 LoadState state = (LoadState) value;
-                int index = DiaryItemsFragment.INITIAL_POSITION;
                 // Branches on the enum ordinal, so reordering the status enum constants silently
                 // changes which branch runs. Ordinal 3 is the only branch that reads code, message
                 // and errorBody.
@@ -183,7 +182,6 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             case 3: {
                 ExploreFragment exploreFragment = (ExploreFragment) target;
                 LoadState state = (LoadState) value;
-                int index = ExploreFragment.INITIAL_INDEX;
                 switch (state.status.ordinal()) {
                     // Unlike the other list screens, ordinal 1 is handled on its own below. It
                     // stops the refresh instead of sharing the ordinal 2 runnable.
@@ -224,7 +222,6 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             case 4: {
                 FavoriteFragment favoriteFragment = (FavoriteFragment) target;
                 LoadState state = (LoadState) value;
-                int index = FavoriteFragment.INITIAL_INDEX;
                 switch (state.status.ordinal()) {
                     case 1:
                     case 2:
@@ -259,7 +256,6 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             case 5: {
                 FilteredFragment filteredFragment = (FilteredFragment) target;
                 LoadState state = (LoadState) value;
-                int index = FilteredFragment.NO_VALUE;
                 // No hike matches (X-WP-Total 0): the empty notice with its update button shows.
                 filteredFragment.emptyView.setVisibility(state.status == LoadState.Status.EMPTY ? View.VISIBLE : View.GONE);
                 switch (state.status.ordinal()) {
@@ -375,8 +371,6 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                     hikeDetailFragment.equipmentContainer.setVisibility(hike.getEquipment() == null ? View.GONE : View.VISIBLE);
                     // 10) menu
                     hikeDetailFragment.getActivity().invalidateOptionsMenu();
-                } else {
-                    int index = HikeDetailFragment.NO_VALUE;
                 }
                 break;
             }
@@ -384,7 +378,6 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             case 7: {
                 HomeController homeController = (HomeController) target;
                 List collections = (List) value;
-                int index = HomeController.DEFAULT_INDEX;
                 // items gets its own copy, so later changes to the observed list do not reach it.
                 // The background task still receives the original list.
                 homeController.items = new ArrayList<>(collections);
@@ -397,7 +390,6 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             default: {
                 OfflineDetailFragment offlineDetailFragment = (OfflineDetailFragment) target;
                 Hike hike = (Hike) value;
-                int index = OfflineDetailFragment.NO_VALUE;
                 // Values whose id differs from hikeId are ignored, so a record for another hike
                 // never fills this screen.
                 if (hike != null && hike.id == offlineDetailFragment.hikeId) {
@@ -659,7 +651,6 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
     public final void onActivityResult(Object result) {
         PoiReachedActivity activity = (PoiReachedActivity) target;
         ActivityResult activityResult = (ActivityResult) result;
-        int code = PoiReachedActivity.NO_VALUE;
 
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();

@@ -61,39 +61,38 @@ public final class HikeByIdCallable implements Callable {
             Hike hike = null;
             // Only the first row is read; an empty result gives null.
             if (cursor.moveToFirst()) {
-                Hike hike2 = new Hike();
-                hike2.id = cursor.getLong(idIndex);
-                hike2.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
-                hike2.imageUrl = cursor.isNull(imageUrlIndex) ? null : cursor.getString(imageUrlIndex);
-                hike2.link = cursor.isNull(linkIndex) ? null : cursor.getString(linkIndex);
-                hike2.gpx = cursor.isNull(gpxIndex) ? null : cursor.getString(gpxIndex);
-                hike2.map = cursor.isNull(mapIndex) ? null : cursor.getString(mapIndex);
+                hike = new Hike();
+                hike.id = cursor.getLong(idIndex);
+                hike.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                hike.imageUrl = cursor.isNull(imageUrlIndex) ? null : cursor.getString(imageUrlIndex);
+                hike.link = cursor.isNull(linkIndex) ? null : cursor.getString(linkIndex);
+                hike.gpx = cursor.isNull(gpxIndex) ? null : cursor.getString(gpxIndex);
+                hike.map = cursor.isNull(mapIndex) ? null : cursor.getString(mapIndex);
                 // Integer flag columns become true for any non-zero value, matching the 1 or 0
                 // written by the insertion adapter.
-                hike2.bookmarked = cursor.getInt(bookmarkedIndex) != 0;
-                hike2.currentUserCanRead = cursor.getInt(currentUserCanReadIndex) != 0;
-                hike2.shortDescription = cursor.isNull(shortDescriptionIndex) ? null : cursor.getString(shortDescriptionIndex);
-                hike2.ascent = cursor.getInt(ascentIndex);
-                hike2.descent = cursor.getInt(descentIndex);
-                hike2.distance = cursor.getFloat(distanceIndex);
-                hike2.startingAltitude = cursor.getInt(startingAltitudeIndex);
-                hike2.maxAltitude = cursor.getInt(maxAltitudeIndex);
-                hike2.circular = cursor.getInt(circularIndex) != 0;
-                hike2.dogsAllowed = cursor.getInt(dogsAllowedIndex);
-                hike2.startingLatitude = cursor.getFloat(startingLatitudeIndex);
-                hike2.startingLongitude = cursor.getFloat(startingLongitudeIndex);
-                hike2.difficulty = cursor.isNull(difficultyIndex) ? null : cursor.getString(difficultyIndex);
-                hike2.area = cursor.isNull(areaIndex) ? null : cursor.getString(areaIndex);
-                hike2.equipment = cursor.isNull(equipmentIndex) ? null : cursor.getString(equipmentIndex);
-                hike2.pointOfInterest = cursor.isNull(pointOfInterestIndex) ? null : cursor.getString(pointOfInterestIndex);
-                hike2.reservedToSupporter = cursor.getInt(reservedToSupporterIndex) != 0;
-                hike2.routeTypeIcon = cursor.isNull(routeTypeIconIndex) ? null : cursor.getString(routeTypeIconIndex);
+                hike.bookmarked = cursor.getInt(bookmarkedIndex) != 0;
+                hike.currentUserCanRead = cursor.getInt(currentUserCanReadIndex) != 0;
+                hike.shortDescription = cursor.isNull(shortDescriptionIndex) ? null : cursor.getString(shortDescriptionIndex);
+                hike.ascent = cursor.getInt(ascentIndex);
+                hike.descent = cursor.getInt(descentIndex);
+                hike.distance = cursor.getFloat(distanceIndex);
+                hike.startingAltitude = cursor.getInt(startingAltitudeIndex);
+                hike.maxAltitude = cursor.getInt(maxAltitudeIndex);
+                hike.circular = cursor.getInt(circularIndex) != 0;
+                hike.dogsAllowed = cursor.getInt(dogsAllowedIndex);
+                hike.startingLatitude = cursor.getFloat(startingLatitudeIndex);
+                hike.startingLongitude = cursor.getFloat(startingLongitudeIndex);
+                hike.difficulty = cursor.isNull(difficultyIndex) ? null : cursor.getString(difficultyIndex);
+                hike.area = cursor.isNull(areaIndex) ? null : cursor.getString(areaIndex);
+                hike.equipment = cursor.isNull(equipmentIndex) ? null : cursor.getString(equipmentIndex);
+                hike.pointOfInterest = cursor.isNull(pointOfInterestIndex) ? null : cursor.getString(pointOfInterestIndex);
+                hike.reservedToSupporter = cursor.getInt(reservedToSupporterIndex) != 0;
+                hike.routeTypeIcon = cursor.isNull(routeTypeIconIndex) ? null : cursor.getString(routeTypeIconIndex);
                 // The alerts text is parsed from JSON back into a list using the element type
                 // carried by the type token; a NULL column is passed to the parser as null.
                 String alertsJson = cursor.isNull(alertsIndex) ? null : cursor.getString(alertsIndex);
                 TypeToken typeToken = new AlertListTypeToken();
-                hike2.alerts = new Gson().fromJson(alertsJson, typeToken.getType());
-                hike = hike2;
+                hike.alerts = new Gson().fromJson(alertsJson, typeToken.getType());
             }
             return hike;
         } finally {

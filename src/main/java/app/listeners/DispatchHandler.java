@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.util.Log;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.obvezo.cuneotrekking.MainApplication;
@@ -16,9 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * One class serves many callback interfaces; kind picks the branch each method takes, and a kind
- * outside a method's cases falls to its default branch. The shrunk build had also merged Firebase
- * and datatransport lambdas into it (component factories, event-store cursor functions, version
- * extractors); they reached private library members, and the real libraries run their own.
+ * outside a method's cases falls to its default branch.
  */
 public final class DispatchHandler implements ActivityResultCallback, OnSuccessListener, OnFailureListener {
 
@@ -41,14 +38,12 @@ public final class DispatchHandler implements ActivityResultCallback, OnSuccessL
                 }
                 break;
             default:
-                final ActivityResult result = (ActivityResult) object;
                 break;
         }
     }
 
     @Override
     public void onSuccess(Object o) {
-        final Void aVoid = (Void) o;
         Log.d("PoiTracker", "Geofences removed");
     }
 

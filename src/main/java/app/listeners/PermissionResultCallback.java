@@ -28,10 +28,9 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
 
     @Override
     public final void onActivityResult(final Boolean result) {
-        final Boolean isGranted = (Boolean) result;
         switch (kind) {
             case 0:
-                if (isGranted) {
+                if (result) {
                     // From Android Q, background location is a separate permission, so tracking
                     // waits for that check; older versions start tracking at once.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Android Q+
@@ -44,7 +43,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
                 }
                 break;
             default:
-                if (isGranted) {
+                if (result) {
                     activity.retrieveFcmToken();
                 }
                 break;

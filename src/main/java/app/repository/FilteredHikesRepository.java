@@ -65,10 +65,9 @@ public final class FilteredHikesRepository {
         pageFactory.params = filters;
         // With no list produced yet there is nothing to invalidate, and the first load picks up
         // the new filters.
-        LiveData tmp = hikes;
         // a new filter set invalidates the current page source so it gets reloaded
-        if(tmp.getValue() != null) {
-            ((PagedList) tmp.getValue()).getDataSource().invalidate();
+        if(hikes.getValue() != null) {
+            hikes.getValue().getDataSource().invalidate();
         }
     }
 

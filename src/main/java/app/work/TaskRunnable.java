@@ -235,7 +235,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     DiaryItemsFragment fragment = (DiaryItemsFragment) this.target;
                     PoiTracker tracker = (PoiTracker) this.payload;
-                    int initialPosition = DiaryItemsFragment.INITIAL_POSITION;
                     // The diary's reload (FragmentTask kind 1): the tracker is brought up to date,
                     // then the current list's source is invalidated so the list reloads.
                     tracker.update();

@@ -61,9 +61,9 @@ public final class DiaryResultCallback implements ActivityResultCallback, Observ
                     for (int i = 0; i < loaded.size(); i++) {
                         // Null slots are skipped. A matching item is updated in place and then its
                         // one row is redrawn.
-                        if (loaded.get(i) != null && ((DiaryItem) loaded.get(i)).getId() == updated.getId()) {
-                            ((DiaryItem) loaded.get(i)).setRating(updated.getRating());
-                            ((DiaryItem) loaded.get(i)).setContent(updated.getContent());
+                        if (loaded.get(i) != null && loaded.get(i).getId() == updated.getId()) {
+                            loaded.get(i).setRating(updated.getRating());
+                            loaded.get(i).setContent(updated.getContent());
                             fragment.adapter.notifyItemChanged(i);
                         }
                     }

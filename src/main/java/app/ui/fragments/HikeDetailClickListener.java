@@ -93,7 +93,6 @@ public final class HikeDetailClickListener implements View.OnClickListener {
                     builder.setTitle(R.string.supporter_direction);
                     builder.setMessage(R.string.supporter_description);
 
-                    final HikeDetailFragment fragment = this.fragment;
                     // Mode 1 falls into the default branch of SupporterDialogListener, which opens
                     // the same URL.
                     DialogInterface.OnClickListener dialogClickListener = new SupporterDialogListener(fragment, 1);

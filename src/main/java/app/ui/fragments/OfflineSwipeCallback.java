@@ -40,7 +40,7 @@ public final class OfflineSwipeCallback extends SwipeDeleteCallback {
         final int position = viewHolder.getBindingAdapterPosition();
         final HikeDao hikeDao = HikeDatabase.getInstance(fragment.requireContext()).hikeDao();
         // The entity is read at swipe time, before the background delete runs.
-        final Hike entity = (Hike) fragment.adapter.getCurrentList().get(position);
+        final Hike entity = fragment.adapter.getCurrentList().get(position);
         // The delete runs on AsyncTask's background executor, off the main thread; the stored
         // track and map go with the row.
         AsyncTask.execute(() -> {
