@@ -146,18 +146,16 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             case 2: {
                 DiaryItemsFragment diaryFragment = (DiaryItemsFragment) target;
                 LoadState state = (LoadState) value;
-                // Branches on the enum ordinal, so reordering the status enum constants silently
-                // changes which branch runs. Ordinal 3 is the only branch that reads code, message
-                // and errorBody.
-                switch (state.status.ordinal()) {
-                    case 1:
-                    case 2:
+                // FAILED is the only branch that reads code, message and errorBody.
+                switch (state.status) {
+                    case SUCCESS:
+                    case EMPTY:
                         diaryFragment.swipeRefresh.post(new FragmentRefreshTask(diaryFragment, 1));
                         break;
-                    case 0:
+                    case RUNNING:
                         diaryFragment.swipeRefresh.post(new RefreshTask(diaryFragment, 0));
                         break;
-                    case 3:
+                    case FAILED:
                         diaryFragment.swipeRefresh.post(new RefreshTask(diaryFragment, 1));
                         // Error priority: a network error wins over HTTP 401 or 403, and only the
                         // remaining cases show the server message. This screen has no
@@ -167,10 +165,10 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                         } else if (state.code == 401 || state.code == 403) {
                             EventBus.getDefault().post(new UnauthorizedEvent());
                         } else {
-                            // Duration 0 is Snackbar.LENGTH_LONG. requireActivity throws if the
+                            // requireActivity throws if the
                             // fragment is detached, so the anchor lookup below only runs while
                             // attached.
-                            Snackbar snackbar = Snackbar.make(diaryFragment.requireActivity().findViewById(R.id.container), state.message, 0);
+                            Snackbar snackbar = Snackbar.make(diaryFragment.requireActivity().findViewById(R.id.container), state.message, Snackbar.LENGTH_LONG);
                             snackbar.setAnchorView(diaryFragment.getActivity().findViewById(R.id.nav_view));
                             snackbar.show();
                         }
@@ -182,16 +180,16 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             case 3: {
                 ExploreFragment exploreFragment = (ExploreFragment) target;
                 LoadState state = (LoadState) value;
-                switch (state.status.ordinal()) {
-                    // Unlike the other list screens, ordinal 1 is handled on its own below. It
-                    // stops the refresh instead of sharing the ordinal 2 runnable.
-                    case 2:
+                switch (state.status) {
+                    // Unlike the other list screens, SUCCESS is handled on its own below. It
+                    // stops the refresh instead of sharing the EMPTY runnable.
+                    case EMPTY:
                         exploreFragment.swipeRefresh.post(new ExploreRefreshRunnable(exploreFragment, 1));
                         break;
-                    case 0:
+                    case RUNNING:
                         exploreFragment.swipeRefresh.post(new ExploreRefreshRunnable(exploreFragment, 0));
                         break;
-                    case 3:
+                    case FAILED:
                         exploreFragment.swipeRefresh.post(new ExploreStopRefreshRunnable(exploreFragment, 1));
                         String errorBody = state.errorBody;
                         // Force upgrade is detected by a substring of the raw error body. It is
@@ -207,13 +205,13 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                             } else if (state.code == 401 || state.code == 403) {
                                 EventBus.getDefault().post(new UnauthorizedEvent());
                             } else {
-                                Snackbar snackbar = Snackbar.make(exploreFragment.requireActivity().findViewById(R.id.container), state.message, 0);
+                                Snackbar snackbar = Snackbar.make(exploreFragment.requireActivity().findViewById(R.id.container), state.message, Snackbar.LENGTH_LONG);
                                 snackbar.setAnchorView(exploreFragment.getActivity().findViewById(R.id.nav_view));
                                 snackbar.show();
                             }
                         }
                         break;
-                    case 1:
+                    case SUCCESS:
                         exploreFragment.swipeRefresh.post(new ExploreStopRefreshRunnable(exploreFragment, 0));
                         break;
                 }
@@ -222,15 +220,15 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             case 4: {
                 FavoriteFragment favoriteFragment = (FavoriteFragment) target;
                 LoadState state = (LoadState) value;
-                switch (state.status.ordinal()) {
-                    case 1:
-                    case 2:
+                switch (state.status) {
+                    case SUCCESS:
+                    case EMPTY:
                         favoriteFragment.swipeRefresh.post(new app.ui.ScreenRunnable(13, favoriteFragment));
                         break;
-                    case 0:
+                    case RUNNING:
                         favoriteFragment.swipeRefresh.post(new FavoriteRefreshRunnable(favoriteFragment, 0));
                         break;
-                    case 3:
+                    case FAILED:
                         favoriteFragment.swipeRefresh.post(new FavoriteRefreshRunnable(favoriteFragment, 1));
                         String errorBody = state.errorBody;
                         if (errorBody != null && errorBody.contains("cnt_wp_api_force_upgrade")) {
@@ -243,7 +241,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                             } else if (state.code == 401 || state.code == 403) {
                                 EventBus.getDefault().post(new UnauthorizedEvent());
                             } else {
-                                Snackbar snackbar = Snackbar.make(favoriteFragment.requireActivity().findViewById(R.id.container), state.message, 0);
+                                Snackbar snackbar = Snackbar.make(favoriteFragment.requireActivity().findViewById(R.id.container), state.message, Snackbar.LENGTH_LONG);
                                 snackbar.setAnchorView(favoriteFragment.getActivity().findViewById(R.id.nav_view));
                                 snackbar.show();
                             }
@@ -258,15 +256,15 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                 LoadState state = (LoadState) value;
                 // No hike matches (X-WP-Total 0): the empty notice with its update button shows.
                 filteredFragment.emptyView.setVisibility(state.status == LoadState.Status.EMPTY ? View.VISIBLE : View.GONE);
-                switch (state.status.ordinal()) {
-                    case 1:
-                    case 2:
+                switch (state.status) {
+                    case SUCCESS:
+                    case EMPTY:
                         filteredFragment.swipeContainer.post(new app.ui.ScreenRunnable(14, filteredFragment));
                         break;
-                    case 0:
+                    case RUNNING:
                         filteredFragment.swipeContainer.post(new FilteredRefreshRunnable(filteredFragment, 0));
                         break;
-                    case 3:
+                    case FAILED:
                         filteredFragment.swipeContainer.post(new FilteredRefreshRunnable(filteredFragment, 1));
                         String errorBody = state.errorBody;
                         if (errorBody != null && errorBody.contains("cnt_wp_api_force_upgrade")) {
@@ -279,7 +277,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                             } else if (state.code == 401 || state.code == 403) {
                                 EventBus.getDefault().post(new UnauthorizedEvent());
                             } else {
-                                Snackbar snackbar = Snackbar.make(filteredFragment.getActivity().findViewById(R.id.container), state.message, 0);
+                                Snackbar snackbar = Snackbar.make(filteredFragment.getActivity().findViewById(R.id.container), state.message, Snackbar.LENGTH_LONG);
                                 snackbar.setAnchorView(filteredFragment.getActivity().findViewById(R.id.nav_view));
                                 snackbar.show();
                             }

@@ -61,7 +61,7 @@ public final class MainScreenListener implements NavigationBarView.OnItemSelecte
         }
         String token = task.getResult();
         Context context = (Context) target;
-        String previousToken = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+        String previousToken = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .getString("registration_id", null);
         PushNotifications.RegistrationClient.register(token, previousToken, new PushRegisterListener());
     }

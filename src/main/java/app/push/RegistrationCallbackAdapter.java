@@ -29,7 +29,7 @@ public final class RegistrationCallbackAdapter implements PushNotifications.Regi
         Context context = pushNotifications.context;
         // Writes to the file named package name + "_preferences", so package a.b gives
         // "a.b_preferences". apply() saves in the background.
-        context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .edit()
                 .putString("registration_id", token)
                 .apply();

@@ -33,7 +33,7 @@ public final class UnregisterCallbackAdapter implements PushNotifications.Unregi
         Context context = pushNotifications.context;
         // Putting null under "registration_id" removes the stored token. It uses the same file
         // that RegistrationCallbackAdapter writes.
-        context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .edit()
                 .putString("registration_id", null)
                 .apply();

@@ -134,7 +134,7 @@ public abstract class PoiReachedActivity extends BaseActivity {
         popupSlide.setSlideEdge(Gravity.BOTTOM);
         final SidePropagation propagation = new SidePropagation();
         // slide in from the bottom edge (Gravity.BOTTOM)
-        propagation.setSide(80);
+        propagation.setSide(Gravity.BOTTOM);
         popupSlide.setPropagation(propagation);
         // The slide lasts 600 ms.
         popupSlide.setDuration(600L);

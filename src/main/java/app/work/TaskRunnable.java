@@ -201,8 +201,8 @@ public final class TaskRunnable implements Runnable {
                             // rounds reuse the same broadcast target.
                             if (pendingIntent == null) {
                                 Context context = tracker.context;
-                                pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, PoisBroadcastReceiver.class),
-                                        33554432);
+                                pendingIntent = PendingIntent.getBroadcast(context, PoisBroadcastReceiver.REQUEST_CODE, new Intent(context, PoisBroadcastReceiver.class),
+                                        PendingIntent.FLAG_MUTABLE);
                                 tracker.pendingIntent = pendingIntent;
                             }
                             Task task = tracker.geofencingClient.addGeofences(request, pendingIntent);

@@ -51,8 +51,7 @@ public class DiaryItemsFragment extends Fragment implements DiaryItemListener, S
 
         itemsList = view.findViewById(R.id.items_list);
 
-        // The argument 1 selects a vertical list.
-        layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         itemsList.setLayoutManager(layoutManager);
         adapter = new DiaryListAdapter(DiaryListAdapter.DIFF_CALLBACK);
         adapter.listener = this;

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hike.Hike;
@@ -26,9 +27,9 @@ public final class OfflineSwipeCallback extends SwipeDeleteCallback {
     @Override
     public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int state) {
         super.onSelectedChanged(viewHolder, state);
-        // State 1 is a swipe. During it, pull-to-refresh is disabled so the gesture is not taken
+        // During a swipe, pull-to-refresh is disabled so the gesture is not taken
         // over, and every other state re-enables it.
-        if (state == 1) {
+        if (state == ItemTouchHelper.ACTION_STATE_SWIPE) {
             fragment.swipeRefresh.setEnabled(false);
         } else {
             fragment.swipeRefresh.setEnabled(true);
