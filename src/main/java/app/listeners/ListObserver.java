@@ -5,7 +5,7 @@ import java.util.List;
 import ui.adapter.ChipFilterAdapter;
 
 /**
- * Forwards each observed value to the view model as its new item list.
+ * Forwards each observed value to the adapter as its new item list.
  */
 public final class ListObserver implements androidx.lifecycle.Observer {
 

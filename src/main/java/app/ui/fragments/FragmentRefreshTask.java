@@ -15,7 +15,7 @@ public final class FragmentRefreshTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                // Observers are attached only while P and the view model are both set. Any kind
+                // Observers are attached only while the view and its view model are set. Any kind
                 // other than 0 just stops the refresh spinner.
                 if (fragment.getView() != null) {
                     if (fragment.diaryViewModel != null) {

@@ -19,7 +19,7 @@ public final class HikeFavoriteCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
-            // The favorites LiveData must already hold a PagedItems, otherwise this dereference
+            // The favorites LiveData must already hold a PagedList, otherwise this dereference
             // fails.
             PagedList favorites = viewModel.repository.favorites.getValue();
             favorites.getDataSource().invalidate();

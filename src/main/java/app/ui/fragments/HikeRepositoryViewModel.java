@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.repository.FilteredHikesRepository;
 
 /**
- * Gives a screen the shared HikeRepository through a ViewModel.
+ * Gives a screen the shared FilteredHikesRepository through a ViewModel.
  */
 public final class HikeRepositoryViewModel extends ViewModel {
     public final FilteredHikesRepository repository;

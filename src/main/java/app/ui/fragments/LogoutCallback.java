@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Dismisses the progress dialog and posts a LogoutEvent on success or an ErrorEvent on failure.
+ * Dismisses the progress dialog and posts an UnauthorizedEvent on success, an ErrorEvent on failure.
  */
 public final class LogoutCallback implements Callback<LogoutResponse> {
     public final ProfileFragment profileFragment;
