@@ -58,22 +58,22 @@ public final class ActivityAdapter extends RecyclerView.Adapter
 	{
 		ActivityViewHolder holder = (ActivityViewHolder) vh;
 		Log.d("a", "onBindViewHolder(" + holder + ", " + i + ")");
-		ActivityResponse o = (ActivityResponse) items.get(i);
+		ActivityResponse activity = (ActivityResponse) items.get(i);
 		RequestManager requestManager = Glide.with(context);
 		// load the image as a bitmap
 		RequestBuilder<Bitmap> requestBuilder =
-			requestManager.asBitmap().load(o.getImageUrl());
+			requestManager.asBitmap().load(activity.getImageUrl());
 		requestBuilder.into(holder.thumbnail);
-		holder.title.setText(o.getTitle());
+		holder.title.setText(activity.getTitle());
 		// Activities without meta get no date or price; 8 is View.GONE and 0 is View.VISIBLE.
-		holder.date.setVisibility((o.getMeta() == null ? 8 : 0));
-		holder.price.setVisibility((o.getMeta() == null ? 8 : 0));
-		if (o.getMeta() != null)
+		holder.date.setVisibility((activity.getMeta() == null ? 8 : 0));
+		holder.price.setVisibility((activity.getMeta() == null ? 8 : 0));
+		if (activity.getMeta() != null)
 		{
 			try
 			{
 				holder.date.setText(new SimpleDateFormat("dd/MM/yyyy",
-					Locale.US).format(o.getDate()));
+					Locale.US).format(activity.getDate()));
 			}
 			catch (ParseException e)
 			{
@@ -82,9 +82,9 @@ public final class ActivityAdapter extends RecyclerView.Adapter
 			}
 			// A price of exactly zero shows the free label; any other amount is formatted as euro
 			// currency.
-			holder.price.setText(o.getPrice().doubleValue() == 0d
+			holder.price.setText(activity.getPrice().doubleValue() == 0d
 				? context.getString(R.string.explore_free)
-				: NumberFormat.getCurrencyInstance(Locale.ITALY).format(o.getPrice()));
+				: NumberFormat.getCurrencyInstance(Locale.ITALY).format(activity.getPrice()));
 		}
 	}
 

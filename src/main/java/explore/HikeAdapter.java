@@ -52,62 +52,62 @@ public final class HikeAdapter extends RecyclerView.Adapter
 	{
 		HikeViewHolder holder = (HikeViewHolder) vh;
 		Log.d("b", "onBindViewHolder(" + holder + ", " + i + ")");
-		HikeResponse o = (HikeResponse) items.get(i);
+		HikeResponse hike = (HikeResponse) items.get(i);
 		RequestManager requestManager = Glide.with(context);
 		// load the image as a bitmap
 		RequestBuilder<Bitmap> requestBuilder =
-			requestManager.asBitmap().load(o.getImageUrl());
+			requestManager.asBitmap().load(hike.getImageUrl());
 		requestBuilder.into(holder.image);
 		// A zero ascent hides its block with INVISIBLE, which keeps its space so the cards stay
 		// aligned.
-		if (o.getAscent() != 0)
+		if (hike.getAscent() != 0)
 		{
 			// Italian grouping uses a dot for thousands, so 1250 shows as "1.250 m".
-			String ascent = String.format("%s m", NumberFormat.getInstance(Locale.ITALY).format(o.getAscent()));
+			String ascent = String.format("%s m", NumberFormat.getInstance(Locale.ITALY).format(hike.getAscent()));
 			holder.ascent.setText(ascent);
 			holder.ascentContainer.setVisibility(View.VISIBLE);
 		}
 		else
 			holder.ascentContainer.setVisibility(View.INVISIBLE);
 		// Zero distance is treated as missing, like ascent and altitude.
-		if (o.getDistance() != 0)
+		if (hike.getDistance() != 0)
 		{
-			String length = String.format("%s km", NumberFormat.getInstance(Locale.ITALY).format(o.getDistance()));
+			String length = String.format("%s km", NumberFormat.getInstance(Locale.ITALY).format(hike.getDistance()));
 			holder.length.setText(length);
 			holder.lengthContainer.setVisibility(View.VISIBLE);
 		}
 		else
 			holder.lengthContainer.setVisibility(View.INVISIBLE);
-		if (o.getMaxAltitude() != 0)
+		if (hike.getMaxAltitude() != 0)
 		{
-			String maxAltitude = String.format("%s m", NumberFormat.getInstance(Locale.ITALY).format(o.getMaxAltitude()));
+			String maxAltitude = String.format("%s m", NumberFormat.getInstance(Locale.ITALY).format(hike.getMaxAltitude()));
 			holder.maxAltitude.setText(maxAltitude);
 			holder.maxAltitudeContainer.setVisibility(View.VISIBLE);
 		}
 		else
 			holder.maxAltitudeContainer.setVisibility(View.INVISIBLE);
 		// Area and difficulty use GONE, so a missing value frees its space.
-		if (o.getArea() != null)
+		if (hike.getArea() != null)
 		{
-			holder.area.setText(o.getArea());
+			holder.area.setText(hike.getArea());
 			holder.area.setVisibility(View.VISIBLE);
 		}
 		else
 			holder.area.setVisibility(View.GONE);
-		if (o.getDifficulty() != null)
+		if (hike.getDifficulty() != null)
 		{
-			holder.difficulty.setText(o.getDifficulty());
+			holder.difficulty.setText(hike.getDifficulty());
 			holder.difficulty.setVisibility(View.VISIBLE);
 		}
 		else
 			holder.difficulty.setVisibility(View.GONE);
-		holder.reservedToSupporter.setVisibility((o.isReservedToSupporter() ? View.VISIBLE : View.GONE));
+		holder.reservedToSupporter.setVisibility((hike.isReservedToSupporter() ? View.VISIBLE : View.GONE));
 		// When the icon code is null the view is hidden, yet its text is still set to "&#xnull".
-		holder.routeTypeIcon.setVisibility((o.getRouteTypeIcon() != null ? View.VISIBLE : View.GONE));
+		holder.routeTypeIcon.setVisibility((hike.getRouteTypeIcon() != null ? View.VISIBLE : View.GONE));
 		// The icon field holds a hex character code; "&#x" plus the code is decoded by
 		// Html.fromHtml into that glyph.
-		holder.routeTypeIcon.setText(Html.fromHtml("&#x" + o.getRouteTypeIcon()));
-		holder.text.setText(o.getTitle());
+		holder.routeTypeIcon.setText(Html.fromHtml("&#x" + hike.getRouteTypeIcon()));
+		holder.text.setText(hike.getTitle());
 	}
 
 	@Override

@@ -42,19 +42,19 @@ public final class HomeAdapter extends RecyclerView.Adapter
 	{
 		@Override
 		public final boolean
-		areContentsTheSame(Object _1, Object _2)
+		areContentsTheSame(Object oldItem, Object newItem)
 		{
 			// Equal content means the row need not be redrawn.
-			return ((HomeResponse)_1).equals((HomeResponse)_2);
+			return ((HomeResponse)oldItem).equals((HomeResponse)newItem);
 		}
 
 		@Override
 		public final boolean
-		areItemsTheSame(Object _1, Object _2)
+		areItemsTheSame(Object oldItem, Object newItem)
 		{
 			// Rows count as the same item when their identifiers match.
-			return ((HomeResponse)_1).getIdentifier() 
-				== ((HomeResponse)_2).getIdentifier();
+			return ((HomeResponse)oldItem).getIdentifier() 
+				== ((HomeResponse)newItem).getIdentifier();
 		}
 	};
 
