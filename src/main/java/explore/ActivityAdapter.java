@@ -57,7 +57,7 @@ public final class ActivityAdapter extends RecyclerView.Adapter
 	public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i)
 	{
 		ActivityViewHolder holder = (ActivityViewHolder) vh;
-		Log.d("a", "onBindViewHolder(" + holder + ", " + i + ")");
+		Log.d("ActivityAdapter", "onBindViewHolder(" + holder + ", " + i + ")");
 		ActivityResponse activity = (ActivityResponse) items.get(i);
 		RequestManager requestManager = Glide.with(context);
 		// load the image as a bitmap

@@ -38,7 +38,7 @@ public final class ActivityRowCallback implements Callback<ArrayList<ActivityRes
 		this.response.setLoading(false);
 
 		if (!response.isSuccessful())
-			Log.e("e", response.message());
+			Log.e("HomeAdapter", response.message());
 		
 		// A failed or empty response leaves an empty list rather than null, which makes the row
 		// show its empty state instead of reloading.
@@ -57,7 +57,7 @@ public final class ActivityRowCallback implements Callback<ArrayList<ActivityRes
 	@Override
 	public final void onFailure(Call<ArrayList<ActivityResponse>> call, Throwable t)
 	{
-		Log.e("e", t.getLocalizedMessage());
+		Log.e("HomeAdapter", t.getLocalizedMessage());
 
 		this.response.setLoading(false);
 

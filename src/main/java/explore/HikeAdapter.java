@@ -51,7 +51,7 @@ public final class HikeAdapter extends RecyclerView.Adapter
 	public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i)
 	{
 		HikeViewHolder holder = (HikeViewHolder) vh;
-		Log.d("b", "onBindViewHolder(" + holder + ", " + i + ")");
+		Log.d("HikeAdapter", "onBindViewHolder(" + holder + ", " + i + ")");
 		HikeResponse hike = (HikeResponse) items.get(i);
 		RequestManager requestManager = Glide.with(context);
 		// load the image as a bitmap

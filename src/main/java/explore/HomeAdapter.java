@@ -97,7 +97,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 	public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i)
 	{
 		RowViewHolder holder = (RowViewHolder) vh;
-		Log.d("e", "onBindViewHolder(" + holder + ", " + i + ")");
+		Log.d("HomeAdapter", "onBindViewHolder(" + holder + ", " + i + ")");
 		HomeResponse response = differ.getCurrentList().get(i);
 		ArrayList responses = (ArrayList) response.getResponses();
 
@@ -137,7 +137,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 		}
 		else if (!response.isLoading())
 		{
-			Log.d("e", "loading...");
+			Log.d("HomeAdapter", "loading...");
 
 			response.setLoading(true);
 			setLoading(holder, true);
@@ -198,7 +198,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 	public final RecyclerView.ViewHolder
 	onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		Log.d("e", "onCreateViewHolder(" + parent + ", " + viewType + ")");
+		Log.d("HomeAdapter", "onCreateViewHolder(" + parent + ", " + viewType + ")");
 		View view = LayoutInflater.from(parent.getContext())
 			.inflate(R.layout.layout_explore_list, parent, false);
 		RowViewHolder holder = new RowViewHolder(view);

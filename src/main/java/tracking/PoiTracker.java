@@ -58,7 +58,7 @@ import retrofit2.Response;
  */
 public final class PoiTracker implements LocationListener {
 
-    private static final String TAG = "c";
+    private static final String TAG = "PoiTracker";
 
     /** A POI checked in within this time is not proposed again */
     private static final long CHECKIN_INTERVAL = 24L * 60L * 60L * 1000L;

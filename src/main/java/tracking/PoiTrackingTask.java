@@ -36,7 +36,7 @@ public final class PoiTrackingTask implements Runnable {
             } else if (transition == Geofence.GEOFENCE_TRANSITION_EXIT) {
                 tracker.leave(poiId);
             } else {
-                Log.d("c", "Geofence transition " + transition + " for poi " + poiId);
+                Log.d("PoiTracker", "Geofence transition " + transition + " for poi " + poiId);
             }
         }
     }
