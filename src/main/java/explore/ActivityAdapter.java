@@ -115,10 +115,10 @@ public final class ActivityAdapter extends RecyclerView.Adapter
 			super(itemView);
 
 			// find widgets
-			thumbnail = (ImageView) itemView.findViewById(R.id.image);
-			date = (TextView) itemView.findViewById(R.id.date);
-			title = (TextView) itemView.findViewById(R.id.title);
-			price = (TextView) itemView.findViewById(R.id.price);
+			thumbnail = itemView.findViewById(R.id.image);
+			date = itemView.findViewById(R.id.date);
+			title = itemView.findViewById(R.id.title);
+			price = itemView.findViewById(R.id.price);
 
 			// save instance of the click listener
 			this.listener = listener;

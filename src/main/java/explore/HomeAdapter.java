@@ -28,7 +28,7 @@ import com.obvezo.cuneotrekking.R;
 import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import listeners.HikeListListener;
 
@@ -45,7 +45,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 		areContentsTheSame(Object oldItem, Object newItem)
 		{
 			// Equal content means the row need not be redrawn.
-			return ((HomeResponse)oldItem).equals((HomeResponse)newItem);
+			return oldItem.equals(newItem);
 		}
 
 		@Override
@@ -99,7 +99,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 		RowViewHolder holder = (RowViewHolder) vh;
 		Log.d("HomeAdapter", "onBindViewHolder(" + holder + ", " + i + ")");
 		HomeResponse response = differ.getCurrentList().get(i);
-		ArrayList responses = (ArrayList) response.getResponses();
+		List responses = response.getResponses();
 
 		// Hike rows never reset this color, so a recycled holder keeps it; view types keep the two
 		// kinds in separate pools.
@@ -152,7 +152,6 @@ public final class HomeAdapter extends RecyclerView.Adapter
 			urlBuilder.addQueryParameter("context", "embed");
 
 			final Call call;
-			final HomeAdapter that = this;
 			final Callback callback;
 
 			if (response.getType().equals("activity"))
@@ -162,7 +161,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 				if ((call = apiService.getActivitiesByUrl(url)) == null)
 					return;
 
-				callback = new ActivityRowCallback(that, response, i, holder);
+				callback = new ActivityRowCallback(this, response, i, holder);
 			}
 			else
 			{
@@ -185,7 +184,7 @@ public final class HomeAdapter extends RecyclerView.Adapter
 				if ((call = apiService.getHikesByUrl(url)) == null)
 					return;
 
-				callback = new HikeRowCallback(that, response, i, holder);
+				callback = new HikeRowCallback(this, response, i, holder);
 			}
 
 			// The callback holds position i, so the result rebinds whatever row sits there when it
@@ -202,12 +201,12 @@ public final class HomeAdapter extends RecyclerView.Adapter
 		View view = LayoutInflater.from(parent.getContext())
 			.inflate(R.layout.layout_explore_list, parent, false);
 		RowViewHolder holder = new RowViewHolder(view);
-		holder.container = (ViewGroup) view.findViewById(R.id.container);
-		holder.title = (TextView) view.findViewById(R.id.row_title);
-		holder.list = (RecyclerView) view.findViewById(R.id.row_list);
-		holder.empty = (ViewGroup) view.findViewById(R.id.empty);
-		holder.emptyTitle = (TextView) view.findViewById(R.id.empty_title);
-		holder.loading = (ShimmerFrameLayout) view.findViewById(R.id.loading);
+		holder.container = view.findViewById(R.id.container);
+		holder.title = view.findViewById(R.id.row_title);
+		holder.list = view.findViewById(R.id.row_list);
+		holder.empty = view.findViewById(R.id.empty);
+		holder.emptyTitle = view.findViewById(R.id.empty_title);
+		holder.loading = view.findViewById(R.id.loading);
 		RecyclerView.Adapter rowAdapter;
 		RecyclerView list = holder.list;
 		// Each row scrolls horizontally with its own inner adapter.

@@ -28,7 +28,7 @@ public final class DiaryListAdapter extends PagedListAdapter<DiaryItem, Recycler
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DiaryViewHolder viewHolder = (DiaryViewHolder) holder;
-        DiaryItem item = (DiaryItem) getItem(position);
+        DiaryItem item = getItem(position);
         // A null item (a page not loaded yet) hides the row, so it shows nothing of the entry it
         // was last bound to and its buttons take no taps.
         viewHolder.itemView.setVisibility(item != null ? View.VISIBLE : View.INVISIBLE);
@@ -89,7 +89,7 @@ public final class DiaryListAdapter extends PagedListAdapter<DiaryItem, Recycler
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
-            return ((DiaryItem) oldItem).equals((DiaryItem) newItem);
+            return oldItem.equals(newItem);
         }
 
         @Override

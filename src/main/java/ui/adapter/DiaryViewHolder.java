@@ -34,7 +34,6 @@ public final class DiaryViewHolder extends RecyclerView.ViewHolder implements Vi
 
     @Override
     public final void onClick(View view) {
-        DiaryItem item = this.item;
         // The listener must be a DiaryItemsFragment, or this cast throws.
         DiaryItemsFragment fragment = (DiaryItemsFragment) listener;
         Intent intent = new Intent(fragment.requireContext(), DiaryItemActivity.class);

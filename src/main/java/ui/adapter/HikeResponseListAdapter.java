@@ -27,7 +27,7 @@ public final class HikeResponseListAdapter extends PagedListAdapter<HikeResponse
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HikeViewHolder viewHolder = (HikeViewHolder) holder;
-        HikeResponse item = (HikeResponse) getItem(position);
+        HikeResponse item = getItem(position);
         // Null items clear the holder, so a recycled view does not keep showing a previous hike.
         if (item != null)
             viewHolder.bind(item);
@@ -45,7 +45,7 @@ public final class HikeResponseListAdapter extends PagedListAdapter<HikeResponse
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
-            return ((HikeResponse) oldItem).equals((HikeResponse) newItem);
+            return oldItem.equals(newItem);
         }
 
         @Override

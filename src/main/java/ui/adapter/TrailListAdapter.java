@@ -28,7 +28,7 @@ public final class TrailListAdapter extends PagedListAdapter<Hike, RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HikeViewHolder viewHolder = (HikeViewHolder) holder;
-        Hike item = (Hike) getItem(position);
+        Hike item = getItem(position);
         // Null items clear the holder, so a recycled view does not keep showing a previous hike.
         if (item != null)
             viewHolder.bind(item);
@@ -46,7 +46,7 @@ public final class TrailListAdapter extends PagedListAdapter<Hike, RecyclerView.
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
-            return ((Hike) oldItem).equals((Hike) newItem);
+            return oldItem.equals(newItem);
         }
 
         @Override
