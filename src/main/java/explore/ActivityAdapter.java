@@ -65,9 +65,9 @@ public final class ActivityAdapter extends RecyclerView.Adapter
 			requestManager.asBitmap().load(activity.getImageUrl());
 		requestBuilder.into(holder.thumbnail);
 		holder.title.setText(activity.getTitle());
-		// Activities without meta get no date or price; 8 is View.GONE and 0 is View.VISIBLE.
-		holder.date.setVisibility((activity.getMeta() == null ? 8 : 0));
-		holder.price.setVisibility((activity.getMeta() == null ? 8 : 0));
+		// Activities without meta get no date or price.
+		holder.date.setVisibility((activity.getMeta() == null ? View.GONE : View.VISIBLE));
+		holder.price.setVisibility((activity.getMeta() == null ? View.GONE : View.VISIBLE));
 		if (activity.getMeta() != null)
 		{
 			try
@@ -78,7 +78,7 @@ public final class ActivityAdapter extends RecyclerView.Adapter
 			catch (ParseException e)
 			{
 				e.printStackTrace();
-				holder.date.setVisibility(8);
+				holder.date.setVisibility(View.GONE);
 			}
 			// A price of exactly zero shows the free label; any other amount is formatted as euro
 			// currency.
