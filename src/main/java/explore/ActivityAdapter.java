@@ -131,7 +131,7 @@ public final class ActivityAdapter extends RecyclerView.Adapter
 		@Override
 		public final void onClick(View view)
 		{
-			// The position from d() indexes the adapter's current items, so the list must not
+			// The binding adapter position indexes the current items, so the list must not
 			// change between bind and click.
 			String s = ((ActivityResponse)items.get(getBindingAdapterPosition())).getLink();
 			listener.onUrlClick(s);
