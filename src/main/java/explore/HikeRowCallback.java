@@ -7,7 +7,6 @@ import com.obvezo.cuneotrekking.requests.responses.HikeResponse;
 import com.obvezo.cuneotrekking.requests.responses.HomeResponse;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,10 +42,10 @@ public final class HikeRowCallback implements Callback<ArrayList<HikeResponse>>
 		// A failed or empty response leaves an empty list rather than null, which makes the row
 		// show its empty state instead of reloading.
 		ArrayList results = new ArrayList();
-		Object data = response.body();
+		ArrayList<HikeResponse> data = response.body();
 
 		if (data != null)
-			results.addAll((Collection) data);
+			results.addAll(data);
 
 		this.response.setResponses(results);
 
