@@ -249,12 +249,10 @@ public final class HomeAdapter extends RecyclerView.Adapter
 	public static void
 	setLoading(RowViewHolder holder, boolean loading)
 	{
-		ShimmerFrameLayout layout = holder.loading;
-
 		if (loading)
-			layout.startShimmer();
+			holder.loading.startShimmer();
 		else
-			layout.stopShimmer();
+			holder.loading.stopShimmer();
 
 		holder.loading.setVisibility((loading ? View.VISIBLE : View.GONE));
 		holder.list.setVisibility((loading ? View.GONE : View.VISIBLE));
