@@ -26,7 +26,7 @@ public final class RemoveBookmarkCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        Log.d("n", "onResponse(" + response + ")");
+        Log.d("RemoveBookmarkCallback", "onResponse(" + response + ")");
         okhttp3.Response rawResponse = response.raw();
         // On success the current hike is set again after the flag changes, so observers of the
         // hike see the update; nothing happens when no hike is loaded.
@@ -55,7 +55,7 @@ public final class RemoveBookmarkCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        Log.e("n", "onFailure(" + throwable.getLocalizedMessage() + ")");
+        Log.e("RemoveBookmarkCallback", "onFailure(" + throwable.getLocalizedMessage() + ")");
         // A code of -1 marks a failure with no HTTP response at all.
         repository.state.postValue(new LoadState(throwable.getMessage(), -1, null));
     }

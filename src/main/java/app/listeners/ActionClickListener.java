@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     private static void submitFilters(FiltersActivity activity) {
         Map<String, String> filters = new HashMap<>();
-        String search = activity.viewModel.hikeRepository.pageFactory.params.get("search");
+        String search = activity.viewModel.filteredHikesRepository.pageFactory.params.get("search");
         if (search != null) {
             filters.put("search", search);
             filters.put("orderby", "relevance");
@@ -137,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
         putIds(filters, "areas", activity.areasAdapter.selectedIds);
         putIds(filters, "difficulties", activity.difficultiesAdapter.selectedIds);
         putIds(filters, "pois", activity.poisAdapter.selectedIds);
-        activity.viewModel.hikeRepository.applyFilters(filters);
+        activity.viewModel.filteredHikesRepository.applyFilters(filters);
         activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
     }

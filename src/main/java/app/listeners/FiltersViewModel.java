@@ -15,12 +15,12 @@ import app.repository.FilteredHikesRepository;
  */
 public final class FiltersViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    public final FilteredHikesRepository hikeRepository;
+    public final FilteredHikesRepository filteredHikesRepository;
     public final FiltersRepository repository;
 
     public FiltersViewModel(Application application) {
         super(application);
-        this.hikeRepository = FilteredHikesRepository.getInstance();
+        this.filteredHikesRepository = FilteredHikesRepository.getInstance();
         // Create the shared repository on first use
         if (FiltersRepository.instance == null) {
             FiltersRepository localRepository = new FiltersRepository();

@@ -84,7 +84,7 @@ public final class MainScreenListener implements NavigationBarView.OnItemSelecte
                 if (state == null) {
                     break;
                 }
-                hikeDetailFragment.downloadState = state;
+                hikeDetailFragment.loadState = state;
                 hikeDetailFragment.showLoading(state.status == LoadState.Status.RUNNING);
                 if (state.status == LoadState.Status.FAILED) {
                     String errorBody = state.errorBody;

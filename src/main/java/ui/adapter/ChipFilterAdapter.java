@@ -82,7 +82,7 @@ public final class ChipFilterAdapter extends RecyclerView.Adapter {
     /**
      * Redraws every chip, after the selection changed outside the chips.
      */
-    public final void f() {
+    public final void refreshChips() {
         notifyDataSetChanged();
     }
 

@@ -135,7 +135,7 @@ public class FiltersActivity extends AppCompatActivity {
 
         // Saved filters are applied after the default slider values, so they override them; they
         // must also come after listeners are attached, so the labels update.
-        Map<String, String> filters = viewModel.hikeRepository.pageFactory.params;
+        Map<String, String> filters = viewModel.filteredHikesRepository.pageFactory.params;
         if (filters.get("ascent") != null) {
             // Range values are stored as "min,max", e.g. "200,1500" gives 200 and 1500. A value
             // without a comma throws ArrayIndexOutOfBoundsException, and a non-number throws
@@ -168,18 +168,18 @@ public class FiltersActivity extends AppCompatActivity {
             }
         }
         if (filters.get("areas") != null) {
-            // Ids are stored comma separated, e.g. "3,7" becomes [3, 7]; f() is called after the
+            // Ids are stored comma separated, e.g. "3,7" becomes [3, 7]; refreshChips() is called after the
             // list is replaced so the chips redraw with the new selection.
             areasAdapter.selectedIds = Arrays.stream(filters.get("areas").split(",")).mapToLong(new ParseLongFunction(0)).boxed().collect(Collectors.toList());
-            areasAdapter.f();
+            areasAdapter.refreshChips();
         }
         if (filters.get("difficulties") != null) {
             difficultiesAdapter.selectedIds = Arrays.stream(filters.get("difficulties").split(",")).mapToLong(new StringToLongFunction()).boxed().collect(Collectors.toList());
-            difficultiesAdapter.f();
+            difficultiesAdapter.refreshChips();
         }
         if (filters.get("pois") != null) {
             poisAdapter.selectedIds = Arrays.stream(filters.get("pois").split(",")).mapToLong(new ParseLongFunction(1)).boxed().collect(Collectors.toList());
-            poisAdapter.f();
+            poisAdapter.refreshChips();
         }
     }
 
@@ -206,11 +206,11 @@ public class FiltersActivity extends AppCompatActivity {
             // The lists are cleared in place, so they must be mutable; the lists built from saved
             // filters with Collectors.toList are.
             areasAdapter.selectedIds.clear();
-            areasAdapter.f();
+            areasAdapter.refreshChips();
             difficultiesAdapter.selectedIds.clear();
-            difficultiesAdapter.f();
+            difficultiesAdapter.refreshChips();
             poisAdapter.selectedIds.clear();
-            poisAdapter.f();
+            poisAdapter.refreshChips();
             ((Chip) findViewById(R.id.all_snow)).setChecked(true);
             ((Chip) findViewById(R.id.all_circular)).setChecked(true);
             ((Chip) findViewById(R.id.all_dogs)).setChecked(true);

@@ -72,7 +72,7 @@ public class MainApplication extends Application implements LifecycleObserver {
         clientBuilder.addInterceptor(userAgentInterceptor);
         RequestInterceptor requestInterceptor = new RequestInterceptor(appContext.getApplicationContext());
         clientBuilder.addInterceptor(requestInterceptor);
-        // The token interceptor is set as the client's authenticator rather than added to the
+        // The token authenticator is set as the client's authenticator rather than added to the
         // interceptor list.
         clientBuilder.authenticator(new TokenAuthenticator(appContext.getApplicationContext()));
         clientBuilder.dispatcher(dispatcher);

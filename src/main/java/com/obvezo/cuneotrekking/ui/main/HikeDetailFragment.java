@@ -107,7 +107,7 @@ public class HikeDetailFragment extends Fragment
     public ViewGroup alertsLayout;
 
     public HikeResponse hike;
-    public LoadState downloadState;
+    public LoadState loadState;
     public boolean contentHidden = true;
     public boolean isLoading = false;
     public boolean downloading = false;
@@ -261,8 +261,8 @@ public class HikeDetailFragment extends Fragment
 
         // Share and favorite both read fields of the hike, so they stay disabled until a load has
         // succeeded.
-        share.setEnabled(downloadState != null && downloadState.status == LoadState.Status.SUCCESS);
-        favorite.setEnabled(downloadState != null && downloadState.status == LoadState.Status.SUCCESS);
+        share.setEnabled(loadState != null && loadState.status == LoadState.Status.SUCCESS);
+        favorite.setEnabled(loadState != null && loadState.status == LoadState.Status.SUCCESS);
 
         // Before the first load the hike is null, and the star keeps its inflated state.
         if (this.hike != null)
