@@ -165,9 +165,8 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                         } else if (state.code == 401 || state.code == 403) {
                             EventBus.getDefault().post(new UnauthorizedEvent());
                         } else {
-                            // requireActivity throws if the
-                            // fragment is detached, so the anchor lookup below only runs while
-                            // attached.
+                            // requireActivity throws if the fragment is detached, so the anchor
+                            // lookup below only runs while attached.
                             Snackbar snackbar = Snackbar.make(diaryFragment.requireActivity().findViewById(R.id.container), state.message, Snackbar.LENGTH_LONG);
                             snackbar.setAnchorView(diaryFragment.getActivity().findViewById(R.id.nav_view));
                             snackbar.show();
